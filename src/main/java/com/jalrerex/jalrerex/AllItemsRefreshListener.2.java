@@ -1,0 +1,19 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class AllItemsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final AllItemsInitialLoadListener owner;
+
+    public AllItemsRefreshListener(AllItemsInitialLoadListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Empties the all-items list, then asks for page one again with the same query and view.
+        ActivitySearchResults.getAllItems().clear();
+        ActivitySearchResults.LoadItemsAll("1", owner.query, owner.parentView);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class AllItemsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final AllItemsResponseListener responseListener;
+
+    public AllItemsRefreshListener(AllItemsResponseListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Restarts at page 1. The cleared list is dropped when the response stores a new list.
+        ActivityMemberProfile.getAllItems().clear();
+        ActivityMemberProfile.LoadItemsAll("1", responseListener.tabType, responseListener.rootView);
+    }
+}

@@ -1,0 +1,154 @@
+package com.jalrerex.jalrerex;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.skydoves.androidveil.VeilLayout;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns a JSON array of posts into list items, then sets up the list, empty view, endless scroll
+ * and pull-to-refresh inside rootView.
+ */
+public class AllItemsResponseListener implements StringRequestListener {
+
+    public final View rootView;
+    public final String tabType;
+
+    public AllItemsResponseListener(View rootView, String tabType) {
+        this.rootView = rootView;
+        this.tabType = tabType;
+    }
+
+
+    @Override
+    public void onResponse(String response) {
+
+        String jsonString = String.valueOf(new String(response));
+        // Each response gets a new list, so an adapter from an earlier response keeps its own
+        // list.
+        ActivityMemberProfile.setAllItems(new ArrayList<Model>());
+
+        // Any failure is swallowed: bad JSON, a missing post_type or a missing view. If it happens
+        // before the visibility switch, the loading veil stays shown.
+        try {
+            JSONArray jsonArray = new JSONArray(jsonString);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject json_data = jsonArray.getJSONObject(i);
+
+                // Unverified users get an extra item at positions 1 and 10
+                if (ActivityMemberProfile.userVerified.equals("0")){
+                    // The extra item goes before the post at array index 1 and reuses that post's
+                    // JSON. Every later list position is one past its array index, so the second
+                    // extra lands at list position 11. Arrays shorter than 2 or 11 posts get fewer
+                    // extras.
+                    if (i == 1) {
+                        ActivityMemberProfile.getAllItems().add(new Model(39, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    }
+                    if (i == 10) {
+                        ActivityMemberProfile.getAllItems().add(new Model(39, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    }
+                }
+                // Each post adds at most one item. An unknown post_type adds nothing. A missing
+                // post_type throws, which drops the whole response.
+                if (json_data.getString("post_type").equals("post_status")) {
+                    ActivityMemberProfile.getAllItems().add(new Model(0, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (json_data.getString("post_type").equals("post_is_article")) {
+                    ActivityMemberProfile.getAllItems().add(new Model(1, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (json_data.getString("post_type").equals("post_event")) {
+                    ActivityMemberProfile.getAllItems().add(new Model(2, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (json_data.getString("post_type").equals("post_livestream")) {
+                    ActivityMemberProfile.getAllItems().add(new Model(3, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (json_data.getString("post_type").equals("post_youtube")) {
+                    ActivityMemberProfile.getAllItems().add(new Model(4, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (json_data.getString("post_type").equals("post_podcast")) {
+                    ActivityMemberProfile.getAllItems().add(new Model(5, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (json_data.getString("post_type").equals("post_group")) {
+                    ActivityMemberProfile.getAllItems().add(new Model(6, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (json_data.getString("post_type").equals("post_members")) {
+                    ActivityMemberProfile.getAllItems().add(new Model(7, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (json_data.getString("post_type").equals("post_campaign")) {
+                    ActivityMemberProfile.getAllItems().add(new Model(10, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+            }
+
+            ModelAdapter allItemsAdapter = new ModelAdapter(ActivityMemberProfile.getAllItems(), ActivityMemberProfile.appContext);
+            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.simpleListView);
+            LinearLayoutManager llm = new LinearLayoutManager(ActivityMemberProfile.appContext, LinearLayoutManager.VERTICAL, false);
+            recyclerView.setLayoutManager(llm);
+            LinearLayout empty_view = (LinearLayout) rootView.findViewById(R.id.empty_view);
+            VeilLayout loading_spinner = (VeilLayout) rootView.findViewById(R.id.loading_spinner);
+
+            // Emptiness is judged on the raw array, not on the items built. An array holding only
+            // unknown post types still shows an empty list.
+            if (jsonArray.length() == 0) {
+                loading_spinner.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
+                empty_view.setVisibility(View.VISIBLE);
+            } else {
+                loading_spinner.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                empty_view.setVisibility(View.GONE);
+            }
+
+            // A new endless listener is made on each page-1 response. It loads later pages into
+            // this response's adapter.
+            ActivityMemberProfile.setAllEndlessListener(new EndlessRecyclerViewScrollListener(llm) {
+                @Override
+                public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                    String current_page = String.valueOf(page);
+                    ActivityMemberProfile.LoadNextItemsAll(current_page, tabType, rootView, allItemsAdapter);
+                }
+            });
+            recyclerView.addOnScrollListener(ActivityMemberProfile.getEventsScrollListener());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(allItemsAdapter);
+            // Removes the previous response's divider before making a new one, so repeated loads
+            // do not stack dividers.
+            recyclerView.removeItemDecoration(ActivityMemberProfile.searchDivider);
+
+            ActivityMemberProfile.searchDivider = new DividerItemDecoration(recyclerView.getContext(), llm.getOrientation());
+            Drawable horizontalDivider = ContextCompat.getDrawable(ActivityMemberProfile.appContext, R.drawable.divider);
+            ActivityMemberProfile.searchDivider.setDrawable(horizontalDivider);
+            recyclerView.addItemDecoration(ActivityMemberProfile.searchDivider);
+
+            SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+            swipeContainer.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
+            // The refresh listener reuses this listener's rootView and tabType to reload page 1.
+            swipeContainer.setOnRefreshListener(new AllItemsRefreshListener(this));
+            // Ends the spinner started by a pull-to-refresh.
+            swipeContainer.setRefreshing(false);
+
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * Failed requests change nothing, so the loading veil and the old list stay as they were.
+     */
+    @Override
+    public void onError(ANError anError) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+class AllPostsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final AllPostsResponseListener responseListener;
+
+    AllPostsRefreshListener(AllPostsResponseListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pulling to refresh drops the held items and reloads from offset "1" with the last
+        // response's filter and root view.
+        ActivityMediaDownloads.getFactItems().clear();
+
+        ActivityMediaDownloads.LoadItemsFacts(
+                "1",
+                responseListener.filter,      // <- filter
+                responseListener.rootView     // <- rootView
+        );
+    }
+}

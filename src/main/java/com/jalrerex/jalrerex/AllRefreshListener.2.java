@@ -1,0 +1,23 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe-to-refresh for the All tab. It empties the current list, then requests page one again.
+ */
+public class AllRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    // Owning load listener
+    public final AllLoadListener ARG1;
+
+    // Build the listener
+    public AllRefreshListener(AllLoadListener listener) {
+        ARG1 = listener;
+    }
+
+    // Refresh the list of items and reload
+    @Override
+    public void onRefresh() {
+        ActivityMedia.getAllItems().clear();
+        ActivityMedia.LoadItemsAll("1", ARG1.type, ARG1.view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalrerex.jalrerex;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Endless-scroll hook for the All tab. Each page it reports is fetched with the type and view of
+ * the load listener that created it, and appended through ARG2.
+ */
+public class AllScrollListener extends EndlessRecyclerViewScrollListener {
+    // Owning load listener and the adapter to append to
+    public final AllLoadListener ARG1;
+    public final ModelAdapter ARG2;
+
+    // Build the listener
+    public AllScrollListener(AllLoadListener listener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+        super(layoutManager);
+        ARG1 = listener;
+        ARG2 = adapter;
+    }
+
+    // Load the next page of items from the network
+    @Override
+    public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+        ActivityMedia.LoadNextItemsAll(String.valueOf(page), ARG1.type, ARG1.view, ARG2);
+    }
+}

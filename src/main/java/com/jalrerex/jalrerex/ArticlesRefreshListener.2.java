@@ -1,0 +1,26 @@
+package com.jalrerex.jalrerex;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh for the first articles page. It reads the view and query back from the listener
+ * that installed it.
+ */
+class ArticlesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    private final ArticlesResponseListener outer;
+
+    ArticlesRefreshListener(final ArticlesResponseListener response) {
+        this.outer = response;
+    }
+
+    @Override
+    public void onRefresh() {
+        View rootView = this.outer.rootView;
+        String query = this.outer.query;
+        // The shared list is emptied before page "1" is requested again.
+        ActivitySearchResults.getArticlesItems().clear();
+        ActivitySearchResults.LoadItemsArticles("1", query, rootView);
+    }
+}

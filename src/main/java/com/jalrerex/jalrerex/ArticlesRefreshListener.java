@@ -1,0 +1,25 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+class ArticlesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final ArticlesResponseListener responseListener;
+
+    ArticlesRefreshListener(ArticlesResponseListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pulling to refresh drops the held articles and reloads from offset "1" with the last
+        // response's filter and root view.
+        ActivityMediaDownloads.getArticleItems().clear();
+
+        ActivityMediaDownloads.LoadItemsArticles(
+                "1",
+                responseListener.filter,      // <- filter
+                responseListener.rootView     // <- rootView
+        );
+    }
+}

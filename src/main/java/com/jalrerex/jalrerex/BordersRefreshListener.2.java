@@ -1,0 +1,25 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Allows refreshing of content (Pull to Refresh) for the list.
+ */
+
+public class BordersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final BordersResponseListener2 outer;
+
+    public BordersRefreshListener(BordersResponseListener2 outer){
+        this.outer = outer;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Empties the shared list, then reloads page one with the category and view of the
+        // response that set this listener.
+        ActivityFacts.getEconomyNextItems().clear();
+        ActivityFacts.LoadItemsBorders("1", outer.category, outer.view);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.jalrerex.jalrerex;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Asks for confirmation before deleting. The sheet closes at once, and the alert stays open on its
+ * own.
+ */
+public class CampaignDeleteClick implements View.OnClickListener {
+    public final CampaignOptionsSheetClick sheetClick;
+    public final BottomSheetDialog dialog;
+
+    public CampaignDeleteClick(CampaignOptionsSheetClick sheetClick, BottomSheetDialog dialog) {
+        this.sheetClick = sheetClick;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The alert takes its context from the row's postIdText view.
+        new AlertDialog.Builder(((ModelAdapter.CampaignOverviewLarge) sheetClick.holder).postIdText.getContext())
+                .setTitle("Confirm Delete")
+                .setMessage("Do you really want to delete this?")
+                .setPositiveButton(android.R.string.yes, new CampaignDeleteConfirm(this))
+                .setNegativeButton(android.R.string.no, null).create().show();
+        // Only the bottom sheet is dismissed here. Choosing No just closes the alert with no other
+        // action.
+        dialog.dismiss();
+    }
+}

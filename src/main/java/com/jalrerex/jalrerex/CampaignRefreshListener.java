@@ -1,0 +1,20 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class CampaignRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    private final CampaignResponseHandler responseHandler;
+
+    public CampaignRefreshListener(CampaignResponseHandler responseHandler) {
+        this.responseHandler = responseHandler;
+    }
+
+    /**
+     * Clears the shown fundraisers, then reloads from page "1" with the same query and root view.
+     */
+    @Override
+    public void onRefresh() {
+        ActivityMediaDownloads.getFundraiserItems().clear();
+        ActivityMediaDownloads.LoadItemsFundraisers("1", responseHandler.query, responseHandler.rootView);
+    }
+}

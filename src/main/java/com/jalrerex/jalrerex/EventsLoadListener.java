@@ -1,0 +1,125 @@
+package com.jalrerex.jalrerex;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.skydoves.androidveil.VeilLayout;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the events list the same way as FavouritesLoadListener, with its own item types.
+ */
+public class EventsLoadListener implements StringRequestListener {
+
+    public final View rootView;
+    public final String userId;
+
+    public EventsLoadListener(View rootView, String userId) {
+        this.rootView = rootView;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onResponse(String response) {
+
+        String s = new String(response);
+        // The list is replaced on every response. A parse failure midway keeps the partial list
+        // and skips the view setup below.
+        ActivityMemberProfile.setEventsItems(new ArrayList<Model>());
+
+        try {
+            JSONArray reader = new JSONArray(s);
+            for (int i = 0; i < reader.length(); i++) {
+                JSONObject obj = reader.getJSONObject(i);
+                // The extra type 39 item goes before index 10 for every user, not only unverified
+                // ones. So 11 objects yield 12 items.
+                if (i == 10) {
+                    ActivityMemberProfile.getEventsItems().add(new Model(39, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                // A missing "post_type" key throws and ends the whole response.
+                if (obj.getString("post_type").equals("post_status")) {
+                    ActivityMemberProfile.getEventsItems().add(new Model(0, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (obj.getString("post_type").equals("post_is_article")) {
+                    ActivityMemberProfile.getEventsItems().add(new Model(1, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (obj.getString("post_type").equals("post_event")) {
+                    // Events map to type 25 here, not 2 as in the favourites list. There is no
+                    // "post_campaign" branch, so such objects add nothing.
+                    ActivityMemberProfile.getEventsItems().add(new Model(25, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (obj.getString("post_type").equals("post_livestream")) {
+                    ActivityMemberProfile.getEventsItems().add(new Model(3, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (obj.getString("post_type").equals("post_youtube")) {
+                    ActivityMemberProfile.getEventsItems().add(new Model(4, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (obj.getString("post_type").equals("post_podcast")) {
+                    ActivityMemberProfile.getEventsItems().add(new Model(5, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (obj.getString("post_type").equals("post_group")) {
+                    ActivityMemberProfile.getEventsItems().add(new Model(6, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                if (obj.getString("post_type").equals("post_members")) {
+                    ActivityMemberProfile.getEventsItems().add(new Model(7, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+            }
+
+            final ModelAdapter adapter = new ModelAdapter(ActivityMemberProfile.getEventsItems(), ActivityMemberProfile.appContext);
+            RecyclerView rv = rootView.findViewById(R.id.simpleListView);
+
+            LinearLayoutManager layout = new LinearLayoutManager(ActivityMemberProfile.appContext, RecyclerView.VERTICAL, false);
+            rv.setLayoutManager(layout);
+
+            LinearLayout empty_view = rootView.findViewById(R.id.empty_view);
+            VeilLayout spinner = rootView.findViewById(R.id.loading_spinner);
+
+            // This checks the raw array size, so an array of only unmatched types still counts as
+            // non-empty.
+            if (reader.length() == 0) {
+                spinner.setVisibility(View.GONE);
+                rv.setVisibility(View.GONE);
+                empty_view.setVisibility(View.VISIBLE);
+            } else {
+                spinner.setVisibility(View.GONE);
+                rv.setVisibility(View.VISIBLE);
+                empty_view.setVisibility(View.GONE);
+            }
+
+            ActivityMemberProfile.setFavouriteScrollListener(new EventsScrollListener(this, layout, adapter));
+            // Adds the scroll listener to RecyclerView
+            rv.addOnScrollListener(ActivityMemberProfile.getFavouriteScrollListener());
+            rv.setItemAnimator(new DefaultItemAnimator());
+            rv.setAdapter(adapter);
+
+            // Removes the shared searchDivider and adds none back, so this list is drawn without a
+            // divider.
+            rv.removeItemDecoration(ActivityMemberProfile.searchDivider);
+
+            SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
+            swipeContainer.setColorSchemeResources(R.color.theHubGroupTag,R.color.theHubUserTag,R.color.theHubHashTag);
+            swipeContainer.setOnRefreshListener(new EventsRefreshListener(this));
+            // Stops the refresh indicator after a pull-to-refresh reload.
+            swipeContainer.setRefreshing(false);
+        } catch (Throwable t) {
+
+        }
+
+    }
+
+    @Override
+    public void onError(ANError anError) {
+
+    }
+}

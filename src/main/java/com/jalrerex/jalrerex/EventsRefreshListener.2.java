@@ -1,0 +1,25 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh for events: clears the current items, then reloads page "1" for the same user
+ * and view.
+ */
+public class EventsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final EventsLoadListener parent;
+
+    public EventsRefreshListener(EventsLoadListener eventsLoadListener) {
+        parent = eventsLoadListener;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        ActivityMemberProfile.getEventsItems().clear();
+        ActivityMemberProfile.LoadItemsEvents("1", parent.userId, parent.rootView);
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class EventsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final EventsResponseListener owner;
+
+    public EventsRefreshListener(EventsResponseListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The current list is emptied, then page "1" is requested. That response replaces both the
+        // list and the adapter.
+        ActivityGroupProfile.getEventItems().clear();
+        ActivityGroupProfile.LoadItemsEvents("1", owner.groupId, owner.rootView);
+    }
+
+}

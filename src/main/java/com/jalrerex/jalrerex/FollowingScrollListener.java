@@ -1,0 +1,27 @@
+package com.jalrerex.jalrerex;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Pages the following list. When EndlessRecyclerViewScrollListener asks for more, it requests that
+ * page for the same member, rootView and adapter.
+ */
+public class FollowingScrollListener extends EndlessRecyclerViewScrollListener {
+
+    public final FollowingListener listener;
+    public final ModelAdapter  modelAdapter;
+
+    public FollowingScrollListener(FollowingListener listener, LinearLayoutManager mLayoutManager, ModelAdapter  modelAdapter){
+        super(mLayoutManager);
+        this.listener        = listener;
+        this.modelAdapter  = modelAdapter;
+    }
+
+    @Override
+    public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+        // The page is passed as its decimal string, e.g. 2 becomes "2".
+        ActivityMemberProfile.LoadNextItemsFollowing(String.valueOf(page), listener.memberId, listener.rootView, modelAdapter);
+    }
+
+}

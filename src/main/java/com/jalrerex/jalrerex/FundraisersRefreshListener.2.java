@@ -1,0 +1,25 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh for fundraisers: clears the current items, then reloads page "1" for the same
+ * user and view.
+ */
+public class FundraisersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final FundraisersLoadListener parent;
+
+    public FundraisersRefreshListener(FundraisersLoadListener fundraisersLoadListener) {
+        parent = fundraisersLoadListener;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        ActivityMemberProfile.getFundraisersItems().clear();
+        ActivityMemberProfile.LoadItemsFundraisers("1", parent.userId, parent.rootView);
+
+    }
+
+}

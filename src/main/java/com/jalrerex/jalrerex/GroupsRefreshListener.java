@@ -1,0 +1,21 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Groups pull-to-refresh: empties the list and reloads page 1 into the same view.
+ */
+public class GroupsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+ final GroupsLoadListener outer;
+
+ GroupsRefreshListener(GroupsLoadListener outer) {
+  this.outer = outer;
+ }
+
+ @Override
+ public void onRefresh()
+ {
+  ActivityArticles.getGroupItems().clear();
+  ActivityArticles.LoadItemsGroups("1", outer.section, outer.view);
+ }
+}

@@ -1,0 +1,26 @@
+package com.jalrerex.jalrerex;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Pages the groups list. onLoadMore requests the given page with the owning PostsListener's userId
+ * and rootView, and the adapter passed in.
+ */
+public class GroupsScrollListener extends EndlessRecyclerViewScrollListener {
+
+    public final PostsListener parent;
+    public final ModelAdapter adapter;
+
+    public GroupsScrollListener(PostsListener postsListener, LinearLayoutManager layout, ModelAdapter adapter) {
+        super(layout);
+        parent = postsListener;
+        this.adapter = adapter;
+    }
+
+    // Load the next page of data into the adapter
+    @Override
+    public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+        ActivityMemberProfile.LoadNextItemsGroups(String.valueOf(page), parent.userId, parent.rootView, adapter);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class IndependenceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final IndependenceResponseListener responseListener;
+    public IndependenceRefreshListener(IndependenceResponseListener response){
+        responseListener = response;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clears the current popular-next list, then reloads page 1 for the same category and
+        // view.
+        ActivityFacts.getPopularNextItems().clear();
+        ActivityFacts.LoadItemsIndependence("1", responseListener.category, responseListener.rootView);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+class LivestreamsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final LivestreamResponseHandler responseHandler;
+
+    LivestreamsRefreshListener(LivestreamResponseHandler responseHandler) {
+        this.responseHandler = responseHandler;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pulling to refresh drops the held livestreams and reloads from offset "1" with the
+        // handler's filter and root view.
+        ActivityMediaDownloads.getLivestreamItems().clear();
+
+        ActivityMediaDownloads.LoadItemsLivestreams(
+                "1",
+                responseHandler.filter,      // <- filter
+                responseHandler.rootView     // <- rootView
+        );
+    }
+}

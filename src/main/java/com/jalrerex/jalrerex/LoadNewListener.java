@@ -1,0 +1,112 @@
+package com.jalrerex.jalrerex;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.skydoves.androidveil.VeilLayout;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds the New tab from a first-page response. It installs a new list and adapter, picks the
+ * list or the empty view, and attaches the scroll and refresh listeners.
+ */
+public class LoadNewListener implements StringRequestListener {
+    public final View view;
+    public final String type;
+
+    public LoadNewListener(View root, String contentType) {
+        this.view = root;
+        this.type = contentType;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        String jsonData = new String(response);
+        // Replaced on every response, so a reload drops pages appended earlier.
+        ActivityFundraisers.setNewItems(new ArrayList<Model>());
+
+        try {
+            JSONArray jsonArray = new JSONArray(jsonData);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                // When userVerified is "0", row 10 adds an extra item from that same row ahead of
+                // its own item. For example, 20 campaign rows produce 21 items, with the extra one
+                // at position 10.
+                boolean validAdvert = ActivityFundraisers.userVerified.equals("0") && i == 10;
+                if (validAdvert) {
+                    ActivityFundraisers.getNewItems().add(new Model(39, jsonObject.toString(),
+                        ActivityFundraisers.getHeaders()));
+                }
+                // Only post_campaign rows are kept. Row 0 gets one type code and later rows
+                // another, and all other rows are skipped.
+                boolean validRows = i != 0;
+                if (validRows) {
+                    if (jsonObject.getString("post_type").equals("post_campaign")) {
+                        ActivityFundraisers.getNewItems().add(new Model(34, jsonObject.toString(),
+                            ActivityFundraisers.getHeaders()));
+                    }
+                } else {
+                    if (jsonObject.getString("post_type").equals("post_campaign")) {
+                        ActivityFundraisers.getNewItems().add(new Model(33, jsonObject.toString(),
+                            ActivityFundraisers.getHeaders()));
+                    }
+                }
+            }
+            final RecyclerView simpleList = (RecyclerView) view.findViewById(R.id.simpleListView);
+            final ModelAdapter contentAdapter = new ModelAdapter(ActivityFundraisers.getNewItems(),
+                ActivityFundraisers.appContext);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityFundraisers.appContext,
+                LinearLayoutManager.VERTICAL, false);
+            simpleList.setLayoutManager(linearLayoutManager);
+
+            final LinearLayout emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
+            final VeilLayout loadingSpinner = (VeilLayout) view.findViewById(R.id.loading_spinner);
+
+            // Based on the raw response length, before any rows are filtered out.
+            boolean validResults = jsonArray.length() == 0;
+            if (validResults) {
+                loadingSpinner.setVisibility(View.GONE);
+                simpleList.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                loadingSpinner.setVisibility(View.GONE);
+                simpleList.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+            }
+
+            // The scroll listener keeps this listener's type and root view, so later pages land in
+            // the New tab.
+            ActivityFundraisers.setNewScrollListener(new NewScrollListener(this, linearLayoutManager,
+                contentAdapter));
+            simpleList.addOnScrollListener(ActivityFundraisers.getNewScrollListener());
+            simpleList.setItemAnimator(new DefaultItemAnimator());
+            simpleList.setAdapter(contentAdapter);
+            simpleList.removeItemDecoration(ActivityFundraisers.itemDecoration);
+
+            final SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            swipeContainer.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
+            swipeContainer.setOnRefreshListener(new NewRefreshListener(this));
+            // Stops the spinner started by a pull refresh.
+            swipeContainer.setRefreshing(false);
+        } catch (Throwable t) {
+        }
+    }
+
+    @Override
+    public void onError(ANError error) {
+
+    }
+
+}

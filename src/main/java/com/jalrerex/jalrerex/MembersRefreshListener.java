@@ -1,0 +1,20 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class MembersRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
+
+    public final MembersResponseListener responseListener;
+
+    public MembersRefreshListener(MembersResponseListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clears the list the current adapter was built on, then asks again from page "1".
+        ActivityGroups.getMemberItems().clear();
+        String start_count = "1";
+        ActivityGroups.LoadItemsMembers(start_count, responseListener.keyword, responseListener.rootView);
+    }
+}

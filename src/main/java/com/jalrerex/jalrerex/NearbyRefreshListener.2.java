@@ -1,0 +1,21 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
+
+    public final InitialGroupsListener responseListener;
+
+    public NearbyRefreshListener(InitialGroupsListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clears the nearby list in place, then asks for page "1" again with the same keyword and
+        // view.
+        ActivityGroups.getNearbyItems().clear();
+        String start_count = "1";
+        ActivityGroups.LoadItemsNearby(start_count, responseListener.keyword, responseListener.rootView);
+    }
+}

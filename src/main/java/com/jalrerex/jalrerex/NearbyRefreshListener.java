@@ -1,0 +1,31 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ Reloads the first page of nearby events on pull to refresh
+ */
+
+public class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
+
+    public final ItemsLoadListener parent;
+
+    /**
+     Constructor
+     @param v Response listener holding the list type and view
+     */
+
+    public NearbyRefreshListener(ItemsLoadListener v)
+    {
+        this.parent=v;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        // Clears ActivityEvents.getUpcomingItems(), then requests page "1" with the parent's type
+        // and root view.
+        ActivityEvents.getUpcomingItems().clear();
+        ActivityEvents.LoadItemsNearby("1",parent.type,parent.rootView);
+    }
+}

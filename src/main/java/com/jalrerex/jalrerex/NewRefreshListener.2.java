@@ -1,0 +1,19 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class NewRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
+    public final NewResponseListener responseListener;
+
+    public NewRefreshListener(NewResponseListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clears the list the current adapter was built on, then asks again from page "1".
+        ActivityGroups.getNewItems().clear();
+        String start_count = "1";
+        ActivityGroups.LoadItemsNew(start_count, responseListener.keyword, responseListener.rootView);
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalrerex.jalrerex;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.skydoves.androidveil.VeilLayout;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds the new list from a JSON array response and sets up paging and pull-to-refresh.
+ */
+public class NewResponseListener implements StringRequestListener {
+
+    public final View rootView;
+    public final String keyword;
+    public NewResponseListener(View rootView, String keyword) {
+        this.rootView = rootView;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // A null response throws here, outside the try, before the item list is replaced.
+        String theResponse = new String(response);
+        // The list is replaced before parsing, so a parse failure still leaves it empty.
+        ActivityGroups.setNewItems(new ArrayList<>());
+        try {
+            JSONArray jsonArray = new JSONArray(theResponse);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                // An extra type 39 item goes in ahead of element 10. With 15 elements the list
+                // holds 16, and element 10 sits at position 11. Arrays of 10 or fewer get none.
+                if ( i == 10 ) {
+                    ActivityGroups.getNewItems().add(new Model(39, jsonObject.toString(), ActivityGroups.getHeaderItems()));
+                }
+                ActivityGroups.getNewItems().add(new Model(6, jsonObject.toString(), ActivityGroups.getHeaderItems()));
+            }
+
+            ModelAdapter adapter = new ModelAdapter(ActivityGroups.getNewItems(), ActivityGroups.appContext);
+            RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(ActivityGroups.appContext, LinearLayoutManager.VERTICAL, false);
+            recyclerView.setLayoutManager(layoutManager);
+
+            LinearLayout emptyView = rootView.findViewById(R.id.empty_view);
+            VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
+
+            // The spinner is hidden in both branches once the array parses.
+            if (jsonArray.length() == 0) {
+                loadingSpinner.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
+            else {
+                loadingSpinner.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+            }
+
+            // The scroll listener gets the same layout manager that was set on the RecyclerView
+            // above.
+            ActivityGroups.setNewScrollListener(new NewScrollListener(this, layoutManager, adapter));
+            recyclerView.addOnScrollListener(ActivityGroups.getNewScrollListener());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(adapter);
+            recyclerView.removeItemDecoration(ActivityGroups.dividerDecoration);
+
+            SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+            mySwipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
+            mySwipeRefreshLayout.setOnRefreshListener(new NewRefreshListener(this));
+            // Ends the refresh indicator once the new list is in place.
+            mySwipeRefreshLayout.setRefreshing(false);
+        } catch (Throwable t) {
+        }
+    }
+
+    @Override
+    public void onError(ANError anError) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class PartiesRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
+
+    public final PartiesResponseListener responseListener;
+
+    public PartiesRefreshListener(PartiesResponseListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clears the list the current adapter was built on, then asks again from page "1".
+        ActivityGroups.getPartiesItems().clear();
+        String start_count = "1";
+        ActivityGroups.LoadItemsParties(start_count, responseListener.keyword, responseListener.rootView);
+    }
+}

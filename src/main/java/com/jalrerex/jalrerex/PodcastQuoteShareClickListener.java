@@ -1,0 +1,42 @@
+package com.jalrerex.jalrerex;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.json.JSONException;
+
+/**
+ * Opens the post composer with the post's share link as its text, then closes the sheet.
+ */
+public class PodcastQuoteShareClickListener implements View.OnClickListener {
+ public final PodcastShareSheetClickListener parent;
+ public final BottomSheetDialog dialog;
+
+ public PodcastQuoteShareClickListener(PodcastShareSheetClickListener parent, BottomSheetDialog dialog) {
+  this.parent = parent;
+  this.dialog = dialog;
+ }
+
+ @Override
+ public void onClick(View v) {
+  // Stays null if "share_link" is missing, and the composer still starts.
+  String sharedURL = null;
+
+  try {
+
+   sharedURL = parent.shareData.getString("share_link");
+
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+
+  Intent intent = new Intent(v.getContext(), PostStatusNew.class);
+  intent.putExtra(Intent.EXTRA_TEXT, sharedURL);
+  v.getContext().startActivity(intent);
+
+  dialog.dismiss();
+ }
+
+}

@@ -1,0 +1,24 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe-to-refresh for the Podcasts tab. It empties the current podcasts list, then requests page
+ * one again.
+ */
+public class PodcastsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    // Owning load listener
+    public final PodcastsLoadListener ARG1;
+
+    // Build the listener
+    public PodcastsRefreshListener(PodcastsLoadListener listener) {
+        ARG1 = listener;
+    }
+
+    // Refresh the list of items and reload
+    @Override
+    public void onRefresh() {
+        ActivityMedia.getPodcastItems().clear();
+        ActivityMedia.LoadItemsPodcasts("1", ARG1.type, ARG1.view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+class PodcastsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final PodcastsResponseListener responseListener;
+
+    PodcastsRefreshListener(PodcastsResponseListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pulling to refresh drops the held podcasts and reloads from offset "1" with the last
+        // response's filter and root view.
+        ActivityMediaDownloads.getPodcastItems().clear();
+
+        ActivityMediaDownloads.LoadItemsPodcasts(
+                "1",
+                responseListener.filter,      // <- filter
+                responseListener.rootView     // <- rootView
+        );
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalrerex.jalrerex;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.skydoves.androidveil.VeilLayout;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the first page of the popular group list. Each response rebuilds the shared popular list
+ * and installs a new adapter, scroll listener and refresh listener on rootView. categoryId and
+ * rootView stay public so the popular scroll and refresh listeners can reload the same category
+ * into the same view.
+ */
+public class PopularGroupsListener implements StringRequestListener {
+    public final String categoryId;
+    public final View rootView;
+    public PopularGroupsListener(View rootView, String categoryID){
+        this.rootView = rootView;
+        this.categoryId = categoryID;
+    }
+    @Override
+    public void onResponse(String response) {
+        String API_response = new String(response);
+        // Replaces the shared list instead of clearing it, so every response starts from an empty
+        // list.
+        ActivityGroups.setPopularItems(new ArrayList<Model>());
+        try {
+            JSONArray jsonResponse = new JSONArray(API_response);
+            // Each object becomes one type-6 entry. With 25 objects the list ends with 26 entries,
+            // and the type-39 entry sits at index 10. With 10 objects or fewer, no type-39 entry
+            // is added.
+            for(int i=0; i < jsonResponse.length(); i++) {
+                JSONObject currentObject = jsonResponse.getJSONObject(i);
+                // An extra entry of type 39 is inserted before the eleventh item
+                if(i==10) {
+                    ActivityGroups.getPopularItems().add(new Model(39,currentObject.toString(),ActivityGroups.getHeaderItems()));
+                }
+                ActivityGroups.getPopularItems().add(new Model(6, currentObject.toString(),ActivityGroups.getHeaderItems()));
+            }
+            final ModelAdapter newAdapter = new ModelAdapter(ActivityGroups.getPopularItems(), ActivityGroups.appContext);
+            RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(ActivityGroups.appContext, RecyclerView.VERTICAL, false);
+            recyclerView.setLayoutManager(layoutManager);
+            LinearLayout empty_view = rootView.findViewById(R.id.empty_view);
+            VeilLayout loader = rootView.findViewById(R.id.loading_spinner);
+            // The loader is hidden in both branches. Only the choice between the list and
+            // empty_view depends on whether any objects came back.
+            if(jsonResponse.length() == 0) {
+                loader.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
+                empty_view.setVisibility(View.VISIBLE);
+            } else {
+                loader.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                empty_view.setVisibility(View.GONE);
+            }
+            // addOnScrollListener adds to the RecyclerView's listeners rather than replacing them,
+            // so each response attaches one more.
+            ActivityGroups.setMemberScrollListener(new PopularScrollListener(this,layoutManager,newAdapter));
+            recyclerView.addOnScrollListener(ActivityGroups.getMemberScrollListener());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(newAdapter);
+            recyclerView.removeItemDecoration(ActivityGroups.dividerDecoration);
+            SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+            mSwipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
+            mSwipeRefreshLayout.setOnRefreshListener(new PopularRefreshListener(this));
+            // Stops the pull-to-refresh spinner once the list has been rebuilt.
+            mSwipeRefreshLayout.setRefreshing(false);
+
+        }
+        catch(Throwable t) {
+        }
+    }
+
+    @Override
+    public void onError(ANError error) {
+    }
+}

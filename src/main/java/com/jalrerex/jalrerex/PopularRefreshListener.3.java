@@ -1,0 +1,21 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull refresh on the Popular tab. It empties the list, then reloads page 1, whose response
+ * installs a new list.
+ */
+public class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final LoadPopularListener listener;
+
+    public PopularRefreshListener(LoadPopularListener param) {
+        this.listener = param;
+    }
+
+    @Override
+    public void onRefresh() {
+        ActivityFundraisers.getPopularItems().clear();
+        ActivityFundraisers.LoadItemsPopular("1", listener.type, listener.view);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    private final PopularGroupsListener parent;
+
+    public PopularRefreshListener(PopularGroupsListener parent){
+        this.parent=parent;
+    }
+    @Override
+    public void onRefresh() {
+        // Clears the current popular items first, then reloads from page "1" for the same category
+        // and view.
+        ActivityGroups.getPopularItems().clear();
+        ActivityGroups.LoadItemsPopular("1",parent.categoryId,parent.rootView);
+    }
+}

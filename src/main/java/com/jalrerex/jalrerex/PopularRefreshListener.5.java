@@ -1,0 +1,24 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe-to-refresh for the Popular tab. It empties the current popular list, then requests page
+ * one again.
+ */
+public class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    // Owning load listener
+    public final PopularLoadListener ARG1;
+
+    // Build the listener
+    public PopularRefreshListener(PopularLoadListener listener) {
+        ARG1 = listener;
+    }
+
+    // Refresh the list of items and reload
+    @Override
+    public void onRefresh() {
+        ActivityMedia.getPopularItems().clear();
+        ActivityMedia.LoadItemsPopular("1", ARG1.type, ARG1.view);
+    }
+}

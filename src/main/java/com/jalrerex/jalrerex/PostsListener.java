@@ -1,0 +1,137 @@
+package com.jalrerex.jalrerex;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.skydoves.androidveil.VeilLayout;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the string response for a member's posts. It rebuilds the groups item list from a JSON
+ * array, then wires the list view, scroll paging and pull-to-refresh to that list.
+ */
+public class PostsListener implements StringRequestListener {
+    public final  View rootView;
+    public final String memberId;
+
+    public PostsListener(View rootView, String memberId){
+        this.rootView   = rootView;
+        this.memberId = memberId;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        final String allResponse       = new String(response);
+
+        // The list is replaced, not appended to, so each response shows only its own items. The
+        // ModelAdapter below is built on this new list.
+        ActivityMemberProfile.setGroupsItems(new ArrayList<Model>());
+
+        try {
+            // The response must be a top-level JSON array. A parse failure, or an element without
+            // "post_type", jumps to the catch, and none of the view setup below runs.
+            final JSONArray jArray = new JSONArray(allResponse);
+            for (int i = 0; i < jArray.length(); i++) {
+
+                JSONObject json_data = jArray.getJSONObject(i);
+                // extra item of view type 39 at position ten
+                if(i==10){
+                    ActivityMemberProfile.getGroupsItems().add(new Model(39, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+                // Each known post_type maps to a view type from 0 to 7. An unlisted type is
+                // skipped but still counts toward the i==10 position.
+                if(json_data.getString("post_type").equals("post_status")){
+                    ActivityMemberProfile.getGroupsItems().add(new Model(0, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+
+                if(json_data.getString("post_type").equals("post_is_article")){
+                    ActivityMemberProfile.getGroupsItems().add(new Model(1, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+
+                if(json_data.getString("post_type").equals("post_event")){
+                    ActivityMemberProfile.getGroupsItems().add(new Model(2, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+
+                if(json_data.getString("post_type").equals("post_livestream")){
+                    ActivityMemberProfile.getGroupsItems().add(new Model(3, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+
+                if(json_data.getString("post_type").equals("post_youtube")){
+                    ActivityMemberProfile.getGroupsItems().add(new Model(4, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+
+                if(json_data.getString("post_type").equals("post_podcast")){
+                    ActivityMemberProfile.getGroupsItems().add(new Model(5, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+
+                if(json_data.getString("post_type").equals("post_group")){
+                    ActivityMemberProfile.getGroupsItems().add(new Model(6, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+
+                if(json_data.getString("post_type").equals("post_members")){
+                    ActivityMemberProfile.getGroupsItems().add(new Model(7, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                }
+
+            }
+            final ModelAdapter  modelAdapter       = new ModelAdapter(ActivityMemberProfile.getGroupsItems(), ActivityMemberProfile.appContext);
+            final RecyclerView recyclerView        = rootView.findViewById(R.id.simpleListView);
+            final LinearLayoutManager mLayoutManager     = new LinearLayoutManager(ActivityMemberProfile.appContext, RecyclerView.VERTICAL, false);
+
+            recyclerView.setLayoutManager(mLayoutManager);
+            final LinearLayout emptyView   = rootView.findViewById(R.id.empty_view);
+            final VeilLayout loadingView   = rootView.findViewById(R.id.loading_spinner);
+
+            // Emptiness is judged by the raw array length, not the built list. An array whose
+            // elements all have unlisted types still shows the list, with no rows.
+            if(jArray.length()==0){
+                loadingView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+
+            } else {
+                loadingView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+
+            }
+
+            // The scroll listener shares the RecyclerView's layout manager and adapter, so paging
+            // follows the list that is actually shown. addOnScrollListener adds rather than
+            // replaces, and nothing here removes a listener added by an earlier response.
+            ActivityMemberProfile.setSharedScrollListener(new GroupsScrollListener(this, (LinearLayoutManager) mLayoutManager, modelAdapter));
+            recyclerView.addOnScrollListener(ActivityMemberProfile.getSharedScrollListener());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(modelAdapter); // set adapter on recyclerview
+            recyclerView.removeItemDecoration(ActivityMemberProfile.searchDivider);
+
+            final SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+
+            mySwipeRefreshLayout.setColorSchemeResources(
+                    R.color.theHubGroupTag,
+                    R.color.theHubUserTag,
+                    R.color.theHubHashTag
+            );
+            // Each response installs a fresh refresh listener bound to this rootView and memberId.
+            mySwipeRefreshLayout.setOnRefreshListener(new GroupsRefreshListener(this));
+            // Stops any spinner left running by a pull-to-refresh.
+            mySwipeRefreshLayout.setRefreshing(false);
+
+        }
+        catch (Throwable t) {
+        }
+    }
+    @Override
+    public void onError(ANError anError) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrerex.jalrerex;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh for posts. It empties the shared posts list, then requests page "1" with the
+ * same query and view.
+ */
+class PostsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    private final PostsResponseListener outer;
+
+    PostsRefreshListener(final PostsResponseListener listener) {
+        this.outer = listener;
+    }
+
+    @Override
+    public void onRefresh() {
+        View rootView = this.outer.rootView;
+        String query = this.outer.query;
+        ActivitySearchResults.getPostsItems().clear();
+        ActivitySearchResults.LoadItemsPosts("1", query, rootView);
+    }
+}

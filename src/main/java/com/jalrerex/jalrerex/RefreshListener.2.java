@@ -1,0 +1,24 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh for the article feed. It empties the article items, then requests page "1" of
+ * the same category.
+ */
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final PageResponseListener pageListener;
+
+    public RefreshListener(PageResponseListener pageListener)
+    {
+        this.pageListener=pageListener;
+    }
+
+    @Override
+    public void onRefresh() {
+
+        ActivityGroupProfile.getArticleItems().clear();
+        ActivityGroupProfile.LoadItemsArticles("1", pageListener.category, pageListener.rootView);
+
+    }
+}

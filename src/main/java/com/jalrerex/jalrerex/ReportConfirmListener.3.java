@@ -1,0 +1,19 @@
+package com.jalrerex.jalrerex;
+
+import android.content.DialogInterface;
+
+/**
+ * On Yes, reports the item whose id is shown in the livestream holder.
+ */
+public class ReportConfirmListener implements DialogInterface.OnClickListener {
+    private final ReportListener reportListener;
+
+    ReportConfirmListener(ReportListener reportListener) {
+        this.reportListener = reportListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        reportListener.statusOptions.adapter.updateReport(((ModelAdapter.LivestreamOverviewLarge) reportListener.statusOptions.holder).idText.getText().toString());
+    }
+}

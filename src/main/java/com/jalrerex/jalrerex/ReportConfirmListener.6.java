@@ -1,0 +1,19 @@
+package com.jalrerex.jalrerex;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends a report for the status whose id the row shows. Only the positive button uses this
+ * listener.
+ */
+public class ReportConfirmListener implements DialogInterface.OnClickListener {
+    private final ReportClickListener reportClick;
+    public ReportConfirmListener(ReportClickListener reportClick) {
+        this.reportClick = reportClick;
+    }
+    @Override
+    public void onClick(DialogInterface p1, int p2)
+    {
+        reportClick.optionsSheet.adapter.updateReport(((ModelAdapter.StatusV4)reportClick.optionsSheet.holder).statusId.getText().toString());
+    }
+}

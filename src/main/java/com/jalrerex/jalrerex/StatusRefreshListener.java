@@ -1,0 +1,20 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class StatusRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    private final StatusResponseHandler responseHandler;
+
+    public StatusRefreshListener(StatusResponseHandler responseHandler) {
+        this.responseHandler = responseHandler;
+    }
+
+    /**
+     * Clears the shown status items, then reloads from page "1" with the same query and root view.
+     */
+    @Override
+    public void onRefresh() {
+        ActivityMediaDownloads.getStatusItems().clear();
+        ActivityMediaDownloads.LoadItemsStatus("1", responseHandler.query, responseHandler.rootView);
+    }
+}

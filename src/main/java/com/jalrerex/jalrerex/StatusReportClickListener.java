@@ -1,0 +1,26 @@
+package com.jalrerex.jalrerex;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.jalrerex.jalrerex.ModelAdapter.YoutubeV4;
+
+public class StatusReportClickListener implements View.OnClickListener {
+            public final StatusOptionsClickListener4 outer;
+            public final BottomSheetDialog mBottomSheetDialog;
+
+            public StatusReportClickListener(StatusOptionsClickListener4 status_options_click_listener, BottomSheetDialog mBottomSheetDialog1) {
+                this.outer = status_options_click_listener;
+                this.mBottomSheetDialog = mBottomSheetDialog1;
+            }
+
+            @Override
+            public void onClick(View v1) {
+                // Built on the row's context so the confirmation outlives the sheet dismissed
+                // below. Only "yes" sends the report; "no" just closes the dialog.
+                new AlertDialog.Builder(((YoutubeV4) this.outer.holder).idText.getContext()).setTitle("Confirm Action").setMessage("Report this status for breaking The Hub's Terms & Conditions?").setPositiveButton(android.R.string.yes, new StatusReportConfirmListener(this)).setNegativeButton(android.R.string.no, null).create().show();
+                this.mBottomSheetDialog.dismiss();
+            }
+        }

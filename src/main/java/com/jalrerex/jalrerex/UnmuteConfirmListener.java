@@ -1,0 +1,20 @@
+package com.jalrerex.jalrerex;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the unblock dialog. It passes the group id shown in the options sheet to
+ * muteGroup.
+ */
+public class UnmuteConfirmListener implements DialogInterface.OnClickListener {
+    private final MuteToggleClickListener toggle;
+
+    public UnmuteConfirmListener(MuteToggleClickListener toggle) {
+        this.toggle = toggle;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        toggle.options.handler.profile.muteGroup(toggle.options.groupIdView.getText().toString());
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalrerex.jalrerex;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class VideosRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final VideosResponseListener parent;
+
+    public VideosRefreshListener(VideosResponseListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clears the shown video list first, then fetches page 1 again with the same query.
+        ActivitySearchResults.getVideosItems().clear();
+        ActivitySearchResults.LoadItemsVideos("1", parent.query, parent.rootView);
+    }
+}

@@ -13,7 +13,7 @@ import com.google.android.gms.wearable.internal.zzhv;
 * Operation for adding data change listeners.
 * 
 */
-public final class AddDataListenerCall implements RemoteCall<zzhv, Void> {
+public final class AddDataListenerCall implements RemoteCall<zzhv, TaskCompletionSource<Void>> {
 	
 	/** The listener. */
 	public final DataClient.OnDataChangedListener listener;

@@ -36,7 +36,7 @@ public final class NodeScopedOperation extends WearableApiMethod {
         // The client must be a zzhv. Any other client type makes this cast throw
         // ClassCastException.
         zzeu service = (zzeu)((zzhv)api).getService();
-        String sourceNodeId = zzbi.a(this.wearable);
+        String sourceNodeId = this.wearable.zza();
         int filterFlags = this.filterFlags;
         // The callback takes this operation as its result holder, so the service's reply completes
         // this call.

@@ -32,7 +32,7 @@ public final class OpenChannelOperation extends WearableApiMethod {
   	@Override
 	public final void doExecute(Api.AnyClient api) throws RemoteException {
         zzeu service = (zzeu)((zzhv)api).getService();
-        String sourceNodeId = zzbi.a(this.wearable);
+        String sourceNodeId = this.wearable.zza();
         // A new zzbs is made for each call. The same instance goes to both the callback and the
         // service call.
         zzbs operationHolder = new zzbs();

@@ -40,7 +40,7 @@ public final class UriOperation extends WearableApiMethod {
      */
     @Override
     public final void doExecute(Api.AnyClient client) throws RemoteException {
-        ((zzhv)client).zzr(this, zzbi.a(this.wearable), this.uri, this.persistent);
+        ((zzhv)client).zzr(this, this.wearable.zza(), this.uri, this.persistent);
     }
 
     @Override

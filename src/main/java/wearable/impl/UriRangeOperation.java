@@ -45,7 +45,7 @@ public final class UriRangeOperation extends WearableApiMethod {
         zzhv service = (zzhv)api;
         // This operation passes itself as the result holder straight to the zzhv client, along
         // with both offsets unchanged.
-        service.zzs(this, zzbi.a(this.wearable), this.uri, this.startOffset, this.endOffset);
+        service.zzs(this, this.wearable.zza(), this.uri, this.startOffset, this.endOffset);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new BordersItemsListener (view, postType));
+                .getAsString (new BordersResponseListener2 (view, postType));
     }
 
     public static void LoadItemsCurrency (String pageNumber, String postType, View view)
@@ -137,7 +137,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new CurrencyItemsListener (view, postType));
+                .getAsString (new CurrencyResponseListener (view, postType));
     }
 
     public static void LoadItemsDefence (String pageNumber, String postType, View view)
@@ -147,7 +147,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new DefenceItemsListener (view, postType));
+                .getAsString (new DefenceResponseListener (view, postType));
     }
 
     public static void LoadItemsDeficit (String pageNumber, String postType, View view)
@@ -157,7 +157,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new DeficitItemsListener (view, postType));
+                .getAsString (new DeficitResponseListener (view, postType));
     }
 
     public static void LoadItemsEurope (String pageNumber, String postType, View view)
@@ -167,7 +167,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new EuropeItemsListener (view, postType));
+                .getAsString (new EuropeResponseListener (view, postType));
     }
 
     public static void LoadItemsFoodSecurity (String pageNumber, String postType, View view)
@@ -177,7 +177,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new FoodSecurityItemsListener (view, postType));
+                .getAsString (new FoodSecurityResponseListener (view, postType));
     }
 
     public static void LoadItemsIndependence (String pageNumber, String postType, View view)
@@ -187,7 +187,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new IndependenceItemsListener (view, postType));
+                .getAsString (new IndependenceResponseListener (view, postType));
     }
 
     public static void LoadItemsPensions (String pageNumber, String postType, View view)
@@ -197,7 +197,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new PensionsItemsListener (view, postType));
+                .getAsString (new ActivityFactsPensionsLoadListener (view, postType));
     }
 
     public static void LoadItemsPopular (String pageNumber, String postType, View view)
@@ -207,7 +207,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new PopularItemsListener (view, postType));
+                .getAsString (new ActivityFactsPopularLoadListener (view, postType));
     }
 
 
@@ -222,7 +222,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new BordersNextItemsListener (adapter, view, postType));
+                .getAsString (new BordersResponseListener (adapter, view, postType));
     }
 
     public static void LoadNextItemsCurrency (String pageNumber, String postType, View view, ModelAdapter adapter)
@@ -232,7 +232,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new CurrencyNextItemsListener (adapter, view, postType));
+                .getAsString (new CurrencyBufferResponseListener (adapter, view, postType));
     }
 
     public static void LoadNextItemsDefence (String pageNumber, String postType, View view, ModelAdapter adapter)
@@ -242,7 +242,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new DefenceNextItemsListener (adapter, view, postType));
+                .getAsString (new DefenceAppendResponseListener (adapter, view, postType));
     }
 
     public static void LoadNextItemsDeficit (String pageNumber, String postType, View view, ModelAdapter adapter)
@@ -252,7 +252,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new DeficitNextItemsListener (adapter, view, postType));
+                .getAsString (new DeficitBufferResponseListener (adapter, view, postType));
     }
 
     public static void LoadNextItemsEurope (String pageNumber, String postType, View view, final ModelAdapter adapter)
@@ -262,7 +262,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new EuropeNextItemsListener (adapter, view, postType));
+                .getAsString (new EuropeResponseListener2 (adapter, view, postType));
     }
 
     public static void LoadNextItemsFoodSecurity (String pageNumber, String postType, View view, final ModelAdapter adapter)
@@ -272,7 +272,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new FoodSecurityNextItemsListener (adapter, view, postType));
+                .getAsString (new FoodSecurityPageResponseListener (adapter, view, postType));
     }
 
     public static void LoadNextItemsIndependence (String pageNumber, String postType, View view, final ModelAdapter adapter)
@@ -282,7 +282,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new IndependenceNextItemsListener (adapter, view, postType));
+                .getAsString (new ActivityFactsIndependenceAppendListener (adapter, view, postType));
     }
 
     public static void LoadNextItemsPensions (String pageNumber, String postType, View view, final ModelAdapter adapter)
@@ -292,7 +292,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new PensionsNextItemsListener (adapter, view, postType));
+                .getAsString (new ActivityFactsPensionsAppendListener (adapter, view, postType));
     }
 
     public static void LoadNextItemsPopular (String pageNumber, String postType, View view, final ModelAdapter adapter)
@@ -302,7 +302,7 @@ public class ActivityFacts extends AppCompatActivity
                 .addBodyParameter ("userIdentifier", userToken)
                 .setPriority (Priority.MEDIUM)
                 .build ()
-                .getAsString (new PopularNextItemsListener (adapter, view, postType));
+                .getAsString (new PopularResponseListener (adapter, view, postType));
     }
 
 

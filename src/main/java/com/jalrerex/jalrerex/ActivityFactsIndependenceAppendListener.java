@@ -38,7 +38,7 @@ public class ActivityFactsIndependenceAppendListener implements StringRequestLis
         String statement = response;
         String result = new String ( statement );
 
-        List<Model> arraylist = new ArrayList<> ();
+        ArrayList<Model> arraylist = new ArrayList<> ();
 
         // A fresh list is installed on every response, so the borders list only ever holds the
         // latest page. The refresh listener clears this same list.

@@ -38,7 +38,7 @@ public class ActivityFactsPensionsAppendListener implements StringRequestListene
         String statement = response;
         String result = new String ( statement );
 
-        List<Model> arraylist = new ArrayList<> ();
+        ArrayList<Model> arraylist = new ArrayList<> ();
 
         // The currency list is replaced on each response, so it holds only this page before it is
         // copied into borders-next.

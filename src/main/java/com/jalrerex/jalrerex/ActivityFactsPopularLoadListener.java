@@ -41,7 +41,7 @@ public class ActivityFactsPopularLoadListener implements StringRequestListener
         String statement = response;
         String result = new String ( statement );
 
-        List<Model> arraylist = new ArrayList<> ();
+        ArrayList<Model> arraylist = new ArrayList<> ();
         // A new list is installed before parsing, so this page replaces what was shown. The
         // adapter created below is built on this same list.
         ActivityFacts.setDefenceNextItems ( arraylist );

@@ -139,7 +139,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
     public FirebaseAnalytics analytics;
     public String verifiedState;
-    public static Context applicationContext;
+    public static Context context;
     public static DividerItemDecoration searchDivider;
 
     public SharedPreferences preferences;
@@ -693,7 +693,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
         // Static, so the static and callback code can show toasts and build adapters without
         // holding this instance.
-        applicationContext = getApplicationContext();
+        context = getApplicationContext();
         followButton = (ImageButton) findViewById(R.id.groupFollow);
         subscribeButton = (ImageButton) findViewById(R.id.groupSubscribe);
         optionsButton = (ImageButton) findViewById(R.id.groupOptions);
@@ -1039,12 +1039,12 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
     /**
      * Blocking call that re-reads the token from the "The Hub" preferences instead of using the
-     * static value set in onCreate. It uses applicationContext, so onCreate must have run first.
+     * static value set in onCreate. It uses context, so onCreate must have run first.
      * On failure it logs the error body instead of showing a toast.
      */
     public void updateReport(String groupId) {
-        AndroidNetworking.initialize(applicationContext);
-        preferences = applicationContext.getSharedPreferences("The Hub", 0);
+        AndroidNetworking.initialize(context);
+        preferences = context.getSharedPreferences("The Hub", 0);
         userToken = preferences.getString("userToken", "");
         ANResponse response = AndroidNetworking.post("https://app.example/api/v2/post/group/report")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
@@ -1054,7 +1054,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
                 .executeForString();
 
         if (response.isSuccess()) {
-            Toast.makeText(applicationContext, "Thank you for reporting this group", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Thank you for reporting this group", Toast.LENGTH_SHORT).show();
 
 
         } else {
@@ -1078,11 +1078,11 @@ public class ActivityGroupProfile extends AppCompatActivity {
         if (response.isSuccess()) {
             if (response.getResult().toString().equals("1")) {
                 verifiedState = "1";
-                Toast.makeText(applicationContext, "Group has been successfully verified", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Group has been successfully verified", Toast.LENGTH_LONG).show();
                 ((ImageView) findViewById(R.id.groupVerified)).setVisibility(View.VISIBLE);
             } else {
                 verifiedState = "0";
-                Toast.makeText(applicationContext, "Group has been successfully unverified", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Group has been successfully unverified", Toast.LENGTH_LONG).show();
                 ((ImageView) findViewById(R.id.groupVerified)).setVisibility(View.GONE);
             }
         } else {
@@ -1469,7 +1469,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
                                 }
                             }
 
-                            ModelAdapter nc = new ModelAdapter(getSearchResults(ActivityGroupProfile.this), applicationContext);
+                            ModelAdapter nc = new ModelAdapter(getSearchResults(ActivityGroupProfile.this), context);
                             RecyclerView utube = (RecyclerView) findViewById(R.id.searchResults);
                             RecyclerView.LayoutManager lm = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
                             utube.setLayoutManager(lm);

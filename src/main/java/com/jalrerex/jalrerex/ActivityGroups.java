@@ -605,7 +605,7 @@ public class ActivityGroups extends AppCompatActivity
                 .addBodyParameter("userIdentifier", userToken)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new MembersResponseListener(rootView, category));
+                .getAsString(new MembersResponseListener2(rootView, category));
     }
 
     /**

@@ -575,7 +575,7 @@ public class ActivityMedia extends AppCompatActivity
                 .addBodyParameter("userIdentifier",userToken)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new AllLoadListener(view,type));
+                .getAsString(new AllLoadListener2(view,type));
     }
 
     /**
@@ -587,7 +587,7 @@ public class ActivityMedia extends AppCompatActivity
                 .addBodyParameter("userIdentifier",userToken)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new PopularLoadListener(view,type));
+                .getAsString(new PopularLoadListener2(view,type));
     }
 
     public static void LoadItemsLivestreams(final String page, final String type, final View view) {

@@ -198,7 +198,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                 .addBodyParameter("appSecret","YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .setPriority(Priority.MEDIUM).build()
-                .getAsString(new PodcastsResponseListener(rootView,cThread));
+                .getAsString(new PodcastsResponseListener2(rootView,cThread));
 
     }
 
@@ -218,7 +218,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                 .addBodyParameter("appSecret","YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .setPriority(Priority.MEDIUM).build()
-                .getAsString(new VideosResponseListener(rootView,cThread));
+                .getAsString(new VideosResponseListener2(rootView,cThread));
 
     }
 

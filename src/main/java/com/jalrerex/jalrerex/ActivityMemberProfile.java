@@ -318,7 +318,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                 .addBodyParameter("memberId", memberId)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new allItemsResponseListener(fragment, type));
+                .getAsString(new AllItemsResponseListener(fragment, type));
     }
 
     public static void LoadItemsEvents(String page, String type, final View fragment) {
@@ -329,7 +329,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                 .addBodyParameter("memberId", memberId)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new eventsLoadListener(fragment, type));
+                .getAsString(new EventsLoadListener(fragment, type));
     }
 
     public static void LoadItemsFavourite(String page, String type, final View fragment) {
@@ -340,7 +340,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                 .addBodyParameter("memberId", memberId)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new favouritesLoadListener(fragment, type));
+                .getAsString(new FavouritesLoadListener(fragment, type));
     }
 
     public static void LoadItemsFollowers(String page, String type, final View fragment) {
@@ -351,7 +351,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                 .addBodyParameter("memberId", memberId)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new followersListener(fragment, type));
+                .getAsString(new FollowersListener(fragment, type));
     }
 
     public static void LoadItemsFollowing(String page, String type, final View fragment) {
@@ -362,7 +362,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                 .addBodyParameter("memberId", memberId)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new followingListener(fragment, type));
+                .getAsString(new FollowingListener(fragment, type));
     }
 
     public static void LoadItemsFundraisers(String page, String type, final View fragment) {
@@ -373,7 +373,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                 .addBodyParameter("memberId", memberId)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new fundraisersLoadListener(fragment, type));
+                .getAsString(new FundraisersLoadListener(fragment, type));
     }
 
     public static void LoadItemsGroups(String page, String type, final View fragment) {
@@ -395,7 +395,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                 .addBodyParameter("memberId", memberId)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new sharedItemsResponseListener(fragment, type));
+                .getAsString(new SharedItemsResponseListener(fragment, type));
     }
 
     /**
@@ -1040,7 +1040,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                 .addBodyParameter("memberId", id)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new ActivityMemberProfile.MemberResponseListener(this));
+                .getAsString(new MemberResponseListener(this));
     }
 
     /**

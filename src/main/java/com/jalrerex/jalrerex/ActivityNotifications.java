@@ -283,7 +283,7 @@ public class ActivityNotifications extends AppCompatActivity
                 .addBodyParameter("userIdentifier", userToken)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new ItemsResponseListener(view));
+                .getAsString(new ItemsResponseListener2(view));
     }
 
     /**

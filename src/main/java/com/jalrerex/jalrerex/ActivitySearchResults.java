@@ -144,7 +144,7 @@ public class ActivitySearchResults extends AppCompatActivity {
                 .addBodyParameter("searchQuery", searchQuery)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new ArticlesResponseListener(rootView, up));
+                .getAsString(new ArticlesResponseListener2(rootView, up));
     }
 
     public static void LoadItemsEvents(String pagenumber, String up, final View rootView) {
@@ -204,7 +204,7 @@ public class ActivitySearchResults extends AppCompatActivity {
                 .addBodyParameter("searchQuery", searchQuery)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new PodcastsResponseListener(rootView, up));
+                .getAsString(new PodcastsResponseListener3(rootView, up));
     }
 
     public static void LoadItemsPosts(String pagenumber, String up, final View rootView) {
@@ -214,7 +214,7 @@ public class ActivitySearchResults extends AppCompatActivity {
                 .addBodyParameter("searchQuery", searchQuery)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new PostsResponseListener(rootView, up));
+                .getAsString(new PostsResponseListener2(rootView, up));
     }
 
     public static void LoadItemsVideos(String pagenumber, String up, final View rootView) {
@@ -224,7 +224,7 @@ public class ActivitySearchResults extends AppCompatActivity {
                 .addBodyParameter("searchQuery", searchQuery)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new VideosResponseListener(rootView, up));
+                .getAsString(new VideosResponseListener3(rootView, up));
     }
 
     /**

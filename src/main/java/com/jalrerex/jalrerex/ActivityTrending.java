@@ -102,7 +102,7 @@ public class ActivityTrending extends AppCompatActivity implements NavigationVie
                 .addBodyParameter("userIdentifier", ActivityTrending.userToken)
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsString(new ItemsResponseListener(view));
+                .getAsString(new ItemsResponseListener3(view));
 
     }
 

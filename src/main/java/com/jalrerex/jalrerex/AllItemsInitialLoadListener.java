@@ -123,7 +123,7 @@ public class AllItemsInitialLoadListener implements StringRequestListener {
             swipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             // Refresh is bound to this listener's query and view. setRefreshing(false) stops a
             // spinner that a pull started.
-            swipeRefreshLayout.setOnRefreshListener(new AllItemsRefreshListener(this));
+            swipeRefreshLayout.setOnRefreshListener(new AllItemsRefreshListener2(this));
             swipeRefreshLayout.setRefreshing(false);
         }
         catch (Throwable t) {

@@ -2,11 +2,11 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class AllItemsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class AllItemsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public final AllItemsInitialLoadListener owner;
 
-    public AllItemsRefreshListener(AllItemsInitialLoadListener owner) {
+    public AllItemsRefreshListener2(AllItemsInitialLoadListener owner) {
         this.owner = owner;
     }
 

@@ -115,7 +115,7 @@ public class AllItemsResponseListener implements StringRequestListener {
 
             // A new endless listener is made on each page-1 response. It loads later pages into
             // this response's adapter.
-            ActivityMemberProfile.setAllEndlessListener(new EndlessRecyclerViewScrollListener(llm) {
+            ActivityMemberProfile.setEventsScrollListener(new EndlessRecyclerViewScrollListener(llm) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     String current_page = String.valueOf(page);

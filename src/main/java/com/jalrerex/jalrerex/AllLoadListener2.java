@@ -22,12 +22,12 @@ import org.json.JSONObject;
  * static list of all media, binds it to the tab's RecyclerView and installs the scroll and refresh
  * listeners.
  */
-public class AllLoadListener implements StringRequestListener {
+public class AllLoadListener2 implements StringRequestListener {
     // View to populate and the media type requested
     public final View view;
     public final String type;
 
-    public AllLoadListener(View view, String type) {
+    public AllLoadListener2(View view, String type) {
         this.view = view;
         this.type = type;
     }
@@ -86,7 +86,7 @@ public class AllLoadListener implements StringRequestListener {
             }
 
             // Register and set the scroll listener
-            ActivityMedia.setAllScrollListener(new AllScrollListener(AllLoadListener.this, (LinearLayoutManager) layoutManager, adapter));
+            ActivityMedia.setAllScrollListener(new AllScrollListener2(AllLoadListener2.this, (LinearLayoutManager) layoutManager, adapter));
             ActivityMedia.mRecyclerView.addOnScrollListener(ActivityMedia.getAllScrollListener());
 
             // Set the adapter and clear any dividers
@@ -97,7 +97,7 @@ public class AllLoadListener implements StringRequestListener {
             // Setup the refresh listener
             SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
             swipeLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            swipeLayout.setOnRefreshListener(new AllRefreshListener(AllLoadListener.this));
+            swipeLayout.setOnRefreshListener(new AllRefreshListener2(AllLoadListener2.this));
             // Ends the swipe spinner once the reload has been applied.
             swipeLayout.setRefreshing(false);
 

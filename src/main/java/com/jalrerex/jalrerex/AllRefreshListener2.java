@@ -5,12 +5,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Swipe-to-refresh for the All tab. It empties the current list, then requests page one again.
  */
-public class AllRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class AllRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     // Owning load listener
-    public final AllLoadListener ARG1;
+    public final AllLoadListener2 ARG1;
 
     // Build the listener
-    public AllRefreshListener(AllLoadListener listener) {
+    public AllRefreshListener2(AllLoadListener2 listener) {
         ARG1 = listener;
     }
 

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Endless-scroll hook for the All tab. Each page it reports is fetched with the type and view of
  * the load listener that created it, and appended through ARG2.
  */
-public class AllScrollListener extends EndlessRecyclerViewScrollListener {
+public class AllScrollListener2 extends EndlessRecyclerViewScrollListener {
     // Owning load listener and the adapter to append to
-    public final AllLoadListener ARG1;
+    public final AllLoadListener2 ARG1;
     public final ModelAdapter ARG2;
 
     // Build the listener
-    public AllScrollListener(AllLoadListener listener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+    public AllScrollListener2(AllLoadListener2 listener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
         super(layoutManager);
         ARG1 = listener;
         ARG2 = adapter;

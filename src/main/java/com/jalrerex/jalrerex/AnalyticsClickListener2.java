@@ -8,11 +8,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Opens ActivityStatusAnalytics for this YouTube card and closes the sheet.
  */
-public class AnalyticsClickListener implements View.OnClickListener {
+public class AnalyticsClickListener2 implements View.OnClickListener {
     public final StatusOptionsClickListener2 statusOptions;
     public final BottomSheetDialog dialog;
 
-    public AnalyticsClickListener(StatusOptionsClickListener2 statusOptions, BottomSheetDialog dialog) {
+    public AnalyticsClickListener2(StatusOptionsClickListener2 statusOptions, BottomSheetDialog dialog) {
         this.statusOptions = statusOptions;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import com.jalrerex.jalrerex.ModelAdapter.ArticleV4;
 /**
  * Runs only on the positive button of the article delete confirmation.
  */
-public class ArticleDeleteConfirmListener implements DialogInterface.OnClickListener {
-            public final ArticleDeleteClickListener parentClass;
+public class ArticleDeleteConfirmListener2 implements DialogInterface.OnClickListener {
+            public final ArticleDeleteClickListener2 parentClass;
 
-            public ArticleDeleteConfirmListener(ArticleDeleteClickListener status_delete_click_listener) {
+            public ArticleDeleteConfirmListener2(ArticleDeleteClickListener2 status_delete_click_listener) {
                 this.parentClass = status_delete_click_listener;
             }
 

@@ -125,16 +125,16 @@ public class ArticleOptionsClickListener3 implements View.OnClickListener {
         BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from((View) bottomSheetDialog.getParent());
         // Peek height can only be set once the basic options have been laid out and have real
         // bounds.
-        sheet.getViewTreeObserver().addOnGlobalLayoutListener(new ArticlePeekHeightListener(this, sheet, mBottomSheetBehavior));
+        sheet.getViewTreeObserver().addOnGlobalLayoutListener(new ArticlePeekHeightListener2(this, sheet, mBottomSheetBehavior));
         post_analytics.setOnClickListener(new ArticleAnalyticsClickListener(this, dialog));
 
         post_pin.setOnClickListener(new ArticlePinClickListener(this, dialog));
 
         post_save.setOnClickListener(new ArticleSaveClickListener(this, dialog));
 
-        post_delete.setOnClickListener(new ArticleDeleteClickListener(this, dialog));
+        post_delete.setOnClickListener(new ArticleDeleteClickListener2(this, dialog));
 
-        ((LinearLayout) dialog.findViewById(R.id.post_report)).setOnClickListener(new ArticleReportClickListener(this, dialog));
+        ((LinearLayout) dialog.findViewById(R.id.post_report)).setOnClickListener(new ArticleReportClickListener2(this, dialog));
 
         LinearLayout post_share = dialog.findViewById(R.id.post_share);
         post_share.setOnClickListener(new ArticleShareClickListener(this, post_share, dialog));

@@ -9,12 +9,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Sets the sheet's collapsed height from the basic options' layout. It removes itself on first
  * call, so later layouts leave the height alone.
  */
-public class ArticlePeekHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class ArticlePeekHeightListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
             public final ArticleOptionsClickListener3 outer;
             public final LinearLayout post_basic_options;
             public final BottomSheetBehavior mBehavior;
 
-            public ArticlePeekHeightListener(ArticleOptionsClickListener3 status_options_click_listener, LinearLayout linearLayout, BottomSheetBehavior behavior) {
+            public ArticlePeekHeightListener2(ArticleOptionsClickListener3 status_options_click_listener, LinearLayout linearLayout, BottomSheetBehavior behavior) {
                 this.outer = status_options_click_listener;
                 this.post_basic_options = linearLayout;
                 this.mBehavior = behavior;

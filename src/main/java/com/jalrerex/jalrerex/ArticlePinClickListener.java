@@ -33,7 +33,7 @@ public class ArticlePinClickListener implements View.OnClickListener {
                     // The outer catch then leaves only the dismiss.
                     JSONObject object = null;
                     try {
-                        object = this.outer.post.getJSONObject("notify_additional_info");
+                        object = this.outer.object.getJSONObject("notify_additional_info");
                     } catch (JSONException e) {
                     }
                     if (json.getString("pin_status").equals("true")) {

@@ -30,7 +30,7 @@ public class ArticlePinListener implements View.OnClickListener {
             JSONObject json = new JSONObject(pinStatus);
             JSONObject notify = null;
             try {
-                notify = owner.post.getJSONObject("notify_additional_info");
+                notify = owner.item.getJSONObject("notify_additional_info");
             }
             catch (JSONException ignored) {
             }

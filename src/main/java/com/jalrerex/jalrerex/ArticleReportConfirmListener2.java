@@ -7,10 +7,10 @@ import com.jalrerex.jalrerex.ModelAdapter.ArticleV4;
 /**
  * Runs only on the positive button and reports the article whose id is shown in the holder.
  */
-public class ArticleReportConfirmListener implements DialogInterface.OnClickListener {
-            public final ArticleReportClickListener outer;
+public class ArticleReportConfirmListener2 implements DialogInterface.OnClickListener {
+            public final ArticleReportClickListener2 outer;
 
-            public ArticleReportConfirmListener(ArticleReportClickListener status_report_click_listener) {
+            public ArticleReportConfirmListener2(ArticleReportClickListener2 status_report_click_listener) {
                 this.outer = status_report_click_listener;
             }
 

@@ -22,7 +22,7 @@ public class ArticleSaveClickListener implements View.OnClickListener {
                 @Override
                 public void onClick(View v1) {
                     try {
-                        if (outer.post.getString("post_saved").equals("true")) {
+                        if (outer.object.getString("post_saved").equals("true")) {
                             outer.adapter.updateSaved("remove");
                         } else {
                             outer.adapter.updateSaved("add");
@@ -36,14 +36,14 @@ public class ArticleSaveClickListener implements View.OnClickListener {
                         // Only "false" counts as unsaved here. For example, "false" becomes
                         // "true", the label reads "Unsave Item" and the saved icon shows. Any
                         // other value becomes "false" and the icon is hidden.
-                        if (outer.post.getString("post_saved").equals("false")) {
-                            outer.post.put("post_saved", "true");
+                        if (outer.object.getString("post_saved").equals("false")) {
+                            outer.object.put("post_saved", "true");
                             ((TextView) this.mBottomSheetDialog.findViewById(R.id.post_save_text)).setText("Unsave Item");
                             ((ArticleV4) outer.holder).savedIcon.setVisibility(View.VISIBLE);
                             Toast.makeText(outer.context, "Status Has Been Saved", Toast.LENGTH_SHORT).show();
                             outer.adapter.updateSaved("remove");
                         } else {
-                            outer.post.put("post_saved", "false");
+                            outer.object.put("post_saved", "false");
                             ((TextView) this.mBottomSheetDialog.findViewById(R.id.post_save_text)).setText("Save Item");
                             ((ArticleV4) outer.holder).savedIcon.setVisibility(View.INVISIBLE);
                             Toast.makeText(outer.context, "Status Has Been Unsaved", Toast.LENGTH_SHORT).show();

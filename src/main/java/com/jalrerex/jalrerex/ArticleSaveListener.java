@@ -24,7 +24,7 @@ public class ArticleSaveListener implements View.OnClickListener {
         try {
             // The saved-list mode is set before saveItem, so getSaveTarget is read after this
             // update.
-            if (owner.post.getString("post_saved").equals("true")) {
+            if (owner.item.getString("post_saved").equals("true")) {
                 ModelAdapter.updateSavedList(owner.adapter, "remove");
             } else {
                 ModelAdapter.updateSavedList(owner.adapter, "add");
@@ -36,14 +36,14 @@ public class ArticleSaveListener implements View.OnClickListener {
             // The flag is stored as the string "true" or "false", the same values
             // PostOptionsListener checks. Here only "false" counts as unsaved, while the check
             // above treats only "true" as saved.
-            if (owner.post.getString("post_saved").equals("false")) {
-                owner.post.put("post_saved", "true");
+            if (owner.item.getString("post_saved").equals("false")) {
+                owner.item.put("post_saved", "true");
                 ((TextView) dialog.findViewById(R.id.post_save_text)).setText("Unsave Item");
                 ((ModelAdapter.ArticleOverviewLarge)owner.holder).savedIndicator.setVisibility(View.VISIBLE);
                 Toast.makeText(((ModelAdapter.ArticleOverviewLarge)owner.holder).container.getContext(), "Status Has Been Saved", Toast.LENGTH_SHORT).show();
                 ModelAdapter.updateSavedList(owner.adapter, "remove");
             } else {
-                owner.post.put("post_saved", "false");
+                owner.item.put("post_saved", "false");
                 ((TextView) dialog.findViewById(R.id.post_save_text)).setText("Save Item");
                 ((ModelAdapter.ArticleOverviewLarge)owner.holder).savedIndicator.setVisibility(View.INVISIBLE);
                 Toast.makeText(((ModelAdapter.ArticleOverviewLarge)owner.holder).container.getContext(), "Status Has Been Unsaved", Toast.LENGTH_SHORT).show();

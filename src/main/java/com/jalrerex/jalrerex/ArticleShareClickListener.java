@@ -27,7 +27,7 @@ public class ArticleShareClickListener implements View.OnClickListener {
         try {
             Intent sendIntent = new Intent("android.intent.action.SEND");
             sendIntent.setType("text/plain");
-            sendIntent.putExtra("android.intent.extra.TEXT", this.outer.post.getString("share_link"));
+            sendIntent.putExtra("android.intent.extra.TEXT", this.outer.object.getString("share_link"));
             ((ArticleV4) this.outer.holder).contentView.getContext().startActivity(Intent.createChooser(sendIntent, "Share this"));
         } catch (Throwable t) {
             this.post_share.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class ArticleShareListener implements View.OnClickListener {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             // A missing share_link throws here, before any activity starts.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, owner.post.getString("share_link"));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, owner.item.getString("share_link"));
             sendIntent.setType("text/plain");
             Intent shareIntent = Intent.createChooser(sendIntent, "Share this");
             ((ModelAdapter.ArticleOverviewLarge)owner.holder).container.getContext().startActivity(shareIntent);

@@ -8,10 +8,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pull-to-refresh for the first articles page. It reads the view and query back from the listener
  * that installed it.
  */
-class ArticlesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    private final ArticlesResponseListener outer;
+class ArticlesRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+    private final ArticlesResponseListener2 outer;
 
-    ArticlesRefreshListener(final ArticlesResponseListener response) {
+    ArticlesRefreshListener2(final ArticlesResponseListener2 response) {
         this.outer = response;
     }
 

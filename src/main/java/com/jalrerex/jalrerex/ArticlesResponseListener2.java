@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * Handles the first page of article results. It replaces the shared articles list, then builds a
  * new adapter, layout manager and scroll listener for the list view.
  */
-class ArticlesResponseListener implements StringRequestListener {
+class ArticlesResponseListener2 implements StringRequestListener {
     final View rootView;
     final String query;
 
-    ArticlesResponseListener(final View rootView, final String query) {
+    ArticlesResponseListener2(final View rootView, final String query) {
         this.rootView = rootView;
         this.query = query;
     }
@@ -94,7 +94,7 @@ class ArticlesResponseListener implements StringRequestListener {
         final SwipeRefreshLayout layout = this.rootView.findViewById(R.id.swipeRefreshLayout);
         layout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
         // The refresh listener reads rootView and query back from this object.
-        layout.setOnRefreshListener(new ArticlesRefreshListener(this));
+        layout.setOnRefreshListener(new ArticlesRefreshListener2(this));
         // This ends a spinner that a pull-to-refresh may have started.
         layout.setRefreshing(false);
     }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ArticlesScrollListener extends EndlessRecyclerViewScrollListener {
 
-    public final ArticlesResponseListener owner;
+    public final ArticlesResponseListener2 owner;
     public final ModelAdapter adapter;
 
     //pass in the layout manager into the scroll listener
-    public ArticlesScrollListener(ArticlesResponseListener listener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+    public ArticlesScrollListener(ArticlesResponseListener2 listener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
          super(layoutManager);
          this.owner = listener;
          this.adapter = adapter;
@@ -24,6 +24,6 @@ public class ArticlesScrollListener extends EndlessRecyclerViewScrollListener {
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
         // page comes from the base class and is sent as a decimal string.
         String requestPage = String.valueOf(page);
-        ActivitySearchResults.LoadNextItemsArticles(requestPage, owner.query, owner.parentView, adapter);
+        ActivitySearchResults.LoadNextItemsArticles(requestPage, owner.query, owner.rootView, adapter);
     }
 }

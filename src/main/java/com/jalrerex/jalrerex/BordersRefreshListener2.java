@@ -6,11 +6,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Allows refreshing of content (Pull to Refresh) for the list.
  */
 
-public class BordersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class BordersRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public final BordersResponseListener2 outer;
 
-    public BordersRefreshListener(BordersResponseListener2 outer){
+    public BordersRefreshListener2(BordersResponseListener2 outer){
         this.outer = outer;
     }
 

@@ -151,7 +151,7 @@ public class BordersResponseListener2 implements StringRequestListener {
             pullToRefresh.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
 
             // Listen to when user tries to do Pull to Refresh
-            pullToRefresh.setOnRefreshListener(new BordersRefreshListener(this));
+            pullToRefresh.setOnRefreshListener(new BordersRefreshListener2(this));
             // Stops the spinner a pull to refresh started, once the reload has rebuilt the list.
             pullToRefresh.setRefreshing(false);
 

@@ -8,10 +8,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Opens ActivityStatusAnalytics for a campaign row and passes the status id as EXTRA_TEXT.
  */
-public class AnalyticsClickListener  implements View.OnClickListener {
+public class CampaignAnalyticsClickListener  implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final CampaignOptionsSheetClick parent;
-    public AnalyticsClickListener(final CampaignOptionsSheetClick parent, final BottomSheetDialog dialog) {
+    public CampaignAnalyticsClickListener(final CampaignOptionsSheetClick parent, final BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

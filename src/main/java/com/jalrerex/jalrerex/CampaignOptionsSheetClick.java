@@ -127,7 +127,7 @@ public class CampaignOptionsSheetClick implements View.OnClickListener {
         LinearLayout basicOptions = dialog.findViewById(R.id.post_basic_options);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
         // This is registered before show(), so it sees the sheet's first layout pass.
-        basicOptions.getViewTreeObserver().addOnGlobalLayoutListener(new CampaignLayoutListener(this, basicOptions, behavior));
+        basicOptions.getViewTreeObserver().addOnGlobalLayoutListener(new SheetLayoutListener(this, basicOptions, behavior));
 
         // All handlers share this object, so they read the same item, holder and position.
         post_analytics.setOnClickListener(new CampaignAnalyticsClickListener(this, dialog));

@@ -32,7 +32,7 @@ public class CampaignPinClickListener implements View.OnClickListener {
             JSONObject clicked = new JSONObject(string);
             JSONObject additionalInfo = null;
             try {
-                additionalInfo = parent.post.getJSONObject("notify_additional_info");
+                additionalInfo = parent.item.getJSONObject("notify_additional_info");
             } catch (JSONException e) {
             }
             // The "type" written here decides whether the sheet later offers Pin or Unpin.

@@ -22,7 +22,7 @@ public class CampaignSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (postOptions.object.getString("post_saved").equals("true"))
+            if (postOptions.post.getString("post_saved").equals("true"))
                 ModelAdapter.changeSavedCount(postOptions.adapter, "remove");
             else
                 ModelAdapter.changeSavedCount(postOptions.adapter, "add");
@@ -33,15 +33,15 @@ public class CampaignSaveListener implements View.OnClickListener {
         try {
             // Only the exact string "false" counts as unsaved. Any other value, including "true",
             // is flipped to "false".
-            if (postOptions.object.getString("post_saved").equals("false")) {
+            if (postOptions.post.getString("post_saved").equals("false")) {
                 // The sheet and row are updated locally so the new state shows without reloading.
-                postOptions.object.put("post_saved", "true");
+                postOptions.post.put("post_saved", "true");
                 ((TextView)dialog.findViewById(R.id.post_save_text)).setText("Unsave Item");
                 ((ModelAdapter.CampaignOverview)postOptions.holder).savedIcon.setVisibility(View.VISIBLE);
                 Toast.makeText(((ModelAdapter.CampaignOverview) postOptions.holder).contextView.getContext(), "Status Has Been Saved", Toast.LENGTH_SHORT).show();
                 ModelAdapter.changeSavedCount(postOptions.adapter, "remove");
             } else {
-                postOptions.object.put("post_saved", "false");
+                postOptions.post.put("post_saved", "false");
                 ((TextView)dialog.findViewById(R.id.post_save_text)).setText("Save Item");
                 ((ModelAdapter.CampaignOverview)postOptions.holder).savedIcon.setVisibility(View.INVISIBLE);
                 Toast.makeText(((ModelAdapter.CampaignOverview) postOptions.holder).contextView.getContext(), "Status Has Been Unsaved", Toast.LENGTH_SHORT).show();

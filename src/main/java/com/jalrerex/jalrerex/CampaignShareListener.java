@@ -27,7 +27,7 @@ public class CampaignShareListener implements View.OnClickListener {
         try {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, postOptions.object.getString("share_link"));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, postOptions.post.getString("share_link"));
             sendIntent.setType("text/plain");
             // The chooser asks for a target app on every share instead of reusing a default.
             Intent shareIntent = Intent.createChooser(sendIntent, "Share this");

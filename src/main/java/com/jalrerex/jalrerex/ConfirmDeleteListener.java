@@ -18,9 +18,9 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         parent.parent.adapter.updateDelete(((ModelHeaderAdapter.ArticleV4) parent.parent.holder).postIdText.getText().toString());
     }
 
-    public ConfirmDeleteListener(DeleteClickListener parent) {
+    public ConfirmDeleteListener(DeleteClickListener7 parent) {
         this.parent = parent;
     }
 
-    public final DeleteClickListener parent;
+    public final DeleteClickListener7 parent;
 }

@@ -11,9 +11,9 @@ public class ConfirmReportListener implements DialogInterface.OnClickListener {
         parent.parent.adapter.updateReport(((ModelHeaderAdapter.ArticleV4) parent.parent.holder).postIdText.getText().toString());
     }
 
-    public ConfirmReportListener(ReportClickListener parent) {
+    public ConfirmReportListener(ReportClickListener7 parent) {
         this.parent = parent;
     }
 
-    public final ReportClickListener parent;
+    public final ReportClickListener7 parent;
 }

@@ -85,7 +85,7 @@ public class DeficitBufferResponseListener implements StringRequestListener {
       int currentSize = adapter.getItemCount();
       // currentSize is read before addAll so the range starts after the rows the adapter already
       // reports: 20 shown plus 10 new gives positions 20 to 29.
-      ActivityFacts.getDeficitItems().addAll(ActivityFacts.getPensionsItems());
+      ActivityFacts.getFoodSecurityNextItems().addAll(ActivityFacts.getPensionsItems());
       adapter.notifyItemRangeInserted(currentSize, ActivityFacts.getPensionsItems().size());
 
       //now set the onrefresh listener

@@ -9,11 +9,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Asks for confirmation before deleting. The delete itself runs in DeleteConfirmListener.
  */
-public class DeleteClickListener implements View.OnClickListener {
+public class DeleteClickListener3 implements View.OnClickListener {
     public final StatusOptionsClickListener statusOptions;
     public final BottomSheetDialog dialog;
 
-    public DeleteClickListener(StatusOptionsClickListener statusOptions, BottomSheetDialog dialog) {
+    public DeleteClickListener3(StatusOptionsClickListener statusOptions, BottomSheetDialog dialog) {
         this.statusOptions = statusOptions;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ public class DeleteClickListener implements View.OnClickListener {
         new AlertDialog.Builder(((ModelAdapter.EventOverviewLarge) statusOptions.holder).postIdText.getContext())
                 .setTitle("Confirm Delete")
                 .setMessage("Do you really want to delete this?")
-                .setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this))
+                .setPositiveButton(android.R.string.yes, new DeleteConfirmListener4(this))
                 .setNegativeButton(android.R.string.no, null)
                 .create().show();
         // Dismissing right after show leaves only the alert on screen.

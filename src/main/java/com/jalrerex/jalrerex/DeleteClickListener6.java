@@ -10,11 +10,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Shows a yes/no confirmation before deleting. Nothing is removed until the positive button is
  * pressed.
  */
-public class DeleteClickListener implements View.OnClickListener {
+public class DeleteClickListener6 implements View.OnClickListener {
     public final StatusOptionsListener2 optionsListener;
     public final BottomSheetDialog dialog;
 
-    public DeleteClickListener(StatusOptionsListener2 optionsListener, BottomSheetDialog dialog) {
+    public DeleteClickListener6(StatusOptionsListener2 optionsListener, BottomSheetDialog dialog) {
         this.optionsListener = optionsListener;
         this.dialog = dialog;
     }
@@ -24,7 +24,7 @@ public class DeleteClickListener implements View.OnClickListener {
         new AlertDialog.Builder(((ModelAdapter.CampaignTypeViewHolder_Status) optionsListener.holder).idText.getContext())
                 .setTitle("Confirm Delete")
                 .setMessage("Do you really want to delete this?")
-                .setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this))
+                .setPositiveButton(android.R.string.yes, new DeleteConfirmListener7(this))
                 .setNegativeButton(android.R.string.no, null)
                 .create()
                 .show();

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Asks for confirmation before a delete; "No" does nothing.
  */
-public class DeleteClickListener implements View.OnClickListener {
+public class DeleteClickListener7 implements View.OnClickListener {
     @Override
     public void onClick(final View clickedView) {
         // Uses the row's context because this sheet is dismissed right after; the alert dialog is
@@ -24,11 +24,11 @@ public class DeleteClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public DeleteClickListener(StatusOptionsClickListener parent, BottomSheetDialog dialog) {
+    public DeleteClickListener7(StatusOptionsClickListener5 parent, BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
 
-    public final StatusOptionsClickListener parent;
+    public final StatusOptionsClickListener5 parent;
     public final BottomSheetDialog dialog;
 }

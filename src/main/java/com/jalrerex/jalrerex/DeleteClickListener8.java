@@ -6,11 +6,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class DeleteClickListener implements View.OnClickListener {
-    public final StatusOptionsClickListener2 owner;
+public class DeleteClickListener8 implements View.OnClickListener {
+    public final StatusOptionsClickListener6 owner;
     public final BottomSheetDialog dialog;
 
-    public DeleteClickListener(StatusOptionsClickListener2 owner, BottomSheetDialog dialog) {
+    public DeleteClickListener8(StatusOptionsClickListener6 owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -22,7 +22,7 @@ public class DeleteClickListener implements View.OnClickListener {
         new AlertDialog.Builder(((ModelHeaderAdapter.ArticleV5) owner.holder).postIdView.getContext())
                 .setTitle("Confirm Delete")
                 .setMessage("Do you really want to delete this?")
-                .setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this))
+                .setPositiveButton(android.R.string.yes, new DeleteConfirmListener8(this))
                 .setNegativeButton(android.R.string.no, null).create().show();
         dialog.dismiss();
     }

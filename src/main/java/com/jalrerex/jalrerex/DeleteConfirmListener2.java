@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
  * Removes the status from the local list, refreshes the adapter, then tells the adapter to delete
  * it on its side.
  */
-public class DeleteConfirmListener implements DialogInterface.OnClickListener {
+public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     @NonNull
-    public final DeleteClickListener owner;
+    public final DeleteClickListener2 owner;
 
-    public DeleteConfirmListener(@NonNull DeleteClickListener owner) {
+    public DeleteConfirmListener2(@NonNull DeleteClickListener2 owner) {
         this.owner = owner;
     }
 

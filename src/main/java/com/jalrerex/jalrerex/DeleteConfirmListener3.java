@@ -10,11 +10,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Shows a confirmation before deleting a livestream row. DeleteConfirmOkListener does the removal
  * on Yes.
  */
-public class DeleteConfirmListener implements View.OnClickListener {
+public class DeleteConfirmListener3 implements View.OnClickListener {
     final StatusOptionsListener statusOptions;
     private final BottomSheetDialog dialog;
 
-    DeleteConfirmListener(StatusOptionsListener statusOptions, BottomSheetDialog dialog) {
+    DeleteConfirmListener3(StatusOptionsListener statusOptions, BottomSheetDialog dialog) {
         this.statusOptions = statusOptions;
         this.dialog = dialog;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Runs when the user confirms in the alert shown by DeleteClickListener.
  */
-public class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final DeleteClickListener deleteClick;
+public class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
+    public final DeleteClickListener3 deleteClick;
 
-    public DeleteConfirmListener(DeleteClickListener deleteClick) {
+    public DeleteConfirmListener4(DeleteClickListener3 deleteClick) {
         this.deleteClick = deleteClick;
     }
 

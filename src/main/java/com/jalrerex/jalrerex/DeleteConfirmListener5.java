@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Runs on "yes" in the delete confirmation. It drops the row from the adapter's list, then calls
  * updateDelete.
  */
-public class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final DeleteClickListener clickListener;
-    public DeleteConfirmListener(final DeleteClickListener clickListener) {
+public class DeleteConfirmListener5 implements DialogInterface.OnClickListener {
+    public final DeleteClickListener4 clickListener;
+    public DeleteConfirmListener5(final DeleteClickListener4 clickListener) {
         this.clickListener = clickListener;
     }
     @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Runs when the user confirms in the dialog opened by DeleteClickListener.
  */
-public class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    private final DeleteClickListener deleteClick;
-    public DeleteConfirmListener(DeleteClickListener deleteClick) {
+public class DeleteConfirmListener6 implements DialogInterface.OnClickListener {
+    private final DeleteClickListener5 deleteClick;
+    public DeleteConfirmListener6(DeleteClickListener5 deleteClick) {
         this.deleteClick = deleteClick;
     }
     @Override

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Positive-button handler of the delete confirmation. It drops the row from the local list, then
  * sends the status id to the adapter's delete update.
  */
-public class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final DeleteClickListener clickListener;
+public class DeleteConfirmListener7 implements DialogInterface.OnClickListener {
+    public final DeleteClickListener6 clickListener;
 
-    public DeleteConfirmListener(DeleteClickListener clickListener) {
+    public DeleteConfirmListener7(DeleteClickListener6 clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -2,10 +2,10 @@ package com.jalrerex.jalrerex;
 
 import android.content.DialogInterface;
 
-public class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final DeleteClickListener owner;
+public class DeleteConfirmListener8 implements DialogInterface.OnClickListener {
+    public final DeleteClickListener8 owner;
 
-    public DeleteConfirmListener(DeleteClickListener owner) {
+    public DeleteConfirmListener8(DeleteClickListener8 owner) {
         this.owner = owner;
     }
 

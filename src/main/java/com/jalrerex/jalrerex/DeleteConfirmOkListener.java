@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * delete the item by id.
  */
 public class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
-    private final DeleteConfirmListener deleteListener;
+    private final DeleteConfirmListener3 deleteListener;
 
-    DeleteConfirmOkListener(DeleteConfirmListener deleteListener) {
+    DeleteConfirmOkListener(DeleteConfirmListener3 deleteListener) {
         this.deleteListener = deleteListener;
     }
 

@@ -8,11 +8,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Opens ActivityEventsEdit for this card and closes the sheet.
  */
-public class EditClickListener implements View.OnClickListener {
+public class EditClickListener2 implements View.OnClickListener {
     public final StatusOptionsClickListener statusOptions;
     public final BottomSheetDialog dialog;
 
-    public EditClickListener(StatusOptionsClickListener statusOptions, BottomSheetDialog dialog) {
+    public EditClickListener2(StatusOptionsClickListener statusOptions, BottomSheetDialog dialog) {
         this.statusOptions = statusOptions;
         this.dialog = dialog;
     }

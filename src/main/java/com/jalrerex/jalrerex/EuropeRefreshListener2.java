@@ -2,9 +2,9 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class EuropeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class EuropeRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public final EuropeResponseListener2 responseListener;
-    public EuropeRefreshListener(EuropeResponseListener2 response){
+    public EuropeRefreshListener2(EuropeResponseListener2 response){
         responseListener = response;
     }
 

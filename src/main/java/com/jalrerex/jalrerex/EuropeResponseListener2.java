@@ -120,7 +120,7 @@ public class EuropeResponseListener2 implements StringRequestListener {
             final SwipeRefreshLayout pullToRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
             pullToRefresh.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             // This replaces the earlier refresh listener with one bound to this category and view.
-            pullToRefresh.setOnRefreshListener(new EuropeRefreshListener(this));
+            pullToRefresh.setOnRefreshListener(new EuropeRefreshListener2(this));
 
 
         } catch (Throwable tx) {

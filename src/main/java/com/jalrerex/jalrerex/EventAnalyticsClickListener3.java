@@ -9,11 +9,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Opens ActivityStatusAnalytics for an event row's post. The holder must be a
  * ModelAdapter.EventV4.
  */
-public class EventAnalyticsClickListener implements View.OnClickListener {
+public class EventAnalyticsClickListener3 implements View.OnClickListener {
     public final EventOptionsClickListener outer;
     public final BottomSheetDialog dialog;
 
-    public EventAnalyticsClickListener(EventOptionsClickListener outer,
+    public EventAnalyticsClickListener3(EventOptionsClickListener outer,
                            BottomSheetDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;

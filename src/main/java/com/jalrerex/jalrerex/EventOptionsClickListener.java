@@ -124,9 +124,9 @@ public class EventOptionsClickListener implements View.OnClickListener{
         // Peek height can only be set once the basic options have been laid out and have real
         // bounds.
         sheet.getViewTreeObserver().addOnGlobalLayoutListener(new EventOptionsLayoutListener(this, sheet, mBottomSheetBehavior));
-        post_analytics.setOnClickListener(new EventAnalyticsClickListener(this, dialog));
+        post_analytics.setOnClickListener(new EventAnalyticsClickListener3(this, dialog));
 
-        post_pin.setOnClickListener(new EventPinClickListener(this, dialog));
+        post_pin.setOnClickListener(new EventPinClickListener3(this, dialog));
 
         post_save.setOnClickListener(new EventSaveClickListener(this, dialog));
 

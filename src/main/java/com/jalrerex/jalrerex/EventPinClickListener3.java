@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Toggles the pin on the server and mirrors the result into the row's JSON, so the next sheet
  * shows the right label.
  */
-public class EventPinClickListener implements View.OnClickListener {
+public class EventPinClickListener3 implements View.OnClickListener {
     public final EventOptionsClickListener outer;
     public final BottomSheetDialog dialog;
 
-    public EventPinClickListener(EventOptionsClickListener outer,
+    public EventPinClickListener3(EventOptionsClickListener outer,
                      BottomSheetDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;

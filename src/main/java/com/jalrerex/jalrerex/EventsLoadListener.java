@@ -109,7 +109,7 @@ public class EventsLoadListener implements StringRequestListener {
 
             SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
             swipeContainer.setColorSchemeResources(R.color.theHubGroupTag,R.color.theHubUserTag,R.color.theHubHashTag);
-            swipeContainer.setOnRefreshListener(new EventsRefreshListener(this));
+            swipeContainer.setOnRefreshListener(new EventsRefreshListener2(this));
             // Stops the refresh indicator after a pull-to-refresh reload.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {

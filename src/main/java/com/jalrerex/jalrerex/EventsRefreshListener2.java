@@ -6,11 +6,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pull-to-refresh for events: clears the current items, then reloads page "1" for the same user
  * and view.
  */
-public class EventsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class EventsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public final EventsLoadListener parent;
 
-    public EventsRefreshListener(EventsLoadListener eventsLoadListener) {
+    public EventsRefreshListener2(EventsLoadListener eventsLoadListener) {
         parent = eventsLoadListener;
     }
 

@@ -63,7 +63,7 @@ public class FundraisersAppendLoadListener implements StringRequestListener {
             //append the new page to the feed
             int len = adapter.getItemCount();
             // len is read before addAll, so it marks the first inserted position.
-            ActivitySearchResults.getFundraisersResults().addAll(ActivitySearchResults.getPodcastsResults());
+            ActivitySearchResults.getMembersResults().addAll(ActivitySearchResults.getPodcastsResults());
             adapter.notifyItemRangeInserted(len, ActivitySearchResults.getPodcastsResults().size() - 1);
             final SwipeRefreshLayout swipeRefreshLayout = parentView.findViewById(R.id.swipeRefreshLayout);
             swipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);

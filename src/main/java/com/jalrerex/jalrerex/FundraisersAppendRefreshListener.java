@@ -14,7 +14,7 @@ public class FundraisersAppendRefreshListener implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
         // Empties both the fundraisers list and the per-page buffer, then reloads page one with
         // the same query.
-        ActivitySearchResults.getFundraisersResults().clear();
+        ActivitySearchResults.getMembersResults().clear();
         ActivitySearchResults.getPodcastsResults().clear();
         ActivitySearchResults.LoadItemsFundraisers("1", owner.query, owner.parentView);
     }

@@ -35,7 +35,7 @@ public class FundraisersInitialLoadListener implements StringRequestListener {
     public void onResponse(String response) {
         final String string = new String(response);
 
-        ActivitySearchResults.setFundraisersResults(new ArrayList<Model>());
+        ActivitySearchResults.setMembersResults(new ArrayList<Model>());
 
         try {
             JSONArray responseArray = new JSONArray(string);
@@ -46,7 +46,7 @@ public class FundraisersInitialLoadListener implements StringRequestListener {
                 if(i == 10) {
                     // The type 39 cell is added at index 10 whatever that element's post type is,
                     // so it can appear even when that element is not a campaign.
-                    ActivitySearchResults.getFundraisersResults().add(new Model(39, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getMembersResults().add(new Model(39, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
 
                 //campaign post
@@ -55,16 +55,16 @@ public class FundraisersInitialLoadListener implements StringRequestListener {
                     // index get type 34. If the first element is not a campaign, no type 33 cell
                     // appears.
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getFundraisersResults().add(new Model(33, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getMembersResults().add(new Model(33, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getFundraisersResults().add(new Model(34, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getMembersResults().add(new Model(34, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
             }
 
-            final ModelAdapter adapter = new ModelAdapter(ActivitySearchResults.getFundraisersResults(), ActivitySearchResults.appContext);
+            final ModelAdapter adapter = new ModelAdapter(ActivitySearchResults.getMembersResults(), ActivitySearchResults.appContext);
             final RecyclerView recyclerView = parentView.findViewById(R.id.simpleListView);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(ActivitySearchResults.appContext, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
@@ -84,7 +84,7 @@ public class FundraisersInitialLoadListener implements StringRequestListener {
             }
             // The listener is stored through the articles setter and read back through the
             // matching getter to attach it, so both must refer to the same slot.
-            ActivitySearchResults.setArticlesScrollListener(new FundraisersScrollListener(this, layoutManager, adapter));
+            ActivitySearchResults.setArticlesScrollListener(new FundraisersScrollListener2(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivitySearchResults.getArticlesScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
@@ -93,7 +93,7 @@ public class FundraisersInitialLoadListener implements StringRequestListener {
             swipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             // Refresh is bound to this listener's query and view. setRefreshing(false) stops a
             // spinner that is already running.
-            swipeRefreshLayout.setOnRefreshListener(new FundraisersRefreshListener(this));
+            swipeRefreshLayout.setOnRefreshListener(new FundraisersRefreshListener3(this));
             swipeRefreshLayout.setRefreshing(false);
         }
         catch (Throwable t) {

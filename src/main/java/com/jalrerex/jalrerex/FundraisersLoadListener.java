@@ -113,7 +113,7 @@ public class FundraisersLoadListener implements StringRequestListener {
 
             SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
             swipeContainer.setColorSchemeResources(R.color.theHubGroupTag,R.color.theHubUserTag,R.color.theHubHashTag);
-            swipeContainer.setOnRefreshListener(new FundraisersRefreshListener(this));
+            swipeContainer.setOnRefreshListener(new FundraisersRefreshListener2(this));
             // Stops the refresh indicator after a pull-to-refresh reload.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {

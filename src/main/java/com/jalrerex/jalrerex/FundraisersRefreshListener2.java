@@ -6,11 +6,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pull-to-refresh for fundraisers: clears the current items, then reloads page "1" for the same
  * user and view.
  */
-public class FundraisersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class FundraisersRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public final FundraisersLoadListener parent;
 
-    public FundraisersRefreshListener(FundraisersLoadListener fundraisersLoadListener) {
+    public FundraisersRefreshListener2(FundraisersLoadListener fundraisersLoadListener) {
         parent = fundraisersLoadListener;
     }
 

@@ -2,18 +2,18 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class FundraisersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class FundraisersRefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
 
     public final FundraisersInitialLoadListener owner;
 
-    public FundraisersRefreshListener(FundraisersInitialLoadListener owner) {
+    public FundraisersRefreshListener3(FundraisersInitialLoadListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onRefresh() {
         // Empties the fundraisers list, then asks for page one again with the same query and view.
-        ActivitySearchResults.getFundraisersResults().clear();
+        ActivitySearchResults.getMembersResults().clear();
         ActivitySearchResults.LoadItemsFundraisers("1", owner.query, owner.parentView);
     }
 }

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Endless-scroll listener for fundraisers. It keeps the first-page listener for its query and
  * view, and keeps the adapter that appended pages go into.
  */
-public class FundraisersScrollListener extends EndlessRecyclerViewScrollListener {
+public class FundraisersScrollListener2 extends EndlessRecyclerViewScrollListener {
 
     public final FundraisersInitialLoadListener owner;
     public final ModelAdapter adapter;
 
     //pass in the layout manager into the scroll listener
-    public FundraisersScrollListener(FundraisersInitialLoadListener listener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+    public FundraisersScrollListener2(FundraisersInitialLoadListener listener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
         super(layoutManager);
         this.owner = listener;
         this.adapter = adapter;

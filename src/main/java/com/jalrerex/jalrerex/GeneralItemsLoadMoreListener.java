@@ -19,6 +19,6 @@ public class GeneralItemsLoadMoreListener extends EndlessRecyclerViewScrollListe
 
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-        ActivityMediaDownloads.LoadNextItems(String.valueOf(page), responseHandler.query, responseHandler.rootView, adapter);
+        ActivityMediaDownloads.LoadNextItems(String.valueOf(page), responseHandler.extra, responseHandler.rootView, adapter);
     }
 }

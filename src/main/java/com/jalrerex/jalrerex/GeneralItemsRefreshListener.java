@@ -15,6 +15,6 @@ public class GeneralItemsRefreshListener implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onRefresh() {
         ActivityMediaDownloads.getAllItems().clear();
-        ActivityMediaDownloads.LoadItems("1", responseHandler.query, responseHandler.rootView);
+        ActivityMediaDownloads.LoadItems("1", responseHandler.extra, responseHandler.rootView);
     }
 }

@@ -20,7 +20,7 @@ public class GroupsFirstPageScrollListener extends EndlessRecyclerViewScrollList
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
         String p = String.valueOf(page);
-        ActivitySearchResults.LoadNextItemsGroups(p, outer.query, outer.rootView, adapter);
+        ActivitySearchResults.LoadNextItemsGroups(p, outer.query, outer.parentView, adapter);
     }
 
 }

@@ -6,11 +6,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pull-to-refresh for groups: clears the current items, then reloads page "1" for the
  * PostsListener's user and view.
  */
-public class GroupsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class GroupsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public final PostsListener parent;
 
-    public GroupsRefreshListener(PostsListener postsListener) {
+    public GroupsRefreshListener2(PostsListener postsListener) {
         parent = postsListener;
     }
 
@@ -18,7 +18,7 @@ public class GroupsRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public void onRefresh()
     {
         ActivityMemberProfile.getGroupsItems().clear();
-        ActivityMemberProfile.LoadItemsGroups("1", parent.userId, parent.rootView);
+        ActivityMemberProfile.LoadItemsGroups("1", parent.memberId, parent.rootView);
 
     }
 

@@ -6,10 +6,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * On pull-to-refresh, empties the shared items and reloads page "1" for the PostsListener's
  * member.
  */
-public class GroupsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class GroupsRefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
     public final PostsListener listener;
 
-    public GroupsRefreshListener(PostsListener listener){
+    public GroupsRefreshListener3(PostsListener listener){
         this.listener       = listener;
     }
     @Override

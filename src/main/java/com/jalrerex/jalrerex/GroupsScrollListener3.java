@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Pages the groups list. When EndlessRecyclerViewScrollListener asks for more, it requests that
  * page for the same member, rootView and adapter.
  */
-public class GroupsScrollListener extends EndlessRecyclerViewScrollListener {
+public class GroupsScrollListener3 extends EndlessRecyclerViewScrollListener {
 
     public final PostsListener listener;
     public final ModelAdapter  modelAdapter;
 
-    public GroupsScrollListener(PostsListener listener, LinearLayoutManager mLayoutManager, ModelAdapter  modelAdapter){
+    public GroupsScrollListener3(PostsListener listener, LinearLayoutManager mLayoutManager, ModelAdapter  modelAdapter){
         super(mLayoutManager);
         this.listener        = listener;
         this.modelAdapter  = modelAdapter;

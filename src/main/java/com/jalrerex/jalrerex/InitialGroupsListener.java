@@ -67,14 +67,14 @@ public class InitialGroupsListener implements StringRequestListener {
             }
             // addOnScrollListener adds to the RecyclerView's listeners rather than replacing them,
             // so each response attaches one more.
-            ActivityGroups.setPartiesScrollListener(new NearbyScrollListener(this,layoutManager,newAdapter));
+            ActivityGroups.setPartiesScrollListener(new NearbyScrollListener2(this,layoutManager,newAdapter));
             recyclerView.addOnScrollListener(ActivityGroups.getPartiesScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(newAdapter);
             recyclerView.removeItemDecoration(ActivityGroups.dividerDecoration);
             SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            mSwipeRefreshLayout.setOnRefreshListener(new NearbyRefreshListener(this));
+            mSwipeRefreshLayout.setOnRefreshListener(new NearbyRefreshListener2(this));
             // Stops the pull-to-refresh spinner once the list has been rebuilt.
             mSwipeRefreshLayout.setRefreshing(false);
 

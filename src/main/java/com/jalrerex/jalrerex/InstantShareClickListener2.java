@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Handles the instant-share row for an ArticleV4 post. The server call is made before and
  * regardless of the local toggle.
  */
-public class InstantShareClickListener implements View.OnClickListener {
+public class InstantShareClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         ModelHeaderAdapter.ArticleV4 article = (ModelHeaderAdapter.ArticleV4) parent.holder;
@@ -43,7 +43,7 @@ public class InstantShareClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public InstantShareClickListener(ShareOptionsClickListener parent, BottomSheetDialog dialog) {
+    public InstantShareClickListener2(ShareOptionsClickListener parent, BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

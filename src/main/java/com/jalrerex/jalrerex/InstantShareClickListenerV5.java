@@ -18,8 +18,8 @@ public class InstantShareClickListenerV5 implements View.OnClickListener {
         parent.adapter.updateShare(article.postIdText.getText().toString());
         try {
             // Toggle the share state and adjust the visible share counter
-            if (parent.postJson.getString("user_previous_share").equals("0")) {
-                parent.postJson.put("user_previous_share", 1);
+            if (parent.postData.getString("user_previous_share").equals("0")) {
+                parent.postData.put("user_previous_share", 1);
                 // The flag is flipped before the count is parsed. If the count text is not a plain
                 // integer, the flag and colour still change and the count stays as shown.
                 DrawableCompat.setTint(article.shareIcon.getDrawable(), ContextCompat.getColor(article.shareIcon.getContext(), R.color.postShared));
@@ -30,7 +30,7 @@ public class InstantShareClickListenerV5 implements View.OnClickListener {
                 shareCount++;
                 article.shareCountText.setText(String.valueOf(shareCount));
             } else {
-                parent.postJson.put("user_previous_share", 0);
+                parent.postData.put("user_previous_share", 0);
                 DrawableCompat.setTint(article.shareIcon.getDrawable(), ContextCompat.getColor(article.shareIcon.getContext(), android.R.color.darker_gray));
                 article.shareCountText.setTextColor(ContextCompat.getColor(article.shareCountText.getContext(), android.R.color.darker_gray));
                 Integer shareCount = Integer.valueOf(article.shareCountText.getText().toString());

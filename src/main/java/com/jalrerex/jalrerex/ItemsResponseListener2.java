@@ -24,10 +24,10 @@ import org.json.JSONObject;
  * Builds the first page of the feed into the fragment view. It creates the adapter, scroll
  * listener, divider and swipe refresh used by later pages.
  */
-public class ItemsResponseListener implements StringRequestListener {
+public class ItemsResponseListener2 implements StringRequestListener {
     public final View view;
 
-    public ItemsResponseListener(View view) {
+    public ItemsResponseListener2(View view) {
         this.view = view;
     }
 

@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Handles the first feed page. It replaces the item list, builds a new adapter and layout manager,
  * and wires endless scrolling, the divider and pull-to-refresh.
  */
-public class ItemsResponseListener implements StringRequestListener {
+public class ItemsResponseListener3 implements StringRequestListener {
 
     public final View view;
 
-    public ItemsResponseListener(View view) {
+    public ItemsResponseListener3(View view) {
 
         this.view = view;
     }
@@ -142,7 +142,7 @@ public class ItemsResponseListener implements StringRequestListener {
 
             // The scroll listener is built with this adapter so later pages append to the list now
             // being shown.
-            ActivityTrending.setScrollListener(new LoadMoreListener(this, layoutManager, adapter));
+            ActivityTrending.setScrollListener(new LoadMoreListener2(this, layoutManager, adapter));
             ActivityTrending.listView.addOnScrollListener(ActivityTrending.getScrollListener());
 
             ActivityTrending.listView.setItemAnimator(new DefaultItemAnimator());

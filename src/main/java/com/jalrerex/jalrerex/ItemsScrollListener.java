@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ItemsScrollListener extends EndlessRecyclerViewScrollListener {
     private final ModelAdapter adapter;
-    private final ItemsResponseListener responseListener;
+    private final ItemsResponseListener2 responseListener;
 
-    public ItemsScrollListener(ItemsResponseListener responseListener, LinearLayoutManager linearLayoutManager, ModelAdapter adapter) {
+    public ItemsScrollListener(ItemsResponseListener2 responseListener, LinearLayoutManager linearLayoutManager, ModelAdapter adapter) {
         super(linearLayoutManager);
         this.responseListener = responseListener;
         this.adapter = adapter;

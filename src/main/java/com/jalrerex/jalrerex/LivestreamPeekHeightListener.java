@@ -9,13 +9,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * One-shot layout listener. It sets the bottom sheet's peek height to the bottom edge of the given
  * layout, so the collapsed sheet shows everything above that edge.
  */
-public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class LivestreamPeekHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final StatusOptionsListener statusListener;
     public final LinearLayout layout;
     public final BottomSheetBehavior behavior;
 
-    public PeekHeightLayoutListener(StatusOptionsListener statusListener, LinearLayout layout, BottomSheetBehavior behavior) {
+    public LivestreamPeekHeightListener(StatusOptionsListener statusListener, LinearLayout layout, BottomSheetBehavior behavior) {
         this.statusListener = statusListener;
         this.layout = layout;
         this.behavior = behavior;

@@ -34,7 +34,7 @@ public class LivestreamPinClick implements View.OnClickListener {
             JSONObject notify_add_info = null;
 
             try {
-                notify_add_info = statusListener.item.getJSONObject("notify_additional_info");
+                notify_add_info = statusListener.object.getJSONObject("notify_additional_info");
             } catch (JSONException ignored) {}
 
             // Only the string "true" counts as pinned. The stored type becomes "pinned" or the

@@ -94,7 +94,7 @@ public class LivestreamResponseHandler implements StringRequestListener {
             SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
             refreshLayout.setColorSchemeResources(R.color.theHubGroupTag,
                     R.color.theHubUserTag, R.color.theHubHashTag);
-            refreshLayout.setOnRefreshListener(new LivestreamsRefreshListener(this));
+            refreshLayout.setOnRefreshListener(new LivestreamsRefreshListener2(this));
             refreshLayout.setRefreshing(false);
 
         } catch (final Throwable ignored) {

@@ -27,7 +27,7 @@ class LivestreamsLoadMoreListener extends EndlessRecyclerViewScrollListener {
 
         // The page number is sent as offset text, e.g. page 2 becomes "2".
         final String offset = String.valueOf(page);
-        final String filter = responseHandler.filter;
+        final String filter = responseHandler.query;
         final View rootView = responseHandler.rootView;
 
         ActivityMediaDownloads.LoadNextItemsLivestreams(offset, filter, rootView, adapter);

@@ -2,11 +2,11 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-class LivestreamsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class LivestreamsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     private final LivestreamResponseHandler responseHandler;
 
-    LivestreamsRefreshListener(LivestreamResponseHandler responseHandler) {
+    LivestreamsRefreshListener2(LivestreamResponseHandler responseHandler) {
         this.responseHandler = responseHandler;
     }
 
@@ -18,7 +18,7 @@ class LivestreamsRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
         ActivityMediaDownloads.LoadItemsLivestreams(
                 "1",
-                responseHandler.filter,      // <- filter
+                responseHandler.query,       // <- query
                 responseHandler.rootView     // <- rootView
         );
     }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Connects endless scrolling to LoadNextItems. It reuses the root view held by the listener that
  * loaded the first page.
  */
-public class LoadMoreListener extends EndlessRecyclerViewScrollListener {
+public class LoadMoreListener2 extends EndlessRecyclerViewScrollListener {
 
-    public final ItemsResponseListener owner;
+    public final ItemsResponseListener3 owner;
     public final ModelAdapter adapter;
 
-    public LoadMoreListener(ItemsResponseListener owner, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+    public LoadMoreListener2(ItemsResponseListener3 owner, LinearLayoutManager layoutManager, ModelAdapter adapter) {
 
         super(layoutManager);
         this.owner = owner;

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Loads following article pages for the category and rootView of the PageResponseListener that set
  * it up, passing along the adapter it was given.
  */
-public class LoadMoreScrollListener extends EndlessRecyclerViewScrollListener {
+public class LoadMoreScrollListener2 extends EndlessRecyclerViewScrollListener {
     public final ModelAdapter adapter;
     public final PageResponseListener pageListener;
 
-    public  LoadMoreScrollListener(PageResponseListener pageListener, LinearLayoutManager linearLayoutManager, ModelAdapter adapter)
+    public  LoadMoreScrollListener2(PageResponseListener pageListener, LinearLayoutManager linearLayoutManager, ModelAdapter adapter)
     {
         super(linearLayoutManager);
         this.pageListener=pageListener;

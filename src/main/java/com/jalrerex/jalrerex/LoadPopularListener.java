@@ -88,7 +88,7 @@ public class LoadPopularListener implements StringRequestListener {
 
             // The scroll listener keeps this listener's type and root view, so later pages load
             // into the Popular tab.
-            ActivityFundraisers.setPopularScrollListener(new PopularScrollListener(this, linearLayoutManager,
+            ActivityFundraisers.setPopularScrollListener(new PopularScrollListener2(this, linearLayoutManager,
                 contentAdapter));
             simpleList.addOnScrollListener(ActivityFundraisers.getPopularScrollListener());
             simpleList.setItemAnimator(new DefaultItemAnimator());
@@ -97,7 +97,7 @@ public class LoadPopularListener implements StringRequestListener {
 
             final SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
             swipeContainer.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            swipeContainer.setOnRefreshListener(new PopularRefreshListener(this));
+            swipeContainer.setOnRefreshListener(new PopularRefreshListener3(this));
             // Ends the spinner shown by a pull refresh.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {

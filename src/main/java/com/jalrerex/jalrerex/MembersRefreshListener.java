@@ -4,9 +4,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class MembersRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
 
-    public final MembersResponseListener responseListener;
+    public final MembersResponseListener2 responseListener;
 
-    public MembersRefreshListener(MembersResponseListener responseListener) {
+    public MembersRefreshListener(MembersResponseListener2 responseListener) {
         this.responseListener = responseListener;
     }
 

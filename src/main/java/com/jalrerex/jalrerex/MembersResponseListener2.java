@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * Rebuilds the member list from a JSON array response. Unlike the other tabs, it uses type 7 rows
  * and its own empty view.
  */
-public class MembersResponseListener implements StringRequestListener {
+public class MembersResponseListener2 implements StringRequestListener {
 
     public final View rootView;
     public final String keyword;
-    public MembersResponseListener(View rootView, String keyword) {
+    public MembersResponseListener2(View rootView, String keyword) {
         this.rootView = rootView;
         this.keyword = keyword;
     }
@@ -70,8 +70,8 @@ public class MembersResponseListener implements StringRequestListener {
 
             // The scroll listener gets the same layout manager that was set on the RecyclerView
             // above.
-            ActivityGroups.setMembersScrollListener(new MembersScrollListener(this, layoutManager, adapter));
-            recyclerView.addOnScrollListener(ActivityGroups.getMembersScrollListener());
+            ActivityGroups.setMemberScrollListener(new MembersScrollListener2(this, layoutManager, adapter));
+            recyclerView.addOnScrollListener(ActivityGroups.getMemberScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
             recyclerView.removeItemDecoration(ActivityGroups.dividerDecoration);

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Loads further member pages with the keyword and root view held by the response listener that
  * created it.
  */
-public class MembersScrollListener extends EndlessRecyclerViewScrollListener {
+public class MembersScrollListener2 extends EndlessRecyclerViewScrollListener {
 
-    public final MembersResponseListener responseListener;
+    public final MembersResponseListener2 responseListener;
     public final ModelAdapter adapter;
-    public MembersScrollListener(MembersResponseListener responseListener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+    public MembersScrollListener2(MembersResponseListener2 responseListener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
         super(layoutManager);
         this.responseListener = responseListener;
         this.adapter = adapter;

@@ -26,6 +26,6 @@ public class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // Clears ActivityEvents.getUpcomingItems(), then requests page "1" with the parent's type
         // and root view.
         ActivityEvents.getUpcomingItems().clear();
-        ActivityEvents.LoadItemsNearby("1",parent.type,parent.rootView);
+        ActivityEvents.LoadItemsNearby("1",parent.type,parent.view);
     }
 }

@@ -2,11 +2,11 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
+public class NearbyRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener{
 
     public final InitialGroupsListener responseListener;
 
-    public NearbyRefreshListener(InitialGroupsListener responseListener) {
+    public NearbyRefreshListener2(InitialGroupsListener responseListener) {
         this.responseListener = responseListener;
     }
 
@@ -16,6 +16,6 @@ public class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // view.
         ActivityGroups.getNearbyItems().clear();
         String start_count = "1";
-        ActivityGroups.LoadItemsNearby(start_count, responseListener.keyword, responseListener.rootView);
+        ActivityGroups.LoadItemsNearby(start_count, responseListener.categoryId, responseListener.rootView);
     }
 }

@@ -36,7 +36,7 @@ public class NearbyScrollListener extends EndlessRecyclerViewScrollListener{
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
         // Triggered only when new data needs to be appended to the list
         if(parent.type!="nearby") {
-            ActivityEvents.LoadNextItemsNearby(String.valueOf(page), parent.type, parent.rootView, this.adapter);
+            ActivityEvents.LoadNextItemsNearby(String.valueOf(page), parent.type, parent.view, this.adapter);
         }
     }
 }

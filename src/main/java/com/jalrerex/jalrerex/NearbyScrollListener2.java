@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Loads further nearby pages with the keyword and root view held by the InitialGroupsListener it
  * was given.
  */
-public class NearbyScrollListener extends EndlessRecyclerViewScrollListener {
+public class NearbyScrollListener2 extends EndlessRecyclerViewScrollListener {
 
     public final InitialGroupsListener responseListener;
     public final ModelAdapter adapter;
-    public NearbyScrollListener(InitialGroupsListener responseListener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+    public NearbyScrollListener2(InitialGroupsListener responseListener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
         super(layoutManager);
         this.responseListener = responseListener;
         this.adapter = adapter;
@@ -22,7 +22,7 @@ public class NearbyScrollListener extends EndlessRecyclerViewScrollListener {
         // Triggered only when new data needs to be appended to the list
         String this_page = String.valueOf(page);
         // The page number goes out as a string.
-        ActivityGroups.LoadNextItemsNearby(this_page, responseListener.keyword, responseListener.rootView, adapter);
+        ActivityGroups.LoadNextItemsNearby(this_page, responseListener.categoryId, responseListener.rootView, adapter);
     }
 
 }

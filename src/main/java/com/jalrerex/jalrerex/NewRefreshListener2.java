@@ -2,10 +2,10 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class NewRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
+public class NewRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener{
     public final NewResponseListener responseListener;
 
-    public NewRefreshListener(NewResponseListener responseListener) {
+    public NewRefreshListener2(NewResponseListener responseListener) {
         this.responseListener = responseListener;
     }
 

@@ -69,7 +69,7 @@ public class NewResponseListener implements StringRequestListener {
 
             // The scroll listener gets the same layout manager that was set on the RecyclerView
             // above.
-            ActivityGroups.setNewScrollListener(new NewScrollListener(this, layoutManager, adapter));
+            ActivityGroups.setNewScrollListener(new NewScrollListener2(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityGroups.getNewScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
@@ -77,7 +77,7 @@ public class NewResponseListener implements StringRequestListener {
 
             SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
             mySwipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            mySwipeRefreshLayout.setOnRefreshListener(new NewRefreshListener(this));
+            mySwipeRefreshLayout.setOnRefreshListener(new NewRefreshListener2(this));
             // Ends the refresh indicator once the new list is in place.
             mySwipeRefreshLayout.setRefreshing(false);
         } catch (Throwable t) {

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Loads further new pages with the keyword and root view held by the response listener that
  * created it.
  */
-public class NewScrollListener extends EndlessRecyclerViewScrollListener {
+public class NewScrollListener2 extends EndlessRecyclerViewScrollListener {
 
     public final NewResponseListener responseListener;
     public final ModelAdapter adapter;
-    public NewScrollListener(NewResponseListener responseListener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+    public NewScrollListener2(NewResponseListener responseListener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
         super(layoutManager);
         this.responseListener = responseListener;
         this.adapter = adapter;

@@ -148,7 +148,7 @@ public class OptionsClickListener implements View.OnClickListener {
 
         // The peek height is set once the basic options row is laid out, so the collapsed sheet
         // shows exactly down to that row.
-        peekView.getViewTreeObserver().addOnGlobalLayoutListener(new PeekHeightLayoutListener(this, peekView, behavior));
+        peekView.getViewTreeObserver().addOnGlobalLayoutListener(new PeekHeightLayoutListener2(this, peekView, behavior));
 
         // Add click listener for analytics menu item
         analyticsView.setOnClickListener(new AnalyticsClickListener(this, dialog));
@@ -163,14 +163,14 @@ public class OptionsClickListener implements View.OnClickListener {
         editView.setOnClickListener(new EditClickListener(this, dialog));
 
         // Add click listener for delete menu item
-        deleteView.setOnClickListener(new DeleteClickListener(this, dialog));
+        deleteView.setOnClickListener(new DeleteClickListener2(this, dialog));
 
         // Add click listener for report menu item
-        ((LinearLayout) dialog.findViewById(R.id.post_report)).setOnClickListener(new ReportClickListener(this, dialog));
+        ((LinearLayout) dialog.findViewById(R.id.post_report)).setOnClickListener(new ReportClickListener2(this, dialog));
 
         // Add click listener for share menu item
         final LinearLayout shareView = dialog.findViewById(R.id.post_share);
-        shareView.setOnClickListener(new ShareClickListener(this, shareView, dialog));
+        shareView.setOnClickListener(new ShareClickListener2(this, shareView, dialog));
 
         // Add click listener for promote menu item
 

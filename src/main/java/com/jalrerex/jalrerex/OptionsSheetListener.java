@@ -149,14 +149,14 @@ public class OptionsSheetListener implements View.OnClickListener {
         
         analyticsItem.setOnClickListener(new StatusAnalyticsClickListener(this, statusSheet));
         // Each option listener gets the sheet so it can dismiss it after acting.
-        pinItem.setOnClickListener(new PinClickListener(this, statusSheet));
-        saveItem.setOnClickListener(new SaveClickListener(this, statusSheet));
-        deleteItem.setOnClickListener(new DeleteClickListener(this, statusSheet));
+        pinItem.setOnClickListener(new PinClickListener4(this, statusSheet));
+        saveItem.setOnClickListener(new SaveClickListener3(this, statusSheet));
+        deleteItem.setOnClickListener(new DeleteClickListener5(this, statusSheet));
         LinearLayout reportItem = (LinearLayout) statusSheet.findViewById(R.id.post_report);
-        reportItem.setOnClickListener(new ReportClickListener(this, statusSheet));
+        reportItem.setOnClickListener(new ReportClickListener5(this, statusSheet));
         LinearLayout shareItem = (LinearLayout) statusSheet.findViewById(R.id.post_share);
-        shareItem.setOnClickListener(new ShareClickListener(this, shareItem, statusSheet));
-        promoteItem.setOnClickListener(new PromoteClickListener(this, promoteItem, statusSheet));
+        shareItem.setOnClickListener(new ShareClickListener5(this, shareItem, statusSheet));
+        promoteItem.setOnClickListener(new PromoteClickListener4(this, promoteItem, statusSheet));
         // Shown last, after every item's visibility, label and listener is set.
         statusSheet.show();
     }

@@ -116,7 +116,7 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
 
             // Passing this lets the scroll and refresh listeners reuse this response's category
             // and rootView.
-            ActivityGroupProfile.setArticleScrollListener(new LoadMoreScrollListener(this, linearLayoutManager, ad));
+            ActivityGroupProfile.setArticleScrollListener(new LoadMoreScrollListener2(this, linearLayoutManager, ad));
             simpleList.addOnScrollListener(ActivityGroupProfile.getArticleScrollListener());
             simpleList.setItemAnimator(new DefaultItemAnimator());
 
@@ -128,7 +128,7 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
             final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
             refreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
 
-            refreshLayout.setOnRefreshListener(new RefreshListener(this));
+            refreshLayout.setOnRefreshListener(new RefreshListener2(this));
 
             refreshLayout.setRefreshing(false);
 

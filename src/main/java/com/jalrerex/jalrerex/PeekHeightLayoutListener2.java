@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Sets the bottom sheet's collapsed height to the bottom edge of the given layout once that layout
  * has been measured.
  */
-public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class PeekHeightLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
     @NonNull
     public final OptionsClickListener owner;
     @NonNull
@@ -19,7 +19,7 @@ public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
     @NonNull
     public final BottomSheetBehavior behavior;
 
-    public PeekHeightLayoutListener(@NonNull OptionsClickListener owner, @NonNull LinearLayout layout, @NonNull BottomSheetBehavior behavior) {
+    public PeekHeightLayoutListener2(@NonNull OptionsClickListener owner, @NonNull LinearLayout layout, @NonNull BottomSheetBehavior behavior) {
         this.owner = owner;
         this.layout = layout;
         this.behavior = behavior;

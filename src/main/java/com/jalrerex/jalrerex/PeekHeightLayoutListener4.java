@@ -10,12 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Sets the sheet's collapsed height to the bottom edge of the given layout once it has been laid
  * out.
  */
-public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class PeekHeightLayoutListener4 implements ViewTreeObserver.OnGlobalLayoutListener {
     private final PostOptionsListener postOptions;
     private final LinearLayout layout;
     private final BottomSheetBehavior<View> behavior;
 
-    PeekHeightLayoutListener(PostOptionsListener postOptions, LinearLayout layout, BottomSheetBehavior<View> behavior) {
+    PeekHeightLayoutListener4(PostOptionsListener postOptions, LinearLayout layout, BottomSheetBehavior<View> behavior) {
         this.postOptions = postOptions;
         this.layout = layout;
         this.behavior = behavior;

@@ -8,12 +8,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * Sets the collapsed sheet height once the basic options block has been laid out.
  */
-public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class PeekHeightLayoutListener5 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final StatusOptionsClickListener2 statusOptions;
     public final LinearLayout layout;
     public final BottomSheetBehavior behavior;
 
-    public PeekHeightLayoutListener(StatusOptionsClickListener2 statusOptions, LinearLayout layout, BottomSheetBehavior behavior) {
+    public PeekHeightLayoutListener5(StatusOptionsClickListener2 statusOptions, LinearLayout layout, BottomSheetBehavior behavior) {
 
         this.statusOptions = statusOptions;
         this.layout = layout;

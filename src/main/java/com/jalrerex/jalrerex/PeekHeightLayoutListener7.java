@@ -8,12 +8,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * One-shot layout listener that sets the collapsed height of the livestream options sheet.
  */
-public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class PeekHeightLayoutListener7 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final LivestreamOptionsListener optionsListener;
     public final LinearLayout basicOptions;
     public final BottomSheetBehavior behavior;
 
-    public PeekHeightLayoutListener(LivestreamOptionsListener optionsListener, LinearLayout basicOptions, BottomSheetBehavior behavior) {
+    public PeekHeightLayoutListener7(LivestreamOptionsListener optionsListener, LinearLayout basicOptions, BottomSheetBehavior behavior) {
         this.optionsListener = optionsListener;
         this.basicOptions = basicOptions;
         this.behavior = behavior;

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * Sets the sheet's peek height once, after the first layout pass.
  */
-public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class PeekHeightLayoutListener8 implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // Removes itself first so later layouts do not reset the peek height.
@@ -18,13 +18,13 @@ public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
         behavior.setPeekHeight(layout.getBottom());
     }
 
-    public PeekHeightLayoutListener(StatusOptionsClickListener parent, LinearLayout layout, BottomSheetBehavior behavior) {
+    public PeekHeightLayoutListener8(StatusOptionsClickListener5 parent, LinearLayout layout, BottomSheetBehavior behavior) {
         this.parent = parent;
         this.layout = layout;
         this.behavior = behavior;
     }
 
-    public final StatusOptionsClickListener parent;
+    public final StatusOptionsClickListener5 parent;
     public final LinearLayout layout;
     public final BottomSheetBehavior behavior;
 }

@@ -9,12 +9,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Sets the sheet's peek height so that the collapsed sheet shows down to the bottom of the given
  * layout.
  */
-public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final StatusOptionsClickListener2 owner;
+public class PeekHeightLayoutListener9 implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final StatusOptionsClickListener6 owner;
     public final LinearLayout layout;
     public final BottomSheetBehavior behavior;
 
-    public PeekHeightLayoutListener(StatusOptionsClickListener2 owner, LinearLayout layout, BottomSheetBehavior behavior) {
+    public PeekHeightLayoutListener9(StatusOptionsClickListener6 owner, LinearLayout layout, BottomSheetBehavior behavior) {
         this.owner = owner;
         this.layout = layout;
         this.behavior = behavior;

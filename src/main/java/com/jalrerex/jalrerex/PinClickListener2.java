@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Toggles the pin state through the adapter and mirrors the returned state into the card's JSON.
  */
-public class PinClickListener implements View.OnClickListener {
+public class PinClickListener2 implements View.OnClickListener {
     public final StatusOptionsClickListener2 statusOptions;
     public final BottomSheetDialog dialog;
 
-    public PinClickListener(StatusOptionsClickListener2 statusOptions, BottomSheetDialog dialog) {
+    public PinClickListener2(StatusOptionsClickListener2 statusOptions, BottomSheetDialog dialog) {
         this.statusOptions = statusOptions;
         this.dialog = dialog;
     }

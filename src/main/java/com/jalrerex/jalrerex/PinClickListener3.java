@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Handles the pin option in a livestream's options sheet: calls updatePin with the shown status id
  * and copies the returned state into the post.
  */
-public class PinClickListener  implements View.OnClickListener {
+public class PinClickListener3  implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final StatusOptionsClickListener3 parent;
-    public PinClickListener(final StatusOptionsClickListener3 parent, final BottomSheetDialog dialog) {
+    public PinClickListener3(final StatusOptionsClickListener3 parent, final BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

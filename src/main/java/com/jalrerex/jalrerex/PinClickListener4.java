@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Handles the pin option of the status options sheet. The server response, not the local post,
  * decides which state the post is marked with.
  */
-public class PinClickListener implements View.OnClickListener {
+public class PinClickListener4 implements View.OnClickListener {
     private final OptionsSheetListener optionsSheet;
     private final BottomSheetDialog dialog;
-    public PinClickListener(OptionsSheetListener optionsSheet, BottomSheetDialog dialog) {
+    public PinClickListener4(OptionsSheetListener optionsSheet, BottomSheetDialog dialog) {
         this.optionsSheet = optionsSheet;
         this.dialog = dialog;
     }

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PinClickListener implements View.OnClickListener {
+public class PinClickListener5 implements View.OnClickListener {
     @Override
     public void onClick(final View clickedView) {
         // The server reply must be JSON with a pin_status field; the label state is taken from
@@ -40,11 +40,11 @@ public class PinClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public PinClickListener(StatusOptionsClickListener parent, BottomSheetDialog dialog) {
+    public PinClickListener5(StatusOptionsClickListener5 parent, BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
 
-    public final StatusOptionsClickListener parent;
+    public final StatusOptionsClickListener5 parent;
     public final BottomSheetDialog dialog;
 }

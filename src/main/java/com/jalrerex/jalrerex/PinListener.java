@@ -30,7 +30,7 @@ public class PinListener implements View.OnClickListener {
             JSONObject responseObject = new JSONObject(response);
             JSONObject additionalInfo = null;
             try {
-                additionalInfo = postOptions.object.getJSONObject("notify_additional_info");
+                additionalInfo = postOptions.post.getJSONObject("notify_additional_info");
             } catch (JSONException ignored) {
             }
             // Only "true" counts as pinned. Any other value sets the type to empty, which the

@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PinToggleClickListener implements View.OnClickListener {
-    public final StatusOptionsClickListener2 owner;
+    public final StatusOptionsClickListener6 owner;
     public final BottomSheetDialog dialog;
 
-    public PinToggleClickListener(StatusOptionsClickListener2 owner, BottomSheetDialog dialog) {
+    public PinToggleClickListener(StatusOptionsClickListener6 owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

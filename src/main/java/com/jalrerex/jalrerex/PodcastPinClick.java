@@ -30,7 +30,7 @@ public class PodcastPinClick implements View.OnClickListener {
             JSONObject results = new JSONObject(response);
             JSONObject additionalInfo = null;
             try {
-                additionalInfo = optionsClick.item.getJSONObject("notify_additional_info");
+                additionalInfo = optionsClick.object.getJSONObject("notify_additional_info");
             } catch (JSONException ignored) { }
             // Only the string "true" counts as pinned. Any other value stores an empty type.
             if (results.getString("pin_status").equals("true")) {

@@ -396,6 +396,8 @@ public class PodcastPlayerService extends Service implements AudioManager.OnAudi
             podcastTitle  = intent.getExtras().getString("podcastTitle");
             imageUrl = intent.getExtras().getString("groupImg");
             podcastUrl = intent.getExtras().getString("podcastUrl");
+            // Where to start, in ms: "0" or the position saved at the last pause.
+            pendingSeekPosition = Integer.parseInt(intent.getExtras().getString("podcastPosition", "0"));
 
 
         }
@@ -526,6 +528,7 @@ public class PodcastPlayerService extends Service implements AudioManager.OnAudi
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         paused = false;
+                        mp.seekTo(pendingSeekPosition);
 
                         getMediaController(PodcastPlayerService.this).getTransportControls().play();
                         playAudio();
@@ -544,6 +547,8 @@ public class PodcastPlayerService extends Service implements AudioManager.OnAudi
             // Recorded before the controller call, so the position is taken while the player is
             // still playing.
             pausedPosition = mediaPlayer.getCurrentPosition();
+            // Kept under "podcast_" + postId, where the podcast cards look for a position to resume from.
+            getSharedPreferences("The Hub", MODE_PRIVATE).edit().putString("podcast_" + postId, String.valueOf(pausedPosition)).apply();
             paused = true;
 
             mediaController.getTransportControls().pause();

@@ -22,7 +22,7 @@ public class PodcastSaveClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (optionsClick.item.getString("post_saved").equals("true")) {
+            if (optionsClick.object.getString("post_saved").equals("true")) {
                 optionsClick.adapter.updateSavedList("remove");
             } else {
                 optionsClick.adapter.updateSavedList("add");
@@ -33,15 +33,15 @@ public class PodcastSaveClick implements View.OnClickListener {
         try {
             // This flips post_saved between the strings "true" and "false", and any other value
             // becomes "false". INVISIBLE rather than GONE keeps the icon's space in the row.
-            if (optionsClick.item.getString("post_saved").equals("false")) {
-                optionsClick.item.put("post_saved", "true");
+            if (optionsClick.object.getString("post_saved").equals("false")) {
+                optionsClick.object.put("post_saved", "true");
                 TextView saved_text = dialog.findViewById(R.id.post_save_text);
                 saved_text.setText("Unsave Item");
                 ((ModelAdapter.PodcastOverview) optionsClick.holder).savedIcon.setVisibility(View.VISIBLE);
                 Toast.makeText(((ModelAdapter.PodcastOverview) optionsClick.holder).root.getContext(), "Status Has Been Saved", Toast.LENGTH_SHORT).show();
                 optionsClick.adapter.updateSavedList("remove");
             } else {
-                optionsClick.item.put("post_saved", "false");
+                optionsClick.object.put("post_saved", "false");
                 TextView saved_text = dialog.findViewById(R.id.post_save_text);
                 saved_text.setText("Save Item");
                 ((ModelAdapter.PodcastOverview) optionsClick.holder).savedIcon.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ public class PodcastShareClick implements View.OnClickListener {
         try {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, optionsClick.item.getString("share_link"));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, optionsClick.object.getString("share_link"));
             sendIntent.setType("text/plain");
 
             // The chooser asks for a target app every time rather than using a default.

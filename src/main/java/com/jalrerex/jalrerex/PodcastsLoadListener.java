@@ -89,7 +89,7 @@ public class PodcastsLoadListener implements StringRequestListener {
             // Setup the refresh listener
             SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
             swipeLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            swipeLayout.setOnRefreshListener(new PodcastsRefreshListener(PodcastsLoadListener.this));
+            swipeLayout.setOnRefreshListener(new PodcastsRefreshListener2(PodcastsLoadListener.this));
             // Ends the swipe spinner once the reload has been applied.
             swipeLayout.setRefreshing(false);
 

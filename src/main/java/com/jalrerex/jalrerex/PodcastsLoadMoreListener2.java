@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Fetches further podcast pages into the adapter the response listener built, reusing its filter
  * and root view so later pages match the first.
  */
-class PodcastsLoadMoreListener extends EndlessRecyclerViewScrollListener {
+class PodcastsLoadMoreListener2 extends EndlessRecyclerViewScrollListener {
 
-    private final PodcastsResponseListener responseListener; // outer
+    private final PodcastsResponseListener2 responseListener; // outer
     private final ModelAdapter adapter;
 
-    PodcastsLoadMoreListener(PodcastsResponseListener responseListener,
+    PodcastsLoadMoreListener2(PodcastsResponseListener2 responseListener,
                              LinearLayoutManager layoutManager,
                              ModelAdapter adapter) {
         super(layoutManager);

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Loads further pages of podcast results as the list nears its end, reusing the query and root
  * view of the first response.
  */
-public class PodcastsLoadMoreListener extends EndlessRecyclerViewScrollListener {
-    public final PodcastsResponseListener parent;
+public class PodcastsLoadMoreListener3 extends EndlessRecyclerViewScrollListener {
+    public final PodcastsResponseListener3 parent;
     public final ModelAdapter adapter;
 
-    public PodcastsLoadMoreListener(PodcastsResponseListener parent,
+    public PodcastsLoadMoreListener3(PodcastsResponseListener3 parent,
                                     LinearLayoutManager manager,
                                     ModelAdapter adapter) {
         super(manager);

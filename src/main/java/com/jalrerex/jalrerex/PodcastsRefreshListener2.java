@@ -6,12 +6,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Swipe-to-refresh for the Podcasts tab. It empties the current podcasts list, then requests page
  * one again.
  */
-public class PodcastsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class PodcastsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     // Owning load listener
     public final PodcastsLoadListener ARG1;
 
     // Build the listener
-    public PodcastsRefreshListener(PodcastsLoadListener listener) {
+    public PodcastsRefreshListener2(PodcastsLoadListener listener) {
         ARG1 = listener;
     }
 

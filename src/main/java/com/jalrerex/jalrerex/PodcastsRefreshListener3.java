@@ -2,11 +2,11 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-class PodcastsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class PodcastsRefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
 
-    private final PodcastsResponseListener responseListener;
+    private final PodcastsResponseListener2 responseListener;
 
-    PodcastsRefreshListener(PodcastsResponseListener responseListener) {
+    PodcastsRefreshListener3(PodcastsResponseListener2 responseListener) {
         this.responseListener = responseListener;
     }
 

@@ -2,10 +2,10 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class PodcastsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final PodcastsResponseListener parent;
+public class PodcastsRefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
+    public final PodcastsResponseListener3 parent;
 
-    public PodcastsRefreshListener(PodcastsResponseListener parent) {
+    public PodcastsRefreshListener4(PodcastsResponseListener3 parent) {
         this.parent = parent;
     }
 

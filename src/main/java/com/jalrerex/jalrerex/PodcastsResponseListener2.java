@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * Builds podcast rows from a JSON array of posts, then rewires the list, its paging and its
  * pull-to-refresh around them.
  */
-class PodcastsResponseListener implements StringRequestListener{
+class PodcastsResponseListener2 implements StringRequestListener{
 
     final View rootView;
     final String filter;
 
-    PodcastsResponseListener(View rootView, String filter) {
+    PodcastsResponseListener2(View rootView, String filter) {
         this.rootView = rootView;
         this.filter = filter;
     }
@@ -90,7 +90,7 @@ class PodcastsResponseListener implements StringRequestListener{
 
             // The paging listener is kept globally and bound to this layout manager and adapter,
             // so further pages land in this list.
-            ActivityMediaDownloads.setPodcastsListener(new PodcastsLoadMoreListener(this, layoutManager, adapter));
+            ActivityMediaDownloads.setPodcastsListener(new PodcastsLoadMoreListener2(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getPodcastsListener());
 
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -100,7 +100,7 @@ class PodcastsResponseListener implements StringRequestListener{
             SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById (R.id.swipeRefreshLayout);
 
             mSwipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            mSwipeRefreshLayout.setOnRefreshListener(new PodcastsRefreshListener(this));
+            mSwipeRefreshLayout.setOnRefreshListener(new PodcastsRefreshListener3(this));
 
             // Stops the spinner a pull started, since the reload ends here.
             mSwipeRefreshLayout.setRefreshing(false);

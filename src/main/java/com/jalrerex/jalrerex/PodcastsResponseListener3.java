@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Builds the podcast list from a first-page search response and wires paging and pull-to-refresh
  * onto the views under rootView.
  */
-public class PodcastsResponseListener implements StringRequestListener {
+public class PodcastsResponseListener3 implements StringRequestListener {
     public final View rootView;
     public final String query;
 
-    public PodcastsResponseListener(View view,
+    public PodcastsResponseListener3(View view,
                                     String query) {
         this.rootView = view;
         this.query = query;
@@ -103,7 +103,7 @@ public class PodcastsResponseListener implements StringRequestListener {
 
             // Replace the podcasts scroll listener and attach it to `rv`
             ActivitySearchResults.setPodcastsScrollListener(
-                    new PodcastsLoadMoreListener(this, linearLayoutManager, manage));
+                    new PodcastsLoadMoreListener3(this, linearLayoutManager, manage));
             rv.addOnScrollListener(ActivitySearchResults.getPodcastsScrollListener());
 
             // Set item animator to DefaultAnimator
@@ -116,7 +116,7 @@ public class PodcastsResponseListener implements StringRequestListener {
             SwipeRefreshLayout swipe_layout = rootView.findViewById(R.id.swipeRefreshLayout);
             swipe_layout.setColorSchemeResources(R.color.theHubGroupTag,
                     R.color.theHubUserTag, R.color.theHubHashTag);
-            swipe_layout.setOnRefreshListener(new PodcastsRefreshListener(this));
+            swipe_layout.setOnRefreshListener(new PodcastsRefreshListener4(this));
             // Stops the spinner left running by a pull-to-refresh.
             swipe_layout.setRefreshing(false);
         } catch (Throwable exception) {

@@ -68,14 +68,14 @@ public class PopularGroupsListener implements StringRequestListener {
             }
             // addOnScrollListener adds to the RecyclerView's listeners rather than replacing them,
             // so each response attaches one more.
-            ActivityGroups.setMemberScrollListener(new PopularScrollListener(this,layoutManager,newAdapter));
+            ActivityGroups.setMemberScrollListener(new PopularScrollListener3(this,layoutManager,newAdapter));
             recyclerView.addOnScrollListener(ActivityGroups.getMemberScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(newAdapter);
             recyclerView.removeItemDecoration(ActivityGroups.dividerDecoration);
             SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            mSwipeRefreshLayout.setOnRefreshListener(new PopularRefreshListener(this));
+            mSwipeRefreshLayout.setOnRefreshListener(new PopularRefreshListener4(this));
             // Stops the pull-to-refresh spinner once the list has been rebuilt.
             mSwipeRefreshLayout.setRefreshing(false);
 

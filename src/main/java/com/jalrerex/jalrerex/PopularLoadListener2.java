@@ -23,12 +23,12 @@ import org.json.JSONObject;
  * static popular list, binds it to the tab's RecyclerView and installs the scroll and refresh
  * listeners. Only this tab has an empty view.
  */
-public class PopularLoadListener implements StringRequestListener {
+public class PopularLoadListener2 implements StringRequestListener {
     // View to populate and the media type requested
     public final View view;
     public final String type;
 
-    public PopularLoadListener(View view, String type) {
+    public PopularLoadListener2(View view, String type) {
         this.view = view;
         this.type = type;
     }
@@ -93,7 +93,7 @@ public class PopularLoadListener implements StringRequestListener {
             }
 
             // Register and set the scroll listener
-            ActivityMedia.setPopularScrollListener(new PopularScrollListener(PopularLoadListener.this, (LinearLayoutManager) layoutManager, adapter));
+            ActivityMedia.setPopularScrollListener(new PopularScrollListener4(PopularLoadListener2.this, (LinearLayoutManager) layoutManager, adapter));
             ActivityMedia.mRecyclerView.addOnScrollListener(ActivityMedia.getPopularScrollListener());
 
             // Set the adapter and clear any dividers
@@ -104,7 +104,7 @@ public class PopularLoadListener implements StringRequestListener {
             // Setup the refresh listener
             SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
             swipeLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            swipeLayout.setOnRefreshListener(new PopularRefreshListener(PopularLoadListener.this));
+            swipeLayout.setOnRefreshListener(new PopularRefreshListener5(PopularLoadListener2.this));
             // Ends the swipe spinner once the reload has been applied.
             swipeLayout.setRefreshing(false);
 

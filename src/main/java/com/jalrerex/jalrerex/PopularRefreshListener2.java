@@ -6,11 +6,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Reloads the first page of popular items on pull to refresh.
  */
 
-public class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class PopularRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public final PopularResponseListener outer;
 
-    public PopularRefreshListener(PopularResponseListener outer) {
+    public PopularRefreshListener2(PopularResponseListener outer) {
         this.outer = outer;
     }
 

@@ -6,10 +6,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pull refresh on the Popular tab. It empties the list, then reloads page 1, whose response
  * installs a new list.
  */
-public class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class PopularRefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
     public final LoadPopularListener listener;
 
-    public PopularRefreshListener(LoadPopularListener param) {
+    public PopularRefreshListener3(LoadPopularListener param) {
         this.listener = param;
     }
 

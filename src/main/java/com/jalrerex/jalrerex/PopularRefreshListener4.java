@@ -2,10 +2,10 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class PopularRefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
     private final PopularGroupsListener parent;
 
-    public PopularRefreshListener(PopularGroupsListener parent){
+    public PopularRefreshListener4(PopularGroupsListener parent){
         this.parent=parent;
     }
     @Override

@@ -6,12 +6,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Swipe-to-refresh for the Popular tab. It empties the current popular list, then requests page
  * one again.
  */
-public class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class PopularRefreshListener5 implements SwipeRefreshLayout.OnRefreshListener {
     // Owning load listener
-    public final PopularLoadListener ARG1;
+    public final PopularLoadListener2 ARG1;
 
     // Build the listener
-    public PopularRefreshListener(PopularLoadListener listener) {
+    public PopularRefreshListener5(PopularLoadListener2 listener) {
         ARG1 = listener;
     }
 

@@ -115,7 +115,7 @@ public class PopularResponseListener implements StringRequestListener {
             pullToRefresh.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             // SwipeRefreshLayout keeps one refresh listener, so each page replaces the earlier one
             // with a listener tied to this response's category and view.
-            pullToRefresh.setOnRefreshListener(new PopularRefreshListener(this));
+            pullToRefresh.setOnRefreshListener(new PopularRefreshListener2(this));
 
         } catch (Throwable e) {}
 

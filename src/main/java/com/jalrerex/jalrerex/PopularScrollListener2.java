@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Requests further Popular pages while scrolling, appending through the adapter bound by
  * LoadPopularListener.
  */
-public class PopularScrollListener extends EndlessRecyclerViewScrollListener {
+public class PopularScrollListener2 extends EndlessRecyclerViewScrollListener {
     public final LoadPopularListener listener;
     public final ModelAdapter adapter;
 
-    public PopularScrollListener(LoadPopularListener param, LinearLayoutManager getLinearLayoutManager, ModelAdapter contentAdapter) {
+    public PopularScrollListener2(LoadPopularListener param, LinearLayoutManager getLinearLayoutManager, ModelAdapter contentAdapter) {
         super(getLinearLayoutManager);
         this.listener = param;
         this.adapter = contentAdapter;

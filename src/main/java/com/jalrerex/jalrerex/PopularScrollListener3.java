@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Loads further pages of the popular list into the existing adapter as the user scrolls. It uses
  * the category and view of the listener that built the list.
  */
-public class PopularScrollListener extends EndlessRecyclerViewScrollListener {
+public class PopularScrollListener3 extends EndlessRecyclerViewScrollListener {
 
     private final PopularGroupsListener parent;
     private final ModelAdapter adapter;
-    public PopularScrollListener(PopularGroupsListener parent, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+    public PopularScrollListener3(PopularGroupsListener parent, LinearLayoutManager layoutManager, ModelAdapter adapter) {
         super(layoutManager);
         this.parent=parent;
         this.adapter=adapter;

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Endless-scroll hook for the Popular tab. Each page it reports is fetched with the type and view
  * of the load listener that created it, and appended through ARG2.
  */
-public class PopularScrollListener extends EndlessRecyclerViewScrollListener {
+public class PopularScrollListener4 extends EndlessRecyclerViewScrollListener {
     // Owning load listener and the adapter to append to
-    public final PopularLoadListener ARG1;
+    public final PopularLoadListener2 ARG1;
     public final ModelAdapter ARG2;
 
     // Build the listener
-    public PopularScrollListener(PopularLoadListener listener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
+    public PopularScrollListener4(PopularLoadListener2 listener, LinearLayoutManager layoutManager, ModelAdapter adapter) {
         super(layoutManager);
         ARG1 = listener;
         ARG2 = adapter;

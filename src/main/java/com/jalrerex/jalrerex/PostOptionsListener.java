@@ -116,7 +116,7 @@ public class PostOptionsListener implements View.OnClickListener {
         // to come after setContentView.
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view1.getParent());
         // Peek height is only known after layout, so a one-shot global layout listener sets it.
-        optionLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PeekHeightLayoutListener(this, optionLayout, behavior));
+        optionLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PeekHeightLayoutListener4(this, optionLayout, behavior));
         // Each action gets this listener as owner, to read adapter, holder, post and position, and
         // gets the dialog so it can dismiss it.
         analytics.setOnClickListener(new AnalyticsListener(this, dialog));

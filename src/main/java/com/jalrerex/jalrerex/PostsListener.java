@@ -109,7 +109,7 @@ public class PostsListener implements StringRequestListener {
             // The scroll listener shares the RecyclerView's layout manager and adapter, so paging
             // follows the list that is actually shown. addOnScrollListener adds rather than
             // replaces, and nothing here removes a listener added by an earlier response.
-            ActivityMemberProfile.setSharedScrollListener(new GroupsScrollListener(this, (LinearLayoutManager) mLayoutManager, modelAdapter));
+            ActivityMemberProfile.setSharedScrollListener(new GroupsScrollListener2(this, (LinearLayoutManager) mLayoutManager, modelAdapter));
             recyclerView.addOnScrollListener(ActivityMemberProfile.getSharedScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(modelAdapter); // set adapter on recyclerview
@@ -123,7 +123,7 @@ public class PostsListener implements StringRequestListener {
                     R.color.theHubHashTag
             );
             // Each response installs a fresh refresh listener bound to this rootView and memberId.
-            mySwipeRefreshLayout.setOnRefreshListener(new GroupsRefreshListener(this));
+            mySwipeRefreshLayout.setOnRefreshListener(new GroupsRefreshListener2(this));
             // Stops any spinner left running by a pull-to-refresh.
             mySwipeRefreshLayout.setRefreshing(false);
 

@@ -9,9 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * same query and view.
  */
 class PostsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    private final PostsResponseListener outer;
+    private final PostsResponseListener2 outer;
 
-    PostsRefreshListener(final PostsResponseListener listener) {
+    PostsRefreshListener(final PostsResponseListener2 listener) {
         this.outer = listener;
     }
 

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * Handles the first page of post results. It replaces the shared posts list, then sets up the
  * list, the empty view, paging and pull-to-refresh.
  */
-class PostsResponseListener implements StringRequestListener {
+class PostsResponseListener2 implements StringRequestListener {
     final View rootView;
     final String query;
 
-    PostsResponseListener(final View rootView, final String query) {
+    PostsResponseListener2(final View rootView, final String query) {
         this.rootView = rootView;
         this.query = query;
     }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * appended into the same adapter via LoadNextItemsPosts.
  */
 class PostsScrollListener extends EndlessRecyclerViewScrollListener {
-    private final PostsResponseListener outer;
+    private final PostsResponseListener2 outer;
     private final ModelAdapter adapter;
 
-    public PostsScrollListener(final PostsResponseListener listener, final LinearLayoutManager layoutManager, final ModelAdapter adapter) {
+    public PostsScrollListener(final PostsResponseListener2 listener, final LinearLayoutManager layoutManager, final ModelAdapter adapter) {
         super(layoutManager);
         this.outer = listener;
         this.adapter = adapter;

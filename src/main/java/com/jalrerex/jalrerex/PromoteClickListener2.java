@@ -10,12 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Promotes the card's post through the adapter, then hides the promote row and shows a long
  * confirmation toast.
  */
-public class PromoteClickListener implements View.OnClickListener {
+public class PromoteClickListener2 implements View.OnClickListener {
     public final StatusOptionsClickListener statusOptions;
     public final LinearLayout layout;
     public final BottomSheetDialog dialog;
 
-    public PromoteClickListener(StatusOptionsClickListener statusOptions, LinearLayout layout, BottomSheetDialog dialog) {
+    public PromoteClickListener2(StatusOptionsClickListener statusOptions, LinearLayout layout, BottomSheetDialog dialog) {
         this.statusOptions = statusOptions;
         this.layout = layout;
         this.dialog = dialog;

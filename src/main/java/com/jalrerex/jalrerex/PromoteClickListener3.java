@@ -10,11 +10,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Calls promoteStatus for the shown status id, then hides the promote row and confirms with a long
  * toast.
  */
-public class PromoteClickListener implements View.OnClickListener{
+public class PromoteClickListener3 implements View.OnClickListener{
     public final BottomSheetDialog dialog;
     public final LinearLayout layout;
     public final StatusOptionsClickListener3 parent;
-    public PromoteClickListener(final StatusOptionsClickListener3 parent,
+    public PromoteClickListener3(final StatusOptionsClickListener3 parent,
                          final LinearLayout layout,
                          final BottomSheetDialog dialog) {
         this.parent = parent;

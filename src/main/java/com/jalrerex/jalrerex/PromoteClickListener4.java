@@ -9,11 +9,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Promotes a status to all members from the options sheet.
  */
-public class PromoteClickListener implements View.OnClickListener {
+public class PromoteClickListener4 implements View.OnClickListener {
     private final OptionsSheetListener optionsSheet;
     private final LinearLayout promoteItem;
     private final BottomSheetDialog dialog;
-    public PromoteClickListener(OptionsSheetListener optionsSheet, LinearLayout promoteItem, BottomSheetDialog dialog) {
+    public PromoteClickListener4(OptionsSheetListener optionsSheet, LinearLayout promoteItem, BottomSheetDialog dialog) {
         this.optionsSheet = optionsSheet;
         this.promoteItem = promoteItem;
         this.dialog = dialog;

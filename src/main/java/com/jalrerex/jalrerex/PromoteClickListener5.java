@@ -10,12 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Promotes the status by the id shown on the card, then hides the promote row so it cannot be
  * pressed again in this sheet.
  */
-public class PromoteClickListener implements View.OnClickListener {
+public class PromoteClickListener5 implements View.OnClickListener {
     public final StatusOptionsListener2 optionsListener;
     public final LinearLayout promoteLayout;
     public final BottomSheetDialog dialog;
 
-    public PromoteClickListener(StatusOptionsListener2 optionsListener, LinearLayout promoteLayout, BottomSheetDialog dialog) {
+    public PromoteClickListener5(StatusOptionsListener2 optionsListener, LinearLayout promoteLayout, BottomSheetDialog dialog) {
         this.optionsListener = optionsListener;
         this.promoteLayout = promoteLayout;
         this.dialog = dialog;

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Sends a promote request, then hides the row and confirms to the user without checking any
  * result.
  */
-public class PromoteClickListener implements View.OnClickListener {
+public class PromoteClickListener6 implements View.OnClickListener {
     @Override
     public void onClick(final View clickedView) {
         parent.adapter.promoteStatus(((ModelHeaderAdapter.ArticleV4) parent.holder).postIdText.getText().toString());
@@ -25,13 +25,13 @@ public class PromoteClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public PromoteClickListener(StatusOptionsClickListener parent, LinearLayout layout, BottomSheetDialog dialog) {
+    public PromoteClickListener6(StatusOptionsClickListener5 parent, LinearLayout layout, BottomSheetDialog dialog) {
         this.parent = parent;
         this.layout = layout;
         this.dialog = dialog;
     }
 
-    public final StatusOptionsClickListener parent;
+    public final StatusOptionsClickListener5 parent;
     public final LinearLayout layout;
     public final BottomSheetDialog dialog;
 }

@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class PromoteClickListener implements View.OnClickListener {
-    public final StatusOptionsClickListener2 owner;
+public class PromoteClickListener7 implements View.OnClickListener {
+    public final StatusOptionsClickListener6 owner;
     public final LinearLayout layout;
     public final BottomSheetDialog dialog;
 
-    public PromoteClickListener(StatusOptionsClickListener2 owner, LinearLayout layout, BottomSheetDialog dialog) {
+    public PromoteClickListener7(StatusOptionsClickListener6 owner, LinearLayout layout, BottomSheetDialog dialog) {
         this.owner = owner;
         this.layout = layout;
         this.dialog = dialog;

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.json.JSONException;
 
-public class QuoteShareClickListener implements View.OnClickListener {
+public class QuoteShareClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
@@ -27,7 +27,7 @@ public class QuoteShareClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public QuoteShareClickListener(ShareOptionsClickListener parent, BottomSheetDialog dialog) {
+    public QuoteShareClickListener2(ShareOptionsClickListener parent, BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -7,11 +7,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.json.JSONException;
 
-public class QuoteShareClickListener implements View.OnClickListener {
+public class QuoteShareClickListener3 implements View.OnClickListener {
     public final ShareOptionsClickListener2 owner;
     public final BottomSheetDialog dialog;
 
-    public QuoteShareClickListener(ShareOptionsClickListener2 owner, BottomSheetDialog dialog) {
+    public QuoteShareClickListener3(ShareOptionsClickListener2 owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -6,10 +6,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pull-to-refresh for the article feed. It empties the article items, then requests page "1" of
  * the same category.
  */
-public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public final PageResponseListener pageListener;
 
-    public RefreshListener(PageResponseListener pageListener)
+    public RefreshListener2(PageResponseListener pageListener)
     {
         this.pageListener=pageListener;
     }

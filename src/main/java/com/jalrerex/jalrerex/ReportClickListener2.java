@@ -11,13 +11,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Shows a yes/no confirmation before reporting. Only "yes" reaches ReportConfirmListener, which
  * sends the report.
  */
-public class ReportClickListener implements View.OnClickListener {
+public class ReportClickListener2 implements View.OnClickListener {
     @NonNull
     public final OptionsClickListener owner;
     @NonNull
     public final BottomSheetDialog dialog;
 
-    public ReportClickListener(@NonNull OptionsClickListener owner, @NonNull BottomSheetDialog dialog) {
+    public ReportClickListener2(@NonNull OptionsClickListener owner, @NonNull BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -27,7 +27,7 @@ public class ReportClickListener implements View.OnClickListener {
         new AlertDialog.Builder(((ModelAdapter.EventOverview) owner.holder).B.getContext())
                 .setTitle("Confirm Action")
                 .setMessage("Report this status for breaking The Hub's Terms & Conditions?")
-                .setPositiveButton(android.R.string.yes, new ReportConfirmListener(this))
+                .setPositiveButton(android.R.string.yes, new ReportConfirmListener2(this))
                 .setNegativeButton(android.R.string.no, null).create().show();
         // The options sheet closes right away while the confirmation alert stays on screen.
         dialog.dismiss();

@@ -10,11 +10,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Confirms before reporting. ReportConfirmListener sends the report, and "No" only closes the
  * alert.
  */
-public class ReportClickListener implements View.OnClickListener {
+public class ReportClickListener3 implements View.OnClickListener {
     public final StatusOptionsClickListener statusOptions;
     public final BottomSheetDialog dialog;
 
-    public ReportClickListener(StatusOptionsClickListener statusOptions, BottomSheetDialog dialog) {
+    public ReportClickListener3(StatusOptionsClickListener statusOptions, BottomSheetDialog dialog) {
         this.statusOptions = statusOptions;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ public class ReportClickListener implements View.OnClickListener {
         new AlertDialog.Builder(((ModelAdapter.EventOverviewLarge) statusOptions.holder).postIdText.getContext())
                 .setTitle("Confirm Action")
                 .setMessage("Report this status for breaking The Hub's Terms & Conditions?")
-                .setPositiveButton(android.R.string.yes, new ReportConfirmListener(this))
+                .setPositiveButton(android.R.string.yes, new ReportConfirmListener4(this))
                 .setNegativeButton(android.R.string.no, null)
                 .create().show();
         dialog.dismiss();

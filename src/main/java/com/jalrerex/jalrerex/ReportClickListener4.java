@@ -10,11 +10,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Asks the user to confirm a report. Only "yes" reaches ReportConfirmListener, and "no" only
  * closes the alert.
  */
-public class ReportClickListener implements View.OnClickListener {
+public class ReportClickListener4 implements View.OnClickListener {
 
     public final BottomSheetDialog dialog;
     public final StatusOptionsClickListener3 parent;
-    public ReportClickListener(final StatusOptionsClickListener3 parent, final BottomSheetDialog dialog) {
+    public ReportClickListener4(final StatusOptionsClickListener3 parent, final BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
@@ -27,7 +27,7 @@ public class ReportClickListener implements View.OnClickListener {
                 .setMessage("Report this status for breaking The Hub's Terms & Conditions?")
                 // Specifying a listener allows you to take an action before dismissing the dialog.
                 // The dialog is automatically dismissed when a dialog button is clicked.
-                .setPositiveButton(android.R.string.yes, new ReportConfirmListener(ReportClickListener.this))
+                .setPositiveButton(android.R.string.yes, new ReportConfirmListener5(ReportClickListener4.this))
                 // A null listener allows the button to dismiss the dialog and take no further action.
                 .setNegativeButton(android.R.string.no, null).create().show();
 

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Confirms before reporting; "No" leaves everything unchanged.
  */
-public class ReportClickListener implements View.OnClickListener {
+public class ReportClickListener7 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Uses the row's context because this sheet is dismissed right after; the alert dialog is
@@ -24,11 +24,11 @@ public class ReportClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public ReportClickListener(StatusOptionsClickListener parent, BottomSheetDialog dialog) {
+    public ReportClickListener7(StatusOptionsClickListener5 parent, BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
 
-    public final StatusOptionsClickListener parent;
+    public final StatusOptionsClickListener5 parent;
     public final BottomSheetDialog dialog;
 }

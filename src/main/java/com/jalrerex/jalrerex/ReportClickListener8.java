@@ -6,11 +6,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class ReportClickListener implements View.OnClickListener {
-    public final StatusOptionsClickListener2 owner;
+public class ReportClickListener8 implements View.OnClickListener {
+    public final StatusOptionsClickListener6 owner;
     public final BottomSheetDialog dialog;
 
-    public ReportClickListener(StatusOptionsClickListener2 owner, BottomSheetDialog dialog) {
+    public ReportClickListener8(StatusOptionsClickListener6 owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -22,7 +22,7 @@ public class ReportClickListener implements View.OnClickListener {
         new AlertDialog.Builder(((ModelHeaderAdapter.ArticleV5) owner.holder).postIdView.getContext())
                 .setTitle("Confirm Action")
                 .setMessage("Report this status for breaking Orbit Social's Terms & Conditions?")
-                .setPositiveButton(android.R.string.yes, new ReportConfirmListener(this))
+                .setPositiveButton(android.R.string.yes, new ReportConfirmListener8(this))
                 .setNegativeButton(android.R.string.no, null).create().show();
 
 

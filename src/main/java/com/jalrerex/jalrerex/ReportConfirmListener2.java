@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 /**
  * Sends the report through the adapter, keyed by the holder's text, once the user confirms.
  */
-public class ReportConfirmListener implements DialogInterface.OnClickListener {
+public class ReportConfirmListener2 implements DialogInterface.OnClickListener {
     @NonNull
-    public final ReportClickListener owner;
+    public final ReportClickListener2 owner;
 
-    public ReportConfirmListener(@NonNull ReportClickListener owner) {
+    public ReportConfirmListener2(@NonNull ReportClickListener2 owner) {
         this.owner = owner;
     }
 

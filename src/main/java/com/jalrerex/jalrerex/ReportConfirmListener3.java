@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * On Yes, reports the item whose id is shown in the livestream holder.
  */
-public class ReportConfirmListener implements DialogInterface.OnClickListener {
+public class ReportConfirmListener3 implements DialogInterface.OnClickListener {
     private final ReportListener reportListener;
 
-    ReportConfirmListener(ReportListener reportListener) {
+    ReportConfirmListener3(ReportListener reportListener) {
         this.reportListener = reportListener;
     }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Sends the report for the card's post id once the user confirms. The list itself is left
  * unchanged.
  */
-public class ReportConfirmListener implements DialogInterface.OnClickListener {
-    public final ReportClickListener reportClick;
+public class ReportConfirmListener4 implements DialogInterface.OnClickListener {
+    public final ReportClickListener3 reportClick;
 
-    public ReportConfirmListener(ReportClickListener reportClick) {
+    public ReportConfirmListener4(ReportClickListener3 reportClick) {
         this.reportClick = reportClick;
     }
 

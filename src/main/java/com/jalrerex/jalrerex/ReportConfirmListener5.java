@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Runs on "yes" in the report confirmation and calls updateReport with the status id shown in the
  * holder.
  */
-public class ReportConfirmListener implements DialogInterface.OnClickListener {
-    public final ReportClickListener clickListener;
-    public ReportConfirmListener(final ReportClickListener clickListener) {
+public class ReportConfirmListener5 implements DialogInterface.OnClickListener {
+    public final ReportClickListener4 clickListener;
+    public ReportConfirmListener5(final ReportClickListener4 clickListener) {
         this.clickListener = clickListener;
     }
     @Override

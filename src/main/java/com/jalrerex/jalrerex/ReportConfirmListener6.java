@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Sends a report for the status whose id the row shows. Only the positive button uses this
  * listener.
  */
-public class ReportConfirmListener implements DialogInterface.OnClickListener {
-    private final ReportClickListener reportClick;
-    public ReportConfirmListener(ReportClickListener reportClick) {
+public class ReportConfirmListener6 implements DialogInterface.OnClickListener {
+    private final ReportClickListener5 reportClick;
+    public ReportConfirmListener6(ReportClickListener5 reportClick) {
         this.reportClick = reportClick;
     }
     @Override

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Positive-button handler of the report confirmation. It passes the status id read from the card
  * to the adapter's report update.
  */
-public class ReportConfirmListener implements DialogInterface.OnClickListener {
-    public final ReportClickListener reportListener;
+public class ReportConfirmListener7 implements DialogInterface.OnClickListener {
+    public final ReportClickListener6 reportListener;
 
-    public ReportConfirmListener(ReportClickListener reportListener) {
+    public ReportConfirmListener7(ReportClickListener6 reportListener) {
         this.reportListener = reportListener;
     }
 

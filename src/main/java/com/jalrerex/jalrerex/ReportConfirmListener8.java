@@ -2,10 +2,10 @@ package com.jalrerex.jalrerex;
 
 import android.content.DialogInterface;
 
-public class ReportConfirmListener implements DialogInterface.OnClickListener {
-    public final ReportClickListener owner;
+public class ReportConfirmListener8 implements DialogInterface.OnClickListener {
+    public final ReportClickListener8 owner;
 
-    public ReportConfirmListener(ReportClickListener owner) {
+    public ReportConfirmListener8(ReportClickListener8 owner) {
         this.owner = owner;
     }
 

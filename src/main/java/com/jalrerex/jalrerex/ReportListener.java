@@ -24,7 +24,7 @@ public class ReportListener implements View.OnClickListener {
         new AlertDialog.Builder(((ModelAdapter.LivestreamOverviewLarge)statusOptions.holder).idText.getContext())
                 .setTitle("Confirm Action")
                 .setMessage("Report this status for breaking Brightfield's Terms & Conditions?")
-                .setPositiveButton(android.R.string.yes, new ReportConfirmListener(this))
+                .setPositiveButton(android.R.string.yes, new ReportConfirmListener3(this))
                 .setNegativeButton(android.R.string.no, null).create().show();
         // The alert belongs to the row's context, so it stays up after the sheet closes.
         dialog.dismiss();

@@ -10,10 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Handles Save/Unsave for a livestream post, keeping the post's "post_saved" flag, the sheet label
  * and the saved indicator in step.
  */
-public class SaveClickListener implements View.OnClickListener {
+public class SaveClickListener2 implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final StatusOptionsClickListener3 parent;
-    public SaveClickListener(final StatusOptionsClickListener3 parent, final BottomSheetDialog dialog) {
+    public SaveClickListener2(final StatusOptionsClickListener3 parent, final BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

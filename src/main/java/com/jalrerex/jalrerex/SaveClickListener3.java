@@ -10,10 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Toggles the saved state of a status from the options sheet, updating the sheet label, the row
  * icon and the post JSON.
  */
-public class SaveClickListener implements View.OnClickListener {
+public class SaveClickListener3 implements View.OnClickListener {
     private final OptionsSheetListener optionsSheet;
     private final BottomSheetDialog dialog;
-    public SaveClickListener(OptionsSheetListener optionsSheet, BottomSheetDialog dialog) {
+    public SaveClickListener3(OptionsSheetListener optionsSheet, BottomSheetDialog dialog) {
         this.optionsSheet = optionsSheet;
         this.dialog = dialog;
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class SaveClickListener implements View.OnClickListener {
+public class SaveClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(final View clickedView) {
         // Choose the save action from the current state before sending it
@@ -69,11 +69,11 @@ public class SaveClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public SaveClickListener(StatusOptionsClickListener parent, BottomSheetDialog dialog) {
+    public SaveClickListener4(StatusOptionsClickListener5 parent, BottomSheetDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
 
-    public final StatusOptionsClickListener parent;
+    public final StatusOptionsClickListener5 parent;
     public final BottomSheetDialog dialog;
 }

@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class SaveToggleClickListener implements View.OnClickListener {
-    public final StatusOptionsClickListener2 owner;
+public class SaveToggleClickListener2 implements View.OnClickListener {
+    public final StatusOptionsClickListener6 owner;
     public final BottomSheetDialog dialog;
 
-    public SaveToggleClickListener(StatusOptionsClickListener2 owner, BottomSheetDialog dialog) {
+    public SaveToggleClickListener2(StatusOptionsClickListener6 owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

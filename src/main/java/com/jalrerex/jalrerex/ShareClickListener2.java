@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Shares the post's "share_link" as plain text through the system chooser, so the user picks the
  * target app.
  */
-public class ShareClickListener implements View.OnClickListener {
+public class ShareClickListener2 implements View.OnClickListener {
     @NonNull
     public final OptionsClickListener owner;
     @NonNull
@@ -20,7 +20,7 @@ public class ShareClickListener implements View.OnClickListener {
     @NonNull
     public final BottomSheetDialog dialog;
 
-    public ShareClickListener(@NonNull OptionsClickListener owner, @NonNull LinearLayout layout, @NonNull BottomSheetDialog dialog) {
+    public ShareClickListener2(@NonNull OptionsClickListener owner, @NonNull LinearLayout layout, @NonNull BottomSheetDialog dialog) {
         this.owner = owner;
         this.layout = layout;
         this.dialog = dialog;

@@ -9,12 +9,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Opens the system share chooser with the card's "share_link" as plain text.
  */
-public class ShareClickListener implements View.OnClickListener {
+public class ShareClickListener3 implements View.OnClickListener {
     public final StatusOptionsClickListener statusOptions;
     public final LinearLayout layout;
     public final BottomSheetDialog dialog;
 
-    public ShareClickListener(StatusOptionsClickListener statusOptions, LinearLayout layout, BottomSheetDialog dialog) {
+    public ShareClickListener3(StatusOptionsClickListener statusOptions, LinearLayout layout, BottomSheetDialog dialog) {
         this.statusOptions = statusOptions;
         this.layout = layout;
         this.dialog = dialog;

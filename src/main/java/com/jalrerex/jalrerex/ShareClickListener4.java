@@ -9,11 +9,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Opens the system share chooser with the post's "share_link" as plain text.
  */
-public class ShareClickListener  implements View.OnClickListener{
+public class ShareClickListener4  implements View.OnClickListener{
     public final BottomSheetDialog dialog;
     public final LinearLayout layout;
     public final StatusOptionsClickListener3 parent;
-    public ShareClickListener(final StatusOptionsClickListener3 parent,
+    public ShareClickListener4(final StatusOptionsClickListener3 parent,
                        final LinearLayout layout,
                        final BottomSheetDialog dialog) {
         this.parent = parent;

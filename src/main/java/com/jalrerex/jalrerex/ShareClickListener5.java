@@ -9,11 +9,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Shares the post's share_link as plain text through the system chooser.
  */
-public class ShareClickListener implements View.OnClickListener {
+public class ShareClickListener5 implements View.OnClickListener {
     private final OptionsSheetListener optionsSheet;
     private final LinearLayout shareItem;
     private final BottomSheetDialog dialog;
-    public ShareClickListener(OptionsSheetListener optionsSheet, LinearLayout shareItem, BottomSheetDialog dialog) {
+    public ShareClickListener5(OptionsSheetListener optionsSheet, LinearLayout shareItem, BottomSheetDialog dialog) {
         this.optionsSheet = optionsSheet;
         this.shareItem = shareItem;
         this.dialog = dialog;

@@ -9,12 +9,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Sends the post's "share_link" through the system share chooser, started from the card's context.
  */
-public class ShareClickListener implements View.OnClickListener {
+public class ShareClickListener6 implements View.OnClickListener {
     public final StatusOptionsListener2 optionsListener;
     public final LinearLayout shareLayout;
     public final BottomSheetDialog dialog;
 
-    public ShareClickListener(StatusOptionsListener2 optionsListener, LinearLayout shareLayout, BottomSheetDialog dialog) {
+    public ShareClickListener6(StatusOptionsListener2 optionsListener, LinearLayout shareLayout, BottomSheetDialog dialog) {
         this.optionsListener = optionsListener;
         this.shareLayout = shareLayout;
         this.dialog = dialog;

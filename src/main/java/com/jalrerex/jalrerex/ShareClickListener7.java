@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Opens the system chooser with the post's share_link as plain text.
  */
-public class ShareClickListener implements View.OnClickListener {
+public class ShareClickListener7 implements View.OnClickListener {
     @Override
     public void onClick(final View clickedView) {
         // Any failure, such as a missing link or no activity to handle the chooser, hides the row.
@@ -30,13 +30,13 @@ public class ShareClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public ShareClickListener(StatusOptionsClickListener parent, LinearLayout layout, BottomSheetDialog dialog) {
+    public ShareClickListener7(StatusOptionsClickListener5 parent, LinearLayout layout, BottomSheetDialog dialog) {
         this.parent = parent;
         this.layout = layout;
         this.dialog = dialog;
     }
 
-    public final StatusOptionsClickListener parent;
+    public final StatusOptionsClickListener5 parent;
     public final LinearLayout layout;
     public final BottomSheetDialog dialog;
 }

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class ShareClickListener implements View.OnClickListener {
-    public final StatusOptionsClickListener2 owner;
+public class ShareClickListener8 implements View.OnClickListener {
+    public final StatusOptionsClickListener6 owner;
     public final LinearLayout layout;
     public final BottomSheetDialog dialog;
 
-    public ShareClickListener(StatusOptionsClickListener2 owner, LinearLayout layout, BottomSheetDialog dialog) {
+    public ShareClickListener8(StatusOptionsClickListener6 owner, LinearLayout layout, BottomSheetDialog dialog) {
         this.owner = owner;
         this.layout = layout;
         this.dialog = dialog;

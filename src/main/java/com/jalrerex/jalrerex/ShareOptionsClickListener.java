@@ -28,10 +28,10 @@ public class ShareOptionsClickListener implements View.OnClickListener {
         // and the next line throw.
         LinearLayout instantLayout = (LinearLayout) dialog.findViewById(R.id.post_share_instant);
         // Each row listener gets this to reach the adapter, holder and both JSON objects.
-        instantLayout.setOnClickListener(new InstantShareClickListener(this, dialog));
+        instantLayout.setOnClickListener(new InstantShareClickListener2(this, dialog));
 
         LinearLayout quoteLayout = (LinearLayout) dialog.findViewById(R.id.post_share_quote);
-        quoteLayout.setOnClickListener(new QuoteShareClickListener(this, dialog));
+        quoteLayout.setOnClickListener(new QuoteShareClickListener2(this, dialog));
 
         dialog.show();
     }

@@ -43,7 +43,7 @@ public class ShareOptionsClickListener2 implements View.OnClickListener {
         // Both options get this listener, so they can read its data, and the dialog, so they can
         // dismiss it.
         sharInstant.setOnClickListener(new InstantShareClickListenerV5(this, dialog));
-        sharQuote.setOnClickListener(new QuoteShareClickListener(this, dialog));
+        sharQuote.setOnClickListener(new QuoteShareClickListener3(this, dialog));
 
         dialog.show();
 

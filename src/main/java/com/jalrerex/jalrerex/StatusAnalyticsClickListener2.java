@@ -8,11 +8,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Opens the analytics screen for a status row, passing the post ID as EXTRA_TEXT.
  */
-public class StatusAnalyticsClickListener implements View.OnClickListener {
+public class StatusAnalyticsClickListener2 implements View.OnClickListener {
  public final StatusOptionsListener2 parent;
  public final BottomSheetDialog dialog;
 
- public StatusAnalyticsClickListener(StatusOptionsListener2 parent, BottomSheetDialog dialog) {
+ public StatusAnalyticsClickListener2(StatusOptionsListener2 parent, BottomSheetDialog dialog) {
   this.parent = parent;
   this.dialog = dialog;
  }

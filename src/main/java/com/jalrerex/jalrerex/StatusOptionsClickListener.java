@@ -157,23 +157,23 @@ public class StatusOptionsClickListener implements View.OnClickListener {
         post_save.setOnClickListener(new SaveToggleClickListener(this, dialog, wrapper));
 
         //Call Edit method
-        post_edit.setOnClickListener(new EditClickListener(this, dialog));
+        post_edit.setOnClickListener(new EditClickListener2(this, dialog));
 
         //Call Delete Method
-        post_delete.setOnClickListener(new DeleteClickListener(this, dialog));
+        post_delete.setOnClickListener(new DeleteClickListener3(this, dialog));
 
         //Call Report Method
         LinearLayout post_report = dialog.findViewById(R.id.post_report);
         // Report and share have no visibility rule here and keep the layout's default.
-        post_report.setOnClickListener(new ReportClickListener(this, dialog));
+        post_report.setOnClickListener(new ReportClickListener3(this, dialog));
 
         //Call Share Method
         LinearLayout post_share = dialog.findViewById(R.id.post_share);
         // The share listener gets its own row so it can hide it when sharing fails.
-        post_share.setOnClickListener(new ShareClickListener(this, post_share, dialog));
+        post_share.setOnClickListener(new ShareClickListener3(this, post_share, dialog));
 
         //Call Promoting Method
-        post_promote.setOnClickListener(new PromoteClickListener(this, post_promote, dialog));
+        post_promote.setOnClickListener(new PromoteClickListener2(this, post_promote, dialog));
 
         // Show Menu
         dialog.show();

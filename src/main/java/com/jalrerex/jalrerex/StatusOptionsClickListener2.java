@@ -147,13 +147,13 @@ public class StatusOptionsClickListener2 implements View.OnClickListener {
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
         // The peek height needs the measured bottom of the basic options, which exists only after
         // layout. That is why a one-shot layout listener is used.
-        basic_options.getViewTreeObserver().addOnGlobalLayoutListener(new PeekHeightLayoutListener(this, basic_options, bottomSheetBehavior));
+        basic_options.getViewTreeObserver().addOnGlobalLayoutListener(new PeekHeightLayoutListener5(this, basic_options, bottomSheetBehavior));
 
         //Call Analytics Method
-        post_analytics.setOnClickListener(new AnalyticsClickListener(this, dialog));
+        post_analytics.setOnClickListener(new AnalyticsClickListener2(this, dialog));
 
         //Call Pin method
-        post_pin.setOnClickListener(new PinClickListener(this, dialog));
+        post_pin.setOnClickListener(new PinClickListener2(this, dialog));
 
         //Call Saving method
         post_save.setOnClickListener(new YoutubeSaveToggleClickListener(this, dialog));

@@ -147,18 +147,18 @@ public class StatusOptionsClickListener3 implements View.OnClickListener {
 
         ViewTreeObserver viewTreeObserver = layout.getViewTreeObserver();
         // Registered before show(), so it runs on the sheet's first layout pass.
-        viewTreeObserver.addOnGlobalLayoutListener(new PeekHeightLayoutListener(this, layout, behavior));
+        viewTreeObserver.addOnGlobalLayoutListener(new PeekHeightLayoutListener3(this, layout, behavior));
         post_analytics.setOnClickListener(new LivestreamAnalyticsClickListener(this, dialog));
-        post_pin.setOnClickListener(new PinClickListener(this, dialog));
-        post_save.setOnClickListener(new SaveClickListener(this, dialog));
-        post_delete.setOnClickListener(new DeleteClickListener(this, dialog));
+        post_pin.setOnClickListener(new PinClickListener3(this, dialog));
+        post_save.setOnClickListener(new SaveClickListener2(this, dialog));
+        post_delete.setOnClickListener(new DeleteClickListener4(this, dialog));
         LinearLayout post_report = (LinearLayout) dialog.findViewById(R.id.post_report);
-        post_report.setOnClickListener(new ReportClickListener(this, dialog));
+        post_report.setOnClickListener(new ReportClickListener4(this, dialog));
 
         LinearLayout post_share = (LinearLayout) dialog.findViewById(R.id.post_share);
         // Share and promote also get their own row so they can hide it.
-        post_share.setOnClickListener(new ShareClickListener(this, post_share, dialog));
-        post_promote.setOnClickListener(new PromoteClickListener(this, post_promote, dialog));
+        post_share.setOnClickListener(new ShareClickListener4(this, post_share, dialog));
+        post_promote.setOnClickListener(new PromoteClickListener3(this, post_promote, dialog));
 
 
         dialog.show();            }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Builds a fresh options sheet on every tap, so row visibility and labels always reflect the post
  * JSON at that moment. The holder must be an ArticleV4.
  */
-public class StatusOptionsClickListener implements View.OnClickListener {
+public class StatusOptionsClickListener5 implements View.OnClickListener {
     
     @Override
     public void onClick(final View clickedView) {
@@ -119,20 +119,20 @@ public class StatusOptionsClickListener implements View.OnClickListener {
         final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) sheetView.getParent());
         ViewTreeObserver vto = pLinearLayout.getViewTreeObserver();
         // Heights are zero until layout, so the peek height is set from a layout callback.
-        vto.addOnGlobalLayoutListener(new PeekHeightLayoutListener(this, pLinearLayout, behavior));
+        vto.addOnGlobalLayoutListener(new PeekHeightLayoutListener8(this, pLinearLayout, behavior));
 
-        pinLayout.setOnClickListener(new PinClickListener(this, dialog));
-        unpLayout.setOnClickListener(new SaveClickListener(this, dialog));
-        delLayout.setOnClickListener(new DeleteClickListener(this, dialog));
+        pinLayout.setOnClickListener(new PinClickListener5(this, dialog));
+        unpLayout.setOnClickListener(new SaveClickListener4(this, dialog));
+        delLayout.setOnClickListener(new DeleteClickListener7(this, dialog));
 
         LinearLayout reportLayout = (LinearLayout) dialog.findViewById(R.id.post_report);
-        reportLayout.setOnClickListener(new ReportClickListener(this, dialog));
+        reportLayout.setOnClickListener(new ReportClickListener7(this, dialog));
 
         LinearLayout shareLayout = (LinearLayout) dialog.findViewById(R.id.post_share);
         // The row is passed in so a failed share can hide it.
-        shareLayout.setOnClickListener(new ShareClickListener(this, shareLayout, dialog));
+        shareLayout.setOnClickListener(new ShareClickListener7(this, shareLayout, dialog));
 
-        promoteLayout.setOnClickListener(new PromoteClickListener(this, promoteLayout, dialog));
+        promoteLayout.setOnClickListener(new PromoteClickListener6(this, promoteLayout, dialog));
 
         dialog.show();
     }
@@ -140,7 +140,7 @@ public class StatusOptionsClickListener implements View.OnClickListener {
     /**
      * position is the adapter index at bind time; ConfirmDeleteListener removes that index.
      */
-    public StatusOptionsClickListener(ModelHeaderAdapter adapter, RecyclerView.ViewHolder holder, JSONObject mJson, Context mContext, int position) {
+    public StatusOptionsClickListener5(ModelHeaderAdapter adapter, RecyclerView.ViewHolder holder, JSONObject mJson, Context mContext, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.postJson = mJson;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Listener For the onPostClick "Options" menu
  */
-public class StatusOptionsClickListener2 implements View.OnClickListener {
+public class StatusOptionsClickListener6 implements View.OnClickListener {
     public final ModelHeaderAdapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final JSONObject postData;
@@ -28,7 +28,7 @@ public class StatusOptionsClickListener2 implements View.OnClickListener {
      * position is the adapter index later used by the delete confirmation. holder must be a
      * ModelHeaderAdapter.ArticleV5 for every option.
      */
-    public StatusOptionsClickListener2(ModelHeaderAdapter adapter, RecyclerView.ViewHolder holder,
+    public StatusOptionsClickListener6(ModelHeaderAdapter adapter, RecyclerView.ViewHolder holder,
                                 JSONObject postData, Context context, int position) {
         this.adapter = adapter;
         this.holder = holder;
@@ -145,26 +145,26 @@ public class StatusOptionsClickListener2 implements View.OnClickListener {
         // Peek height is measured after layout so the collapsed sheet shows exactly the basic
         // options block.
         basicOptions.getViewTreeObserver().addOnGlobalLayoutListener(
-                new PeekHeightLayoutListener(this, basicOptions, behavior));
+                new PeekHeightLayoutListener9(this, basicOptions, behavior));
 
         // Each option gets this object for adapter, holder and postData, and the dialog so it can
         // dismiss it.
         pin.setOnClickListener(new PinToggleClickListener(this, dialog));
 
-        save.setOnClickListener(new SaveToggleClickListener(this, dialog));
+        save.setOnClickListener(new SaveToggleClickListener2(this, dialog));
 
-        delete.setOnClickListener(new DeleteClickListener(this, dialog));
+        delete.setOnClickListener(new DeleteClickListener8(this, dialog));
 
         LinearLayout report = dialog.findViewById(R.id.post_report);
 
-        report.setOnClickListener(new ReportClickListener(this, dialog));
+        report.setOnClickListener(new ReportClickListener8(this, dialog));
 
         LinearLayout share = dialog.findViewById(R.id.post_share);
 
         // Share and promote also get their own row so they can hide it.
-        share.setOnClickListener(new ShareClickListener(this, share, dialog));
+        share.setOnClickListener(new ShareClickListener8(this, share, dialog));
 
-        promote.setOnClickListener(new PromoteClickListener(this, promote, dialog));
+        promote.setOnClickListener(new PromoteClickListener7(this, promote, dialog));
 
         dialog.show();
     }

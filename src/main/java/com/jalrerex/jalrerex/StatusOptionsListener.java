@@ -116,7 +116,7 @@ public class StatusOptionsListener implements View.OnClickListener {
         layoutAnalytics.setOnClickListener(new AnalyticsClick(this, dialog));
         layoutPin.setOnClickListener(new LivestreamPinClick(this, dialog));
         layoutSave.setOnClickListener(new SaveItemListener(this, dialog));
-        layoutDelete.setOnClickListener(new DeleteConfirmListener(this, dialog));
+        layoutDelete.setOnClickListener(new DeleteConfirmListener3(this, dialog));
         LinearLayout linearLayoutReport = dialog.findViewById(R.id.post_report);
         linearLayoutReport.setOnClickListener(new ReportListener(this, dialog));
         LinearLayout linearLayoutShare = dialog.findViewById(R.id.post_share);

@@ -117,15 +117,15 @@ public class StatusOptionsListener2 implements View.OnClickListener {
         // Peek height needs measured views, so it is set in a one-time global layout listener
         // instead of here.
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new StatusPeekHeightListener(this, rootLayout, bottomSheetBehavior));
-        analyticsLayout.setOnClickListener(new StatusAnalyticsClickListener(this, dialog));
+        analyticsLayout.setOnClickListener(new StatusAnalyticsClickListener2(this, dialog));
         pinLayout.setOnClickListener(new StatusPinClickListener(this, dialog));
         saveLayout.setOnClickListener(new SaveToggleListener(this, dialog));
-        deleteLayout.setOnClickListener(new DeleteClickListener(this, dialog));
+        deleteLayout.setOnClickListener(new DeleteClickListener6(this, dialog));
         final LinearLayout reportLayout = dialog.findViewById(R.id.post_report);
-        reportLayout.setOnClickListener(new ReportClickListener(this, dialog));
+        reportLayout.setOnClickListener(new ReportClickListener6(this, dialog));
         LinearLayout shareLayout = dialog.findViewById(R.id.post_share);
-        shareLayout.setOnClickListener(new ShareClickListener(this, shareLayout, dialog));
-        promoteLayout.setOnClickListener(new PromoteClickListener(this, promoteLayout, dialog));
+        shareLayout.setOnClickListener(new ShareClickListener6(this, shareLayout, dialog));
+        promoteLayout.setOnClickListener(new PromoteClickListener5(this, promoteLayout, dialog));
         dialog.show();
     }
 }

@@ -8,12 +8,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * Sets the bottom sheet's peek height once the options layout has been laid out.
  */
-public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class StatusPeekHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
  public final StatusOptionsListener2 parent;
  public final LinearLayout layout;
  public final BottomSheetBehavior behavior;
 
- public PeekHeightLayoutListener(StatusOptionsListener2 parent, LinearLayout layout, BottomSheetBehavior behavior) {
+ public StatusPeekHeightListener(StatusOptionsListener2 parent, LinearLayout layout, BottomSheetBehavior behavior) {
   this.parent = parent;
   this.layout = layout;
   this.behavior = behavior;

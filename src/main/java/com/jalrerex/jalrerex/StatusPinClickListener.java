@@ -29,10 +29,10 @@ public class StatusPinClickListener implements View.OnClickListener {
    JSONObject pinStatusJSONPayload = new JSONObject(pinStatusResponse);
    JSONObject notifyPostInfo = null;
 
-   // Left null when notifyData lacks this object. The put below then throws, and no toast is
+   // Left null when post lacks this object. The put below then throws, and no toast is
    // shown.
    try {
-    notifyPostInfo = parent.notifyData.getJSONObject("notify_additional_info");
+    notifyPostInfo = parent.post.getJSONObject("notify_additional_info");
    } catch (JSONException ignored) {}
 
    if (pinStatusJSONPayload.getString("pin_status").equals("true")) {

@@ -89,7 +89,7 @@ public class VideosLoadListener implements StringRequestListener {
             // Setup the refresh listener
             SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
             swipeLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            swipeLayout.setOnRefreshListener(new VideosRefreshListener(VideosLoadListener.this));
+            swipeLayout.setOnRefreshListener(new VideosRefreshListener2(VideosLoadListener.this));
             // Ends the swipe spinner once the reload has been applied.
             swipeLayout.setRefreshing(false);
 

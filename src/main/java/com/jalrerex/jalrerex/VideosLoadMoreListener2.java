@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Fetches further video pages into the adapter the response listener built, reusing its filter and
  * root view so later pages match the first.
  */
-class VideosLoadMoreListener extends EndlessRecyclerViewScrollListener {
+class VideosLoadMoreListener2 extends EndlessRecyclerViewScrollListener {
 
-    private final VideosResponseListener responseListener; // outer
+    private final VideosResponseListener2 responseListener; // outer
     private final ModelAdapter adapter;
 
-    VideosLoadMoreListener(VideosResponseListener responseListener,
+    VideosLoadMoreListener2(VideosResponseListener2 responseListener,
                              LinearLayoutManager layoutManager,
                              ModelAdapter adapter) {
         super(layoutManager);

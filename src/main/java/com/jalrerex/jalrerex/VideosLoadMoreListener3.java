@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Loads further pages of video results as the list nears its end, reusing the query and root view
  * of the response that built the list.
  */
-public class VideosLoadMoreListener extends EndlessRecyclerViewScrollListener {
-    public final VideosResponseListener parent;
+public class VideosLoadMoreListener3 extends EndlessRecyclerViewScrollListener {
+    public final VideosResponseListener3 parent;
     public final ModelAdapter adapter;
 
-    public VideosLoadMoreListener(VideosResponseListener parent,
+    public VideosLoadMoreListener3(VideosResponseListener3 parent,
                                   LinearLayoutManager manager,
                                   ModelAdapter adapter) {
         super(manager);

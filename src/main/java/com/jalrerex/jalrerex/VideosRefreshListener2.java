@@ -6,12 +6,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Swipe-to-refresh for the Videos tab. It empties the current videos list, then requests page one
  * again.
  */
-public class VideosRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class VideosRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     // Owning load listener
     public final VideosLoadListener ARG1;
 
     // Build the listener
-    public VideosRefreshListener(VideosLoadListener listener) {
+    public VideosRefreshListener2(VideosLoadListener listener) {
         ARG1 = listener;
     }
 

@@ -2,11 +2,11 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-class VideosRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class VideosRefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
 
-    private final VideosResponseListener responseListener;
+    private final VideosResponseListener2 responseListener;
 
-    VideosRefreshListener(VideosResponseListener responseListener) {
+    VideosRefreshListener3(VideosResponseListener2 responseListener) {
         this.responseListener = responseListener;
     }
 

@@ -2,10 +2,10 @@ package com.jalrerex.jalrerex;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class VideosRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final VideosResponseListener parent;
+public class VideosRefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
+    public final VideosResponseListener3 parent;
 
-    public VideosRefreshListener(VideosResponseListener parent) {
+    public VideosRefreshListener4(VideosResponseListener3 parent) {
         this.parent = parent;
     }
 

@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * Builds video rows from a JSON array of posts, then rewires the list, its paging and its
  * pull-to-refresh around them.
  */
-class VideosResponseListener implements StringRequestListener{
+class VideosResponseListener2 implements StringRequestListener{
 
     final View rootView;
     final String filter;
 
-    VideosResponseListener(View rootView, String filter) {
+    VideosResponseListener2(View rootView, String filter) {
         this.rootView = rootView;
         this.filter = filter;
     }
@@ -90,7 +90,7 @@ class VideosResponseListener implements StringRequestListener{
 
             // The paging listener is kept globally and bound to this layout manager and adapter,
             // so further pages land in this list.
-            ActivityMediaDownloads.setVideosListener(new VideosLoadMoreListener(this, layoutManager, adapter));
+            ActivityMediaDownloads.setVideosListener(new VideosLoadMoreListener2(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getVideosListener());
 
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -100,7 +100,7 @@ class VideosResponseListener implements StringRequestListener{
             SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById (R.id.swipeRefreshLayout);
 
             mSwipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
-            mSwipeRefreshLayout.setOnRefreshListener(new VideosRefreshListener(this));
+            mSwipeRefreshLayout.setOnRefreshListener(new VideosRefreshListener3(this));
 
             // Stops the spinner a pull started, since the reload ends here.
             mSwipeRefreshLayout.setRefreshing(false);

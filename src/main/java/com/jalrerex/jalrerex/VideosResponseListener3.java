@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Builds the video list from a first-page search response and wires paging and pull-to-refresh
  * onto the views under rootView.
  */
-public class VideosResponseListener implements StringRequestListener {
+public class VideosResponseListener3 implements StringRequestListener {
     public final View rootView;
     public final String query;
 
-    public VideosResponseListener(View view,
+    public VideosResponseListener3(View view,
                                   String query) {
         this.rootView = view;
         this.query = query;
@@ -107,7 +107,7 @@ public class VideosResponseListener implements StringRequestListener {
 
             // Replace the shared scroll listener and attach it to `rv`
             ActivitySearchResults.setFactsScrollListener(
-                    new VideosLoadMoreListener(this, linearLayoutManager, manage));
+                    new VideosLoadMoreListener3(this, linearLayoutManager, manage));
             rv.addOnScrollListener(ActivitySearchResults.getFactsScrollListener());
 
             // Set item animator to DefaultAnimator
@@ -120,7 +120,7 @@ public class VideosResponseListener implements StringRequestListener {
             SwipeRefreshLayout swipe_layout = rootView.findViewById(R.id.swipeRefreshLayout);
             swipe_layout.setColorSchemeResources(R.color.theHubGroupTag,
                     R.color.theHubUserTag, R.color.theHubHashTag);
-            swipe_layout.setOnRefreshListener(new VideosRefreshListener(this));
+            swipe_layout.setOnRefreshListener(new VideosRefreshListener4(this));
             // Stops the spinner left running by a pull-to-refresh.
             swipe_layout.setRefreshing(false);
         } catch (Throwable exception) {

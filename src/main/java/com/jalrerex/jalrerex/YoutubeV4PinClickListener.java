@@ -34,7 +34,7 @@ public class YoutubeV4PinClickListener implements View.OnClickListener
             JSONObject additional_info = null;
 
             try {
-                additional_info = outer.object.getJSONObject("notify_additional_info");
+                additional_info = outer.post.getJSONObject("notify_additional_info");
             } catch(JSONException e) {}
 
             // Only "true" counts as pinned. The "pinned" type is the value the options sheet

@@ -1,0 +1,206 @@
+package com.jalrerex.jalrerex;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One post and its replies. The post id comes as EXTRA_TEXT (push, podcast notification, links)
+ * or as "statusId" (wearable). Replies are sent through ReplyStatusNotify, which reads the id
+ * from the pref "statusId".
+ */
+public class ActivityStatusItem extends AppCompatActivity {
+
+    public static String statusId;
+    public static String userToken;
+    public static String userDetails;
+    public static ArrayList<Model> items;
+    public static ArrayList<ModelHeader> headers;
+    public FirebaseAnalytics analytics;
+    public SharedPreferences prefs;
+
+    /**
+     * Loads the post (first element) and its replies, each drawn by the row type of its
+     * post_type, as ActivityMain does.
+     */
+    public void LoadStatus(String postId) {
+        AndroidNetworking.post("https://portal.example/api/v2/status/" + postId)
+                .addBodyParameter("appSecret", "YOUR_APP_SECRET")
+                .addBodyParameter("userIdentifier", userToken)
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        items = new ArrayList<Model>();
+                        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.statusLoading).setVisibility(View.GONE);
+                        try {
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObj = jsonArray.getJSONObject(i);
+                                String postType = jsonObj.getString("post_type");
+                                if (postType.equals("post_status")) {
+                                    items.add(new Model(0, jsonObj.toString(), headers));
+                                }
+                                if (postType.equals("post_group")) {
+                                    items.add(new Model(6, jsonObj.toString(), headers));
+                                }
+                                if (postType.equals("post_is_article")) {
+                                    items.add(new Model(1, jsonObj.toString(), headers));
+                                }
+                                if (postType.equals("post_event")) {
+                                    items.add(new Model(2, jsonObj.toString(), headers));
+                                }
+                                if (postType.equals("post_livestream")) {
+                                    items.add(new Model(3, jsonObj.toString(), headers));
+                                }
+                                if (postType.equals("post_youtube")) {
+                                    items.add(new Model(4, jsonObj.toString(), headers));
+                                }
+                                if (postType.equals("post_podcast")) {
+                                    items.add(new Model(5, jsonObj.toString(), headers));
+                                }
+                                if (postType.equals("post_campaign")) {
+                                    items.add(new Model(10, jsonObj.toString(), headers));
+                                }
+                            }
+
+                            ModelAdapter adapter = new ModelAdapter(items, ActivityStatusItem.this);
+                            RecyclerView recyclerView = findViewById(R.id.simpleListView);
+                            recyclerView.setLayoutManager(new LinearLayoutManager(ActivityStatusItem.this, LinearLayoutManager.VERTICAL, false));
+                            recyclerView.setItemAnimator(new DefaultItemAnimator());
+                            recyclerView.setAdapter(adapter);
+
+                            // [] means the post is unknown (or deleted).
+                            if (jsonArray.length() == 0) {
+                                recyclerView.setVisibility(View.GONE);
+                                findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+                            } else {
+                                recyclerView.setVisibility(View.VISIBLE);
+                                findViewById(R.id.empty_view).setVisibility(View.GONE);
+                            }
+                        } catch (Throwable t) {
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                    }
+                });
+    }
+
+    /**
+     * Hands the reply to ReplyStatusNotify with the extras it reads. A reply has no picture, so
+     * the pref it takes the attachment from is emptied.
+     */
+    public void SendReply() {
+        EditText replyInput = findViewById(R.id.replyInput);
+        String content = replyInput.getText().toString().trim();
+        if (content.isEmpty()) {
+            replyInput.setError("Your reply is empty");
+            return;
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("statusId", statusId);
+        editor.putString("sidebar_attach_file", "");
+        editor.commit();
+
+        Intent intent = new Intent(ActivityStatusItem.this, ReplyStatusNotify.class);
+        intent.putExtra("statusId", statusId);
+        intent.putExtra("sidebar_content", content);
+        intent.putExtra("postMeta", "[]");
+        intent.putExtra("sidebar_has_attach", "0");
+        intent.putExtra("fileMime", "");
+        startService(intent);
+        replyInput.setText("");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(this);
+        AndroidNetworking.initialize(getApplicationContext());
+        setContentView(R.layout.activity_status_item);
+
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        prefs = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
+        userDetails = prefs.getString("userDetails", "");
+        if (userDetails.isEmpty()) {
+            startActivity(new Intent(this, ActivityGuest.class));
+            finish();
+            return;
+        }
+        userToken = prefs.getString("userToken", "");
+
+        // The wearable sends "statusId"; everything else sends EXTRA_TEXT.
+        Intent intent = getIntent();
+        if (intent.hasExtra("statusId")) {
+            statusId = intent.getStringExtra("statusId");
+        } else {
+            statusId = intent.getStringExtra(Intent.EXTRA_TEXT);
+        }
+
+        // ReplyStatusNotify reads the replied post from this pref.
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("statusId", statusId);
+        editor.commit();
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                LoadStatus(statusId);
+            }
+        });
+
+        findViewById(R.id.replySend).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SendReply();
+            }
+        });
+
+        LoadStatus(statusId);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,149 @@
+package com.jalrerex.jalrerex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import com.androidnetworking.AndroidNetworking;
+import com.squareup.picasso.PicassoProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * The host's part around the app under Robolectric, for the tests and the launcher: the replacement backend on a
+ * loopback port, activities started as the system would start them, the main looper run while replies arrive,
+ * and the text the screen shows.
+ */
+public final class AppHost {
+    public static BackendServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts a fresh replacement backend on a free loopback port and points the networking stand-in at it. */
+    public static BackendServer startBackend() throws Exception {
+        stopBackend();
+        server = new BackendServer();
+        server.start(0);
+        System.setProperty(AndroidNetworking.BASE_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    public static void stopBackend() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    /** Installs the manifest's content provider that Picasso needs (a device does this before the first activity). */
+    public static void installProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.jalrerex.jalrerex.com.squareup.picasso");
+    }
+
+    /** Logs in at the backend and stores the member in "The Hub" as ActivityGuest does after a successful login. */
+    public static void signIn(String handle, String password) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/v2/post/login")
+                .post(new FormBody.Builder().add("username", handle).add("password", password).build()).build())
+                .execute().body().string();
+        JSONObject member = new JSONArray(body).getJSONObject(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("The Hub", Context.MODE_PRIVATE).edit()
+                .putString("userDetails", body)
+                .putString("userName", member.getString("member_name"))
+                .putString("userAvatar", member.getString("member_avatar"))
+                .putString("userHandle", member.getString("member_handle"))
+                .putString("userHeader", member.getString("member_header"))
+                .putString("userToken", member.getString("member_token"))
+                .putString("userFilter", "0")
+                .commit();
+    }
+
+    /** Runs the main looper for ms milliseconds, letting background replies reach it. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ms milliseconds. */
+    public static void waitUntil(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            sleep(10);
+        }
+    }
+
+    public static <A extends Activity> A launch(Class<A> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    public static <A extends Activity> A launch(Class<A> activity) {
+        return launch(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    /** The activity the app asked to start last, started as the system would (it comes on top); null when there is
+     *  none. Other requests (the system's permission dialog, earlier starts that it covers) are let go. */
+    @SuppressWarnings("unchecked")
+    public static Activity startNext() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next = app.getNextStartedActivity(); next != null; next = app.getNextStartedActivity()) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) continue;
+            while (app.getNextStartedActivity() != null) ;
+            try {
+                return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    /** The text of every visible TextView of the activity's window, one per line. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.append(text.toString().trim()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

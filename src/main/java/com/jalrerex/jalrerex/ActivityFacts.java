@@ -1486,7 +1486,7 @@ public class ActivityFacts extends AppCompatActivity
             }
             if (getArguments ().getInt ("section_number") == 7)
             {
-                LoadItemsPensions ("1", "foodsecurity", fragmentView);
+                LoadItemsFoodSecurity ("1", "foodsecurity", fragmentView);
             }
             if (getArguments ().getInt ("section_number") == 8)
             {

@@ -975,7 +975,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                                 TextView subscribeBtn = (TextView) headerLayout.findViewById(R.id.subscribeMenuHeader);
                                 subscribeBtn.setVisibility(View.VISIBLE);
 
-                                ImageView userVerifiedImage = (ImageView) findViewById(R.id.userVerified);
+                                ImageView userVerifiedImage = (ImageView) headerLayout.findViewById(R.id.userVerified);
                                 userVerifiedImage.setVisibility(View.GONE);
 
                                 navigationView.getMenu().findItem(R.id.nav_support).setVisible(true);

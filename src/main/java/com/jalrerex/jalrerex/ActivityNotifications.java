@@ -301,8 +301,7 @@ public class ActivityNotifications extends AppCompatActivity
                     public void onResponse(String response) {
                         String apiResponse = new String(response);
 
-                        // postItems holds only this page's post-type rows. Group, member and
-                        // campaign rows go straight into groupItems.
+                        // postItems holds only this page's rows until they are appended.
                         setPostItems(new ArrayList<Model>());
 
                         try {
@@ -346,15 +345,15 @@ public class ActivityNotifications extends AppCompatActivity
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_groups")) {
-                                    getGroupItems().add(new Model(6, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(6, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_members")) {
-                                    getGroupItems().add(new Model(7, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(7, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_campaign")) {
-                                    getGroupItems().add(new Model(10, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(10, itemObject.toString(), getHeaders()));
                                 }
                             }
 

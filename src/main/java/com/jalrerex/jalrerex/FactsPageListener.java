@@ -31,7 +31,7 @@ public class FactsPageListener implements StringRequestListener {
     public void onResponse(String response) {
         String resp = new String(response);
         ArrayList<Model> groupsPage = new ArrayList<>();
-        ActivitySearchResults.setGroupsPage(groupsPage);
+        ActivitySearchResults.allResultsCache = groupsPage;
         try {
             // Malformed JSON or a missing post_type jumps to the empty catch. Rows already cached
             // are then not appended, and the adapter is not notified.

@@ -709,8 +709,8 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Plays a podcast in PodcastPlayerService with the extras its onStartCommand reads; startMs is
-     * "0" or the saved position ("podcast_" + postId), sent as "podcastPosition" (which the service
-     * does not read yet, so playback starts from the beginning).
+     * "0" or the saved position ("podcast_" + postId), sent as "podcastPosition", where the service
+     * seeks once the stream is prepared.
      */
     public void startPodcast(View v, String postId, String author, String title, String avatar, String audioUrl, String startMs) {
         Intent serviceIntent = new Intent(v.getContext(), PodcastPlayerService.class);

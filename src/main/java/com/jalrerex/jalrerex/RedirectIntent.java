@@ -86,7 +86,7 @@ public class RedirectIntent extends AppCompatActivity {
             taskmedia.putExtra("groupHandle",hostsplit[1]);
             startActivity(taskmedia);
             finish();
-        } else if (hostsplit.length  > 1 && hostsplit[1].equals("@")) {
+        } else if (hostsplit.length  > 1 && hostsplit[1].startsWith("@")) {
             Intent taskmembers = new Intent(this, ActivityMemberProfile.class);
             taskmembers.putExtra("memberHandle",hostsplit[1]);
             startActivity(taskmembers);

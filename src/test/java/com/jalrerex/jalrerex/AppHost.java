@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -39,13 +43,30 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts a fresh replacement backend on a free loopback port and points the networking stand-in at it. */
+    /** Starts a fresh replacement backend on a free loopback port and points the networking stand-in at it; the app
+     *  begins as in a new process, with no signed-in member left in its screens' static fields. */
     public static BackendServer startBackend() throws Exception {
         stopBackend();
+        forgetSignedInMember();
         server = new BackendServer();
         server.start(0);
         System.setProperty(AndroidNetworking.BASE_URL_PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /** Robolectric keeps static fields between tests, a device's new process does not: the screens' user* fields
+     *  (userToken, userDetails, …) are emptied as at a cold start. */
+    private static void forgetSignedInMember() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (ActivityInfo activity : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            for (Field field : Class.forName(activity.name).getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == String.class && field.getName().startsWith("user")) {
+                    field.setAccessible(true);
+                    field.set(null, "");
+                }
+            }
+        }
     }
 
     public static void stopBackend() {

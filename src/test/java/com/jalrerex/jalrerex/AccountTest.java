@@ -1,0 +1,102 @@
+package com.jalrerex.jalrerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import jonathanfinerty.once.Once;
+import server.Store;
+
+/** Editing one's own profile and settings (ActivityMemberEdit, reached from the drawer's settings item). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+        AppHost.installProviders();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopBackend();
+    }
+
+    /** Signs ben in, opens the timeline and picks Settings in the drawer; returns the loaded edit form. */
+    private static ActivityMemberEdit openSettings() throws Exception {
+        AppHost.signIn("@ben", "ben12345");
+        Once.initialise(RuntimeEnvironment.getApplication());
+        Once.markDone("showAppTour");
+        ActivityMain main = AppHost.launch(ActivityMain.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        ActivityMemberEdit edit = (ActivityMemberEdit) AppHost.startNext();
+        EditText name = edit.findViewById(R.id.memberNameInput);
+        AppHost.waitUntil(() -> name.getText().length() > 0, 5000);
+        return edit;
+    }
+
+    private static EditText input(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    @Test
+    public void editOwnProfileSavesAndOpensTheProfile() throws Exception {
+        ActivityMemberEdit edit = openSettings();
+        assertEquals("Ben Okafor", input(edit, R.id.memberNameInput).getText().toString());
+        assertEquals("ben", input(edit, R.id.memberHandleInput).getText().toString());
+        assertEquals("ben@mail.example", input(edit, R.id.memberEmailInput).getText().toString());
+        input(edit, R.id.memberNameInput).setText("Ben O'Kafor");
+        input(edit, R.id.memberBioInput).setText("Coach and timekeeper.");
+        ((Switch) edit.findViewById(R.id.memberNotificationsEmailInput)).setChecked(false);
+        edit.findViewById(R.id.saveForm).performClick();
+        AppHost.waitUntil(edit::isFinishing, 5000);
+        assertEquals("Member profile has been updated successfully", ShadowToast.getTextOfLatestToast());
+        Store.Member ben = AppHost.server.store.member("ben");
+        assertEquals("Ben O'Kafor", ben.name);
+        assertEquals("Coach and timekeeper.", ben.bio);
+        assertEquals("0", ben.emailSend);
+        assertEquals("ben12345", ben.password);
+        Activity profile = AppHost.startNext();
+        assertEquals(ActivityMemberProfile.class, profile.getClass());
+        assertEquals("@ben", profile.getIntent().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void editRefusesTakenHandleAndWeakPassword() throws Exception {
+        ActivityMemberEdit edit = openSettings();
+        input(edit, R.id.memberHandleInput).setText("cara");
+        input(edit, R.id.memberPasswordInput).setText("short1");
+        edit.findViewById(R.id.saveForm).performClick();
+        AppHost.waitUntil(() -> edit.findViewById(R.id.sendStatus).getVisibility() == View.GONE, 5000);
+        assertEquals("This username is not available", input(edit, R.id.memberHandleInput).getError().toString());
+        assertNotNull(input(edit, R.id.memberPasswordInput).getError());
+        assertFalse(edit.isFinishing());
+        assertEquals("ben", AppHost.server.store.members.get(2).handle);
+        assertEquals("ben12345", AppHost.server.store.member("ben").password);
+    }
+
+    @Test
+    public void unknownMemberClosesTheForm() throws Exception {
+        AppHost.signIn("@ben", "ben12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMemberEdit.class);
+        intent.putExtra(Intent.EXTRA_TEXT, "@nobody");
+        ActivityMemberEdit edit = AppHost.launch(ActivityMemberEdit.class, intent);
+        AppHost.waitUntil(edit::isFinishing, 5000);
+        assertEquals("This member does not exist", ShadowToast.getTextOfLatestToast());
+    }
+}

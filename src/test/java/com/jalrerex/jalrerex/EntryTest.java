@@ -1,0 +1,257 @@
+package com.jalrerex.jalrerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import jonathanfinerty.once.Once;
+import server.Store;
+
+/** Entry and account jobs: log in errors, password reset, registration, terms, links, intro tour, log out, suspension. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+        AppHost.installProviders();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopBackend();
+    }
+
+    private static Store store() {
+        return AppHost.server.store;
+    }
+
+    private static String prefs(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** Opens the guest screen's login dialog and returns its view. */
+    private static View loginDialog(ActivityGuest guest) {
+        guest.findViewById(R.id.loginButton).performClick();
+        AppHost.settle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.findViewById(R.id.loginScreen).getRootView();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static boolean shown(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static void waitForToast(String start) {
+        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(start), 5000);
+    }
+
+    /** The tour was seen earlier on this install (it shows once). */
+    private static void tourSeen() {
+        Once.initialise(RuntimeEnvironment.getApplication());
+        Once.markDone("showAppTour");
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndStaysOnGuest() {
+        ActivityGuest guest = AppHost.launch(ActivityGuest.class);
+        View dialog = loginDialog(guest);
+        type(dialog, R.id.userName, "@ben");
+        type(dialog, R.id.password, "wrong123");
+        dialog.findViewById(R.id.loginButton).performClick();
+        waitForToast("Error logging in.");
+        assertFalse(guest.isFinishing());
+        assertEquals("", prefs("userDetails"));
+    }
+
+    @Test
+    public void passwordResetWithMailedCode() {
+        ActivityGuest guest = AppHost.launch(ActivityGuest.class);
+        View dialog = loginDialog(guest);
+        dialog.findViewById(R.id.forgotPassword).performClick();
+        type(dialog, R.id.userEmail, "ben@mail.example");
+        dialog.findViewById(R.id.emailButton).performClick();
+        AppHost.waitUntil(() -> shown(dialog, R.id.codeScreen), 5000);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please check your email"));
+        String mail = store().outbox.get(store().outbox.size() - 1);
+        type(dialog, R.id.userCode, mail.substring(mail.lastIndexOf(' ') + 1));
+        dialog.findViewById(R.id.codeButton).performClick();
+        AppHost.waitUntil(() -> shown(dialog, R.id.passwordScreen), 5000);
+        type(dialog, R.id.passwordReset, "newpass99");
+        type(dialog, R.id.passwordConfirm, "newpass99");
+        dialog.findViewById(R.id.passwordButton).performClick();
+        AppHost.waitUntil(() -> shown(dialog, R.id.successScreen), 5000);
+        assertEquals("newpass99", store().member("ben").password);
+        dialog.findViewById(R.id.successButton).performClick();
+        assertEquals(ActivityGuest.class, AppHost.startNext().getClass());
+    }
+
+    @Test
+    public void unknownEmailAndWrongCodeAreRefused() {
+        ActivityGuest guest = AppHost.launch(ActivityGuest.class);
+        View dialog = loginDialog(guest);
+        dialog.findViewById(R.id.forgotPassword).performClick();
+        type(dialog, R.id.userEmail, "nobody@mail.example");
+        dialog.findViewById(R.id.emailButton).performClick();
+        waitForToast("This email address is not linked");
+        assertTrue(store().outbox.isEmpty());
+        dialog.findViewById(R.id.emailHaveCode).performClick();
+        assertTrue(shown(dialog, R.id.codeScreen));
+        type(dialog, R.id.userCode, "123456");
+        dialog.findViewById(R.id.codeButton).performClick();
+        waitForToast("Incorrect password reset code");
+        assertFalse(shown(dialog, R.id.passwordScreen));
+    }
+
+    @Test
+    public void newPasswordMustMatchAndBeStrong() {
+        store().resetCodes.put("424242", 2);
+        ActivityGuest guest = AppHost.launch(ActivityGuest.class);
+        View dialog = loginDialog(guest);
+        dialog.findViewById(R.id.forgotPassword).performClick();
+        dialog.findViewById(R.id.emailHaveCode).performClick();
+        type(dialog, R.id.userCode, "424242");
+        dialog.findViewById(R.id.codeButton).performClick();
+        AppHost.waitUntil(() -> shown(dialog, R.id.passwordScreen), 5000);
+        type(dialog, R.id.passwordReset, "newpass99");
+        type(dialog, R.id.passwordConfirm, "newpass98");
+        dialog.findViewById(R.id.passwordButton).performClick();
+        assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
+        type(dialog, R.id.passwordReset, "abcdefgh");
+        type(dialog, R.id.passwordConfirm, "abcdefgh");
+        dialog.findViewById(R.id.passwordButton).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Password must contain"));
+        AppHost.settle(300);
+        assertEquals("ben12345", store().member("ben").password);
+        assertTrue(store().resetCodes.containsKey("424242"));
+    }
+
+    /** Opens registration from the guest screen and ticks the terms box, which reveals the submit item. */
+    private static ActivityMemberNew openRegistration() {
+        ActivityGuest guest = AppHost.launch(ActivityGuest.class);
+        guest.findViewById(R.id.registerButton).performClick();
+        ActivityMemberNew form = (ActivityMemberNew) AppHost.startNext();
+        form.findViewById(R.id.termsCheckBox).performClick();
+        AppHost.settle(100);
+        return form;
+    }
+
+    @Test
+    public void registerThenLoggedInOnTheTimeline() {
+        ActivityMemberNew form = openRegistration();
+        type(form.getWindow().getDecorView(), R.id.memberNameInput, "Fay Moss");
+        type(form.getWindow().getDecorView(), R.id.memberHandleInput, "fay");
+        type(form.getWindow().getDecorView(), R.id.memberEmailInput, "fay@mail.example");
+        type(form.getWindow().getDecorView(), R.id.memberPasswordInput, "faypass1");
+        form.findViewById(R.id.saveForm).performClick();
+        AppHost.waitUntil(form::isFinishing, 5000);
+        assertEquals("You have successfully registered", ShadowToast.getTextOfLatestToast());
+        Store.Member fay = store().member("fay");
+        assertEquals("Fay Moss", fay.name);
+        assertEquals("faypass1", fay.password);
+        assertEquals(fay.token, prefs("userToken"));
+        assertEquals(ActivityMain.class, AppHost.startNext().getClass());
+    }
+
+    @Test
+    public void registrationRefusesTakenHandleAndBadFields() {
+        ActivityMemberNew form = openRegistration();
+        View root = form.getWindow().getDecorView();
+        type(root, R.id.memberNameInput, "Jo");
+        type(root, R.id.memberHandleInput, "ben");
+        type(root, R.id.memberPasswordInput, "abcdefgh");
+        form.findViewById(R.id.saveForm).performClick();
+        AppHost.waitUntil(() -> form.findViewById(R.id.sendStatus).getVisibility() == View.GONE, 5000);
+        assertEquals("This username is not available", ((EditText) form.findViewById(R.id.memberHandleInput)).getError().toString());
+        assertNotNull(((EditText) form.findViewById(R.id.memberNameInput)).getError());
+        assertNotNull(((EditText) form.findViewById(R.id.memberPasswordInput)).getError());
+        assertNotNull(((EditText) form.findViewById(R.id.memberEmailInput)).getError());
+        assertEquals(5, store().members.size());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void registrationTermsOpenInADialog() {
+        ActivityMemberNew form = openRegistration();
+        form.findViewById(R.id.terms).performClick();
+        FullScreenVideo terms = ShadowDialog.getLatestDialog().findViewById(R.id.termsText);
+        assertEquals("file:///android_asset/terms.html", shadowOf(terms).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sponsorLogoOpensTheSponsorSite() {
+        ActivityGuest guest = AppHost.launch(ActivityGuest.class);
+        guest.findViewById(R.id.sif_logo).performClick();
+        Intent view = shadowOf(guest).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://sponsor.example/", view.getDataString());
+    }
+
+    @Test
+    public void introTourShowsOnceAfterLoginAndRegistersTheDevice() throws Exception {
+        AppHost.signIn("@ben", "ben12345");
+        ActivityMain main = AppHost.launch(ActivityMain.class);
+        assertTrue(main.isFinishing());
+        Activity intro = AppHost.startNext();
+        assertEquals(ActivityIntro.class, intro.getClass());
+        AppHost.waitUntil(() -> store().devices.size() == 1, 5000);
+        assertEquals("2", store().devices.get(0)[0]);
+        intro.findViewById(R.id.appintro_skip).performClick();
+        assertTrue(intro.isFinishing());
+        Activity again = AppHost.startNext();
+        assertEquals(ActivityMain.class, again.getClass());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void logoutClearsTheMemberAndTellsTheServer() throws Exception {
+        AppHost.signIn("@ben", "ben12345");
+        tourSeen();
+        store().devices.add(new String[]{"2", "reg-ben", "device-ben"});
+        ActivityMain main = AppHost.launch(ActivityMain.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        Activity logout = AppHost.startNext();
+        assertEquals(ActivityLogout.class, logout.getClass());
+        assertEquals("", prefs("userDetails"));
+        AppHost.waitUntil(() -> store().devices.isEmpty(), 5000);
+        assertEquals(ActivityGuest.class, AppHost.startNext().getClass());
+    }
+
+    @Test
+    public void suspendedMemberIsSentToTheSuspendScreen() throws Exception {
+        AppHost.signIn("@eve", "eve12345");
+        tourSeen();
+        ActivityMain main = AppHost.launch(ActivityMain.class);
+        AppHost.waitUntil(main::isFinishing, 5000);
+        Activity suspend = AppHost.startNext();
+        assertEquals(ActivitySuspend.class, suspend.getClass());
+        assertTrue(AppHost.screenText(suspend).contains("Sorry Eve Novak, your account has been suspended."));
+        suspend.findViewById(R.id.suspendLogout).performClick();
+        assertEquals(ActivityLogout.class, AppHost.startNext().getClass());
+        assertEquals("", prefs("userDetails"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.jalrerex.jalrerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** A conversation opened from the inbox, and sending in it. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+        AppHost.installProviders();
+        AppHost.signIn("@ann", "ann12345");
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopBackend();
+    }
+
+    private static RecyclerView list(Activity activity, int rows) {
+        RecyclerView list = activity.findViewById(R.id.simpleListView);
+        AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows, 5000);
+        return list;
+    }
+
+    private static ActivityMessageItem conversationWith(String memberId) {
+        return AppHost.launch(ActivityMessageItem.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMessageItem.class).putExtra("recipientId", memberId));
+    }
+
+    private static int messageCount() {
+        synchronized (AppHost.server.store) {
+            return AppHost.server.store.messages.size();
+        }
+    }
+
+    @Test
+    public void openAConversationFromTheInboxAndReply() {
+        ActivityMessages inbox = AppHost.launch(ActivityMessages.class);
+        list(inbox, 2).findViewHolderForAdapterPosition(0).itemView.performClick();   // Cara wrote last
+        Activity thread = AppHost.startNext();
+        assertEquals(ActivityMessageItem.class, thread.getClass());
+        list(thread, 1);
+        AppHost.waitUntil(() -> "Cara Diaz".equals(((AppCompatActivity) thread).getSupportActionBar().getTitle()), 5000);
+        assertTrue(AppHost.screenText(thread).contains("Could you share the library article?"));
+        EditText input = thread.findViewById(R.id.messageInput);
+        input.setText("Shared it this morning");
+        thread.findViewById(R.id.messageSend).performClick();
+        list(thread, 2);
+        assertEquals("", input.getText().toString());
+        assertTrue(AppHost.screenText(thread).contains("Shared it this morning"));
+        Store.Message sent = AppHost.server.store.messages.get(messageCount() - 1);
+        assertEquals(1, sent.from);
+        assertEquals(3, sent.to);
+    }
+
+    @Test
+    public void emptyMessageIsNotSent() {
+        ActivityMessageItem thread = conversationWith("3");
+        list(thread, 1);
+        thread.findViewById(R.id.messageSend).performClick();
+        assertEquals("Your message is empty", ((EditText) thread.findViewById(R.id.messageInput)).getError().toString());
+        assertEquals(4, messageCount());
+    }
+
+    @Test
+    public void memberWhoBlockedYouGetsNothing() {
+        synchronized (AppHost.server.store) {
+            AppHost.server.store.member("cara").mutes.add(1);
+        }
+        ActivityMessageItem thread = conversationWith("3");
+        list(thread, 1);
+        ((EditText) thread.findViewById(R.id.messageInput)).setText("Hello?");
+        thread.findViewById(R.id.messageSend).performClick();
+        AppHost.waitUntil(() -> "There has been an error. Sorry!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("Hello?", ((EditText) thread.findViewById(R.id.messageInput)).getText().toString());
+        assertEquals(4, messageCount());
+    }
+}

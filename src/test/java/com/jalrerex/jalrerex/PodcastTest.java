@@ -1,0 +1,120 @@
+package com.jalrerex.jalrerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Playing a podcast from its card: the player service gets the episode, and a position the player saved
+ * (pref "podcast_" + post id, 5 s or more) is offered for resuming. Each podcast card type has its own play
+ * listener, so the cases are spread over them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PodcastTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+        AppHost.installProviders();
+        AppHost.signIn("@ben", "ben12345");
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopBackend();
+    }
+
+    @Test
+    public void playFromATimelineCardStartsThePlayerWithTheEpisode() {
+        ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMain.class), 0, "25", Model.post_podcast);
+        row.play.performClick();
+        Intent play = played();
+        assertEquals("action_play", play.getAction());
+        assertEquals("25", play.getStringExtra("postId"));
+        assertEquals("Green Party Local", play.getStringExtra("groupName"));
+        assertEquals("Council Watch Weekly, Episode 3", play.getStringExtra("podcastTitle"));
+        assertEquals(AppHost.server.store.url(AppHost.server.store.groups.get(2).avatar), play.getStringExtra("groupImg"));
+        assertEquals(AppHost.server.baseUrl() + "/media/audio/25.wav", play.getStringExtra("podcastUrl"));
+        assertEquals("0", play.getStringExtra("podcastPosition"));
+    }
+
+    @Test
+    public void aSavedPositionIsOfferedAndResumePassesIt() {
+        savedPosition("25", "125000");
+        ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMedia.class), 4, "25", Model.post_podcast_overview_large);
+        row.play.performClick();
+        ListView choices = choices();
+        assertEquals("Play From Beginning", choices.getAdapter().getItem(0));
+        assertEquals("Resume From Last Position (02:05)", choices.getAdapter().getItem(1));
+        choose(choices, 1);
+        Intent play = played();
+        assertEquals("125000", play.getStringExtra("podcastPosition"));
+        assertEquals(AppHost.server.baseUrl() + "/media/audio/25.wav", play.getStringExtra("podcastUrl"));
+    }
+
+    @Test
+    public void playFromBeginningStartsAtZero() {
+        savedPosition("14", "60000");
+        ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMedia.class), 4, "14", Model.post_podcast_overview);
+        row.play.performClick();
+        choose(choices(), 0);
+        Intent play = played();
+        assertEquals("14", play.getStringExtra("postId"));
+        assertEquals("Book Talk, Episode 12", play.getStringExtra("podcastTitle"));
+        assertEquals("0", play.getStringExtra("podcastPosition"));
+    }
+
+    @Test
+    public void aPositionUnderFiveSecondsPlaysFromTheStartWithoutAsking() {
+        savedPosition("14", "3000");
+        Dialog before = ShadowDialog.getLatestDialog();
+        ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMain.class), 0, "14", Model.post_podcast);
+        row.image.performClick();   // the artwork plays too
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        Intent play = played();
+        assertEquals("14", play.getStringExtra("postId"));
+        assertEquals("0", play.getStringExtra("podcastPosition"));
+    }
+
+    // ---- helpers ----
+
+    /** The last start of the podcast player the app asked for (other services it starts are let go); null if none. */
+    private static Intent played() {
+        Intent play = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(PodcastPlayerService.class.getName())) play = next;
+        }
+        return play;
+    }
+
+    /** The position the player keeps for an episode when it pauses. */
+    private static void savedPosition(String postId, String ms) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("The Hub", Context.MODE_PRIVATE).edit()
+                .putString("podcast_" + postId, ms).commit();
+    }
+
+    /** The list of the resume dialog the card opened. */
+    private static ListView choices() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
+
+    private static void choose(ListView choices, int item) {
+        choices.performItemClick(choices.getAdapter().getView(item, null, choices), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

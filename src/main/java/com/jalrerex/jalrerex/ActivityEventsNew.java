@@ -1,29 +1,21 @@
 package com.jalrerex.jalrerex;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
@@ -31,12 +23,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import im.delight.android.location.SimpleLocation;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
  * Form for creating an event: title, description, date, time, place, location, picture and the
  * account it is posted as. After the checks it posts the event and opens the new post.
+ * ActivityEventsEdit reuses it for an existing event.
  */
 public class ActivityEventsNew extends AppCompatActivity {
 
@@ -50,65 +40,53 @@ public class ActivityEventsNew extends AppCompatActivity {
     public String validationStatus;
 
     /**
-     * Lists the accounts the member may post as and keeps the handle picked, as PostStatusNew
-     * does.
+     * Titles the form; a new event is placed where the member is when the location is known,
+     * else at 0.0, 0.0, and may be posted as one of the member's groups.
      */
-    public void LoadAccounts() {
-        AndroidNetworking.post("https://app.example/api/v2/accountSelect")
-                .addBodyParameter("appSecret", "YOUR_APP_SECRET")
-                .addBodyParameter("userIdentifier", userToken)
-                .setPriority(Priority.MEDIUM)
-                .build()
-                .getAsString(new StringRequestListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONArray jsonArray = new JSONArray(response);
-                            final String[] handles = new String[jsonArray.length()];
-                            final String[] names = new String[jsonArray.length()];
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject account = jsonArray.getJSONObject(i);
-                                handles[i] = account.getString("account_handle");
-                                names[i] = account.getString("account_name");
-                            }
-                            new AlertDialog.Builder(ActivityEventsNew.this)
-                                    .setTitle("Post as")
-                                    .setItems(names, new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            accountId = handles[which];
-                                            TextView accountSelect = findViewById(R.id.accountSelect);
-                                            accountSelect.setText("Post as: " + names[which]);
-                                        }
-                                    })
-                                    .show();
-                        } catch (Throwable t) {
-                        }
-                    }
+    public void LoadForm() {
+        getSupportActionBar().setTitle("New event");
+        location = PostStatusNew.fillLocation(this, R.id.eventLatInput, R.id.eventLngInput);
 
-                    @Override
-                    public void onError(ANError anError) {
-                    }
-                });
+        findViewById(R.id.accountSelect).setVisibility(View.VISIBLE);
+        PostStatusNew.bindAccounts(this, userToken, new PostStatusNew.AccountListener() {
+            @Override
+            public void onAccount(String handle) {
+                accountId = handle;
+            }
+        });
     }
 
     /**
-     * Posts the form; the picture goes as Base64, "" when none was picked. The reply is the new
-     * event's post id.
+     * Where the form goes, with the member's keys and the account picked.
      */
-    public void PostForm() {
-        String imageData = "";
-        try {
-            if (imageUri != null) {
-                imageData = PostStatusNew.encodeFile(this, imageUri);
-            }
-        } catch (Throwable t) {
-        }
-
-        AndroidNetworking.post("https://app.example/api/v2/post/event/create")
+    public ANRequest.PostRequestBuilder FormRequest() {
+        return AndroidNetworking.post("https://app.example/api/v2/post/event/create")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
-                .addBodyParameter("accountId", accountId)
+                .addBodyParameter("accountId", accountId);
+    }
+
+    /**
+     * The reply is the new event's post id ("" or "0" on a failure).
+     */
+    public void FormPosted(String response) {
+        String postId = response.trim();
+        if (postId.isEmpty() || postId.equals("0")) {
+            Toast.makeText(getApplicationContext(), "There has been an error. Sorry!", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(getApplicationContext(), "Your event has been created", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(ActivityEventsNew.this, ActivityStatusItem.class);
+            intent.putExtra(Intent.EXTRA_TEXT, postId);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    /**
+     * Posts the form; the picture goes as Base64, "" when none was picked.
+     */
+    public void PostForm() {
+        FormRequest()
                 .addBodyParameter("event_title", ((EditText) findViewById(R.id.eventTitleInput)).getText().toString().trim())
                 .addBodyParameter("event_desc", ((EditText) findViewById(R.id.eventDescInput)).getText().toString())
                 .addBodyParameter("event_date", ((EditText) findViewById(R.id.eventDateInput)).getText().toString().trim())
@@ -116,7 +94,7 @@ public class ActivityEventsNew extends AppCompatActivity {
                 .addBodyParameter("event_place", ((EditText) findViewById(R.id.eventPlaceInput)).getText().toString().trim())
                 .addBodyParameter("event_lat", ((EditText) findViewById(R.id.eventLatInput)).getText().toString().trim())
                 .addBodyParameter("event_lng", ((EditText) findViewById(R.id.eventLngInput)).getText().toString().trim())
-                .addBodyParameter("event_image", imageData)
+                .addBodyParameter("event_image", PostStatusNew.encodePicture(this, imageUri))
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -124,16 +102,7 @@ public class ActivityEventsNew extends AppCompatActivity {
                     public void onResponse(String response) {
                         RelativeLayout sendingStatus = findViewById(R.id.sendStatus);
                         sendingStatus.setVisibility(View.GONE);
-                        String postId = response.trim();
-                        if (postId.isEmpty() || postId.equals("0")) {
-                            Toast.makeText(getApplicationContext(), "There has been an error. Sorry!", Toast.LENGTH_SHORT).show();
-                        } else {
-                            Toast.makeText(getApplicationContext(), "Your event has been created", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(ActivityEventsNew.this, ActivityStatusItem.class);
-                            intent.putExtra(Intent.EXTRA_TEXT, postId);
-                            startActivity(intent);
-                            finish();
-                        }
+                        FormPosted(response);
                     }
 
                     @Override
@@ -169,14 +138,8 @@ public class ActivityEventsNew extends AppCompatActivity {
             eventTimeInput.setError("Time should be written as HH:MM");
         }
 
-        EditText eventLatInput = findViewById(R.id.eventLatInput);
-        EditText eventLngInput = findViewById(R.id.eventLngInput);
-        try {
-            Double.parseDouble(eventLatInput.getText().toString().trim());
-            Double.parseDouble(eventLngInput.getText().toString().trim());
-        } catch (NumberFormatException e) {
+        if (!PostStatusNew.isLocation(this, R.id.eventLatInput, R.id.eventLngInput)) {
             validationStatus = "0";
-            eventLatInput.setError("Location must be a latitude and a longitude");
         }
 
         if (validationStatus.equals("1")) {
@@ -201,55 +164,15 @@ public class ActivityEventsNew extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(this);
-        AndroidNetworking.initialize(getApplicationContext());
-        setContentView(R.layout.activity_event_form);
-
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
-        prefs = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
-        userDetails = prefs.getString("userDetails", "");
-        if (userDetails.isEmpty()) {
-            startActivity(new Intent(this, ActivityGuest.class));
-            finish();
+        prefs = PostStatusNew.startScreen(this, R.layout.activity_event_form);
+        if (prefs == null) {
             return;
         }
+        userDetails = prefs.getString("userDetails", "");
         userToken = prefs.getString("userToken", "");
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("New event");
-
-        // The event is placed where the member is when the location is known, else at 0.0, 0.0.
-        double mapLat = 0.0;
-        double mapLong = 0.0;
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            location = new SimpleLocation(this);
-            mapLat = location.getLatitude();
-            mapLong = location.getLongitude();
-        }
-        ((EditText) findViewById(R.id.eventLatInput)).setText(String.valueOf(mapLat));
-        ((EditText) findViewById(R.id.eventLngInput)).setText(String.valueOf(mapLong));
-
-        View accountSelect = findViewById(R.id.accountSelect);
-        accountSelect.setVisibility(View.VISIBLE);
-        accountSelect.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LoadAccounts();
-            }
-        });
-
-        findViewById(R.id.selectEventImage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent()
-                        .setType("image/*")
-                        .setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent, "Select a file"), 126);
-            }
-        });
+        PostStatusNew.bindPicker(this, R.id.selectEventImage, 126);
+        LoadForm();
     }
 
     @Override

@@ -1,13 +1,9 @@
 package com.jalrerex.jalrerex;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,10 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
@@ -30,7 +25,8 @@ import im.delight.android.location.SimpleLocation;
 
 /**
  * Form for creating a group: name, handle, description, category, location, avatar and header.
- * After the checks it posts the group and opens the new group's profile.
+ * After the checks it posts the group and opens the new group's profile. ActivityGroupEdit
+ * reuses it for an existing group.
  */
 public class ActivityGroupNew extends AppCompatActivity {
 
@@ -44,8 +40,41 @@ public class ActivityGroupNew extends AppCompatActivity {
     public String validationStatus;
 
     /**
-     * Posts the form; the pictures go as Base64, "" when none was picked. The reply is the new
-     * group's id.
+     * Titles the form; a new group is placed where the member is when the location is known,
+     * else at 0.0, 0.0.
+     */
+    public void LoadForm() {
+        getSupportActionBar().setTitle("New group");
+        location = PostStatusNew.fillLocation(this, R.id.groupLatInput, R.id.groupLngInput);
+    }
+
+    /**
+     * Where the form goes, with the member's keys.
+     */
+    public ANRequest.PostRequestBuilder FormRequest() {
+        return AndroidNetworking.post("https://groups.example/api/v2/post/group/create")
+                .addBodyParameter("appSecret", "YOUR_APP_SECRET")
+                .addBodyParameter("userIdentifier", userToken);
+    }
+
+    /**
+     * The reply is the new group's id ("" or "0" on a failure).
+     */
+    public void FormPosted(String response) {
+        String groupId = response.trim();
+        if (groupId.isEmpty() || groupId.equals("0")) {
+            Toast.makeText(getApplicationContext(), "There has been an error. Sorry!", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(getApplicationContext(), "Your group has been created", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(ActivityGroupNew.this, ActivityGroupProfile.class);
+            intent.putExtra(Intent.EXTRA_TEXT, groupId);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    /**
+     * Posts the form; the pictures go as Base64, "" when none was picked.
      */
     public void PostForm() {
         EditText groupNameInput = findViewById(R.id.groupNameInput);
@@ -55,29 +84,15 @@ public class ActivityGroupNew extends AppCompatActivity {
         EditText groupLatInput = findViewById(R.id.groupLatInput);
         EditText groupLngInput = findViewById(R.id.groupLngInput);
 
-        String avatarData = "";
-        String headerData = "";
-        try {
-            if (avatarUri != null) {
-                avatarData = PostStatusNew.encodeFile(this, avatarUri);
-            }
-            if (headerUri != null) {
-                headerData = PostStatusNew.encodeFile(this, headerUri);
-            }
-        } catch (Throwable t) {
-        }
-
-        AndroidNetworking.post("https://groups.example/api/v2/post/group/create")
-                .addBodyParameter("appSecret", "YOUR_APP_SECRET")
-                .addBodyParameter("userIdentifier", userToken)
+        FormRequest()
                 .addBodyParameter("group_name", groupNameInput.getText().toString().trim())
                 .addBodyParameter("group_handle", groupHandleInput.getText().toString().trim())
                 .addBodyParameter("group_desc", groupDescInput.getText().toString())
                 .addBodyParameter("group_category", groupCategoryInput.getText().toString().trim())
                 .addBodyParameter("group_lat", groupLatInput.getText().toString().trim())
                 .addBodyParameter("group_lng", groupLngInput.getText().toString().trim())
-                .addBodyParameter("group_avatar", avatarData)
-                .addBodyParameter("group_header", headerData)
+                .addBodyParameter("group_avatar", PostStatusNew.encodePicture(this, avatarUri))
+                .addBodyParameter("group_header", PostStatusNew.encodePicture(this, headerUri))
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -85,16 +100,7 @@ public class ActivityGroupNew extends AppCompatActivity {
                     public void onResponse(String response) {
                         RelativeLayout sendingStatus = findViewById(R.id.sendStatus);
                         sendingStatus.setVisibility(View.GONE);
-                        String groupId = response.trim();
-                        if (groupId.isEmpty() || groupId.equals("0")) {
-                            Toast.makeText(getApplicationContext(), "There has been an error. Sorry!", Toast.LENGTH_SHORT).show();
-                        } else {
-                            Toast.makeText(getApplicationContext(), "Your group has been created", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(ActivityGroupNew.this, ActivityGroupProfile.class);
-                            intent.putExtra(Intent.EXTRA_TEXT, groupId);
-                            startActivity(intent);
-                            finish();
-                        }
+                        FormPosted(response);
                     }
 
                     @Override
@@ -124,14 +130,8 @@ public class ActivityGroupNew extends AppCompatActivity {
             groupHandleInput.setError("Group handle should be between 3-30 alphanumeric characters");
         }
 
-        EditText groupLatInput = findViewById(R.id.groupLatInput);
-        EditText groupLngInput = findViewById(R.id.groupLngInput);
-        try {
-            Double.parseDouble(groupLatInput.getText().toString().trim());
-            Double.parseDouble(groupLngInput.getText().toString().trim());
-        } catch (NumberFormatException e) {
+        if (!PostStatusNew.isLocation(this, R.id.groupLatInput, R.id.groupLngInput)) {
             validationStatus = "0";
-            groupLatInput.setError("Location must be a latitude and a longitude");
         }
 
         if (validationStatus.equals("1")) {
@@ -156,60 +156,20 @@ public class ActivityGroupNew extends AppCompatActivity {
         }
     }
 
-    public void pickImage(int requestCode) {
-        Intent intent = new Intent()
-                .setType("image/*")
-                .setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select a file"), requestCode);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(this);
-        AndroidNetworking.initialize(getApplicationContext());
-        setContentView(R.layout.activity_group_form);
-
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
-        prefs = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
-        userDetails = prefs.getString("userDetails", "");
-        if (userDetails.isEmpty()) {
-            startActivity(new Intent(this, ActivityGuest.class));
-            finish();
+        prefs = PostStatusNew.startScreen(this, R.layout.activity_group_form);
+        if (prefs == null) {
             return;
         }
+        userDetails = prefs.getString("userDetails", "");
         userToken = prefs.getString("userToken", "");
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("New group");
-
-        // The group is placed where the member is when the location is known, else at 0.0, 0.0.
-        double mapLat = 0.0;
-        double mapLong = 0.0;
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            location = new SimpleLocation(this);
-            mapLat = location.getLatitude();
-            mapLong = location.getLongitude();
-        }
-        ((EditText) findViewById(R.id.groupLatInput)).setText(String.valueOf(mapLat));
-        ((EditText) findViewById(R.id.groupLngInput)).setText(String.valueOf(mapLong));
-
-        findViewById(R.id.selectGroupAvatar).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pickImage(123);
-            }
-        });
-        findViewById(R.id.selectGroupHeader).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pickImage(124);
-            }
-        });
+        PostStatusNew.bindPicker(this, R.id.selectGroupAvatar, 123);
+        PostStatusNew.bindPicker(this, R.id.selectGroupHeader, 124);
+        LoadForm();
     }
 
     @Override

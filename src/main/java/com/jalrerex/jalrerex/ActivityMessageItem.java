@@ -1,17 +1,14 @@
 package com.jalrerex.jalrerex;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -204,27 +201,16 @@ public class ActivityMessageItem extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(this);
-        AndroidNetworking.initialize(getApplicationContext());
-        setContentView(R.layout.activity_message_item);
-
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
-        prefs = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
-        userDetails = prefs.getString("userDetails", "");
-        if (userDetails.isEmpty()) {
-            startActivity(new Intent(this, ActivityGuest.class));
-            finish();
+        prefs = PostStatusNew.startScreen(this, R.layout.activity_message_item);
+        if (prefs == null) {
             return;
         }
+        userDetails = prefs.getString("userDetails", "");
         userToken = prefs.getString("userToken", "");
 
         // MessageMemberClickListener passes the member under "recipientId".
         recipientId = getIntent().getStringExtra("recipientId");
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Messages");
 
         SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);

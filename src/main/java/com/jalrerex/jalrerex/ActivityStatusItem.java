@@ -1,16 +1,13 @@
 package com.jalrerex.jalrerex;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,19 +141,11 @@ public class ActivityStatusItem extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(this);
-        AndroidNetworking.initialize(getApplicationContext());
-        setContentView(R.layout.activity_status_item);
-
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
-        prefs = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
-        userDetails = prefs.getString("userDetails", "");
-        if (userDetails.isEmpty()) {
-            startActivity(new Intent(this, ActivityGuest.class));
-            finish();
+        prefs = PostStatusNew.startScreen(this, R.layout.activity_status_item);
+        if (prefs == null) {
             return;
         }
+        userDetails = prefs.getString("userDetails", "");
         userToken = prefs.getString("userToken", "");
 
         // The wearable sends "statusId"; everything else sends EXTRA_TEXT.
@@ -171,10 +160,6 @@ public class ActivityStatusItem extends AppCompatActivity {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("statusId", statusId);
         editor.commit();
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);

@@ -1,9 +1,12 @@
 package com.jalrerex.jalrerex;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -21,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -35,6 +39,8 @@ import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig;
 import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.ui.RichEditorView;
 
+import im.delight.android.location.SimpleLocation;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Collections;
@@ -47,6 +53,7 @@ import org.json.JSONObject;
  * Compose screen for a status: text with @member, +group and #hashtag mentions, an optional
  * picture, poll, schedule and fundraiser, the account to post as, and the quote of a share link
  * passed as EXTRA_TEXT. Submitting hands everything to PostStatusNotify, which uploads it.
+ * Its static helpers serve the other signed-in screens and forms too.
  */
 public class PostStatusNew extends AppCompatActivity {
 
@@ -100,10 +107,10 @@ public class PostStatusNew extends AppCompatActivity {
     }
 
     /**
-     * Lists the accounts the member may post as (itself, "m", and the groups it runs) and keeps
-     * the handle picked.
+     * Lists the accounts the member may post as (itself, "m", and the groups it runs), shows the
+     * one picked on accountSelect and hands its handle to the listener. The event form uses it too.
      */
-    public void LoadAccounts() {
+    public static void LoadAccounts(final AppCompatActivity activity, String userToken, final AccountListener listener) {
         AndroidNetworking.post("https://app.example/api/v2/accountSelect")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
@@ -121,13 +128,13 @@ public class PostStatusNew extends AppCompatActivity {
                                 handles[i] = account.getString("account_handle");
                                 names[i] = account.getString("account_name");
                             }
-                            new AlertDialog.Builder(PostStatusNew.this)
+                            new AlertDialog.Builder(activity)
                                     .setTitle("Post as")
                                     .setItems(names, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            accountId = handles[which];
-                                            TextView accountSelect = findViewById(R.id.accountSelect);
+                                            listener.onAccount(handles[which]);
+                                            TextView accountSelect = activity.findViewById(R.id.accountSelect);
                                             accountSelect.setText("Post as: " + names[which]);
                                         }
                                     })
@@ -140,6 +147,25 @@ public class PostStatusNew extends AppCompatActivity {
                     public void onError(ANError anError) {
                     }
                 });
+    }
+
+    /**
+     * Takes the handle of the account picked in LoadAccounts.
+     */
+    public interface AccountListener {
+        void onAccount(String handle);
+    }
+
+    /**
+     * Lets accountSelect open LoadAccounts.
+     */
+    public static void bindAccounts(final AppCompatActivity activity, final String userToken, final AccountListener listener) {
+        activity.findViewById(R.id.accountSelect).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoadAccounts(activity, userToken, listener);
+            }
+        });
     }
 
     /**
@@ -225,6 +251,94 @@ public class PostStatusNew extends AppCompatActivity {
     }
 
     /**
+     * encodeFile for a form's picture: "" when none was picked or it cannot be read.
+     */
+    public static String encodePicture(Context context, Uri uri) {
+        try {
+            if (uri != null) {
+                return encodeFile(context, uri);
+            }
+        } catch (Throwable t) {
+        }
+        return "";
+    }
+
+    /**
+     * Lets the button open the gallery; the picture comes back to onActivityResult under
+     * requestCode (the compose, group and event forms).
+     */
+    public static void bindPicker(final Activity activity, int buttonId, final int requestCode) {
+        activity.findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent()
+                        .setType("image/*")
+                        .setAction(Intent.ACTION_GET_CONTENT);
+                activity.startActivityForResult(Intent.createChooser(intent, "Select a file"), requestCode);
+            }
+        });
+    }
+
+    /**
+     * Fills the location fields with where the member is when the location may be read, else
+     * 0.0, 0.0 (the group and event forms). Returns the SimpleLocation read, or null.
+     */
+    public static SimpleLocation fillLocation(Activity activity, int latId, int lngId) {
+        SimpleLocation location = null;
+        double mapLat = 0.0;
+        double mapLong = 0.0;
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            location = new SimpleLocation(activity);
+            mapLat = location.getLatitude();
+            mapLong = location.getLongitude();
+        }
+        ((EditText) activity.findViewById(latId)).setText(String.valueOf(mapLat));
+        ((EditText) activity.findViewById(lngId)).setText(String.valueOf(mapLong));
+        return location;
+    }
+
+    /**
+     * True when both location fields hold a number; else the latitude field is marked (the group
+     * and event forms).
+     */
+    public static boolean isLocation(Activity activity, int latId, int lngId) {
+        EditText latInput = activity.findViewById(latId);
+        EditText lngInput = activity.findViewById(lngId);
+        try {
+            Double.parseDouble(latInput.getText().toString().trim());
+            Double.parseDouble(lngInput.getText().toString().trim());
+            return true;
+        } catch (NumberFormatException e) {
+            latInput.setError("Location must be a latitude and a longitude");
+            return false;
+        }
+    }
+
+    /**
+     * The start the signed-in screens share: the layout, the thread policy and the toolbar with
+     * Up. Returns the member's prefs, or null for a visitor, who is sent to ActivityGuest.
+     */
+    public static SharedPreferences startScreen(AppCompatActivity activity, int layout) {
+        AndroidNetworking.initialize(activity.getApplicationContext());
+        activity.setContentView(layout);
+
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        SharedPreferences prefs = activity.getSharedPreferences("The Hub", Context.MODE_PRIVATE);
+        if (prefs.getString("userDetails", "").isEmpty()) {
+            activity.startActivity(new Intent(activity, ActivityGuest.class));
+            activity.finish();
+            return null;
+        }
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        return prefs;
+    }
+
+    /**
      * Shows or hides an options block with its switch.
      */
     public void bindSwitch(int switchId, final int blockId) {
@@ -261,24 +375,12 @@ public class PostStatusNew extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(this);
-        AndroidNetworking.initialize(getApplicationContext());
-        setContentView(R.layout.activity_post_status_new);
-
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
-        prefs = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
-        userDetails = prefs.getString("userDetails", "");
-        if (userDetails.isEmpty()) {
-            startActivity(new Intent(this, ActivityGuest.class));
-            finish();
+        prefs = startScreen(this, R.layout.activity_post_status_new);
+        if (prefs == null) {
             return;
         }
+        userDetails = prefs.getString("userDetails", "");
         userToken = prefs.getString("userToken", "");
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A share link passed in is quoted; its title, description and image are left to the server.
         String sharedLink = getIntent().getStringExtra(Intent.EXTRA_TEXT);
@@ -301,22 +403,13 @@ public class PostStatusNew extends AppCompatActivity {
             }
         });
 
-        findViewById(R.id.accountSelect).setOnClickListener(new View.OnClickListener() {
+        bindAccounts(this, userToken, new AccountListener() {
             @Override
-            public void onClick(View v) {
-                LoadAccounts();
+            public void onAccount(String handle) {
+                accountId = handle;
             }
         });
-
-        findViewById(R.id.selectAttachment).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent()
-                        .setType("image/*")
-                        .setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent, "Select a file"), 125);
-            }
-        });
+        bindPicker(this, R.id.selectAttachment, 125);
 
         bindSwitch(R.id.pollSwitch, R.id.pollOptions);
         bindSwitch(R.id.scheduleSwitch, R.id.scheduleOptions);

@@ -10,40 +10,25 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
-import com.google.android.material.navigation.NavigationView;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import jonathanfinerty.once.Once;
 import server.Store;
 
 /** Editing one's own profile and settings (ActivityMemberEdit, reached from the drawer's settings item). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     /** Signs ben in, opens the timeline and picks Settings in the drawer; returns the loaded edit form. */
     private static ActivityMemberEdit openSettings() throws Exception {
-        AppHost.signIn("@ben", "ben12345");
-        Once.initialise(RuntimeEnvironment.getApplication());
-        Once.markDone("showAppTour");
-        ActivityMain main = AppHost.launch(ActivityMain.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        ActivityMain main = TimelineTest.open("@ben", "ben12345");
+        TimelineTest.drawer(main).getMenu().performIdentifierAction(R.id.nav_settings, 0);
         ActivityMemberEdit edit = (ActivityMemberEdit) AppHost.startNext();
         EditText name = edit.findViewById(R.id.memberNameInput);
         AppHost.waitUntil(() -> name.getText().length() > 0, 5000);
@@ -93,9 +78,7 @@ public class AccountTest {
     @Test
     public void unknownMemberClosesTheForm() throws Exception {
         AppHost.signIn("@ben", "ben12345");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMemberEdit.class);
-        intent.putExtra(Intent.EXTRA_TEXT, "@nobody");
-        ActivityMemberEdit edit = AppHost.launch(ActivityMemberEdit.class, intent);
+        ActivityMemberEdit edit = AppHost.launch(ActivityMemberEdit.class, "@nobody");
         AppHost.waitUntil(edit::isFinishing, 5000);
         assertEquals("This member does not exist", ShadowToast.getTextOfLatestToast());
     }

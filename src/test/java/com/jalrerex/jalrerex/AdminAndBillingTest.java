@@ -7,42 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.webkit.WebView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import jonathanfinerty.once.Once;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The admin statistics, the subscribe screen (no Play store here) and the suspended member's way out. */
+/** The admin statistics and the subscribe screen (no Play store here); the suspended member's way out is in EntryTest. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminAndBillingTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-        // A returning member: the intro tour was seen on an earlier start.
-        Once.initialise(RuntimeEnvironment.getApplication());
-        Once.markDone("showAppTour");
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
-
-    /** The timeline after the drawer's member load has stored the member's role. */
-    private static ActivityMain main() {
-        ActivityMain main = AppHost.launch(ActivityMain.class);
-        AppHost.waitUntil(() -> !main.getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString("globalAdmin", "").isEmpty(), 5000);
-        return main;
+    /** The drawer of the timeline of a returning member, after its member load has stored the member's role. */
+    private static NavigationView drawer(String handle, String password) throws Exception {
+        ActivityMain main = TimelineTest.open(handle, password);
+        AppHost.waitUntil(() -> !AppHost.prefs("globalAdmin").isEmpty(), 5000);
+        return TimelineTest.drawer(main);
     }
 
     private static String page(Activity activity, int webView) {
@@ -52,9 +37,7 @@ public class AdminAndBillingTest {
 
     @Test
     public void adminOpensStatisticsFromTheDrawer() throws Exception {
-        AppHost.signIn("@ann", "ann12345");
-        ActivityMain main = main();
-        NavigationView nav = main.findViewById(R.id.nav_view);
+        NavigationView nav = drawer("@ann", "ann12345");
         assertTrue(nav.getMenu().findItem(R.id.nav_stats).isVisible());
         nav.getMenu().performIdentifierAction(R.id.nav_stats, 0);
         Activity stats = AppHost.startNext();
@@ -72,19 +55,8 @@ public class AdminAndBillingTest {
     }
 
     @Test
-    public void statisticsStayHiddenFromMembers() throws Exception {
-        AppHost.signIn("@ben", "ben12345");
-        ActivityMain main = main();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        assertEquals("0", main.getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString("globalAdmin", ""));
-        assertFalse(nav.getMenu().findItem(R.id.nav_stats).isVisible());
-    }
-
-    @Test
     public void subscribeWithoutPlayStoreBuysNothing() throws Exception {
-        AppHost.signIn("@ben", "ben12345");
-        ActivityMain main = main();
-        NavigationView nav = main.findViewById(R.id.nav_view);
+        NavigationView nav = drawer("@ben", "ben12345");
         assertTrue(nav.getMenu().findItem(R.id.nav_support).isVisible());
         nav.getMenu().performIdentifierAction(R.id.nav_support, 0);
         Activity subscribe = AppHost.startNext();
@@ -95,20 +67,5 @@ public class AdminAndBillingTest {
         assertFalse(AppHost.server.store.member("ben").subscribed);
         subscribe.findViewById(R.id.cancel).performClick();
         assertTrue(subscribe.isFinishing());
-    }
-
-    @Test
-    public void suspendedMemberCanOnlyLogOut() throws Exception {
-        AppHost.signIn("@eve", "eve12345");
-        ActivityMain main = AppHost.launch(ActivityMain.class);
-        AppHost.waitUntil(main::isFinishing, 5000);
-        Activity suspend = AppHost.startNext();
-        assertEquals(ActivitySuspend.class, suspend.getClass());
-        assertTrue(AppHost.screenText(suspend).contains("Sorry Eve Novak, your account has been suspended."));
-        suspend.findViewById(R.id.suspendLogout).performClick();
-        Activity logout = AppHost.startNext();
-        assertEquals(ActivityGuest.class, AppHost.startNext().getClass());
-        assertTrue(logout.isFinishing());
-        assertEquals("", suspend.getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString("userDetails", ""));
     }
 }

@@ -3,6 +3,7 @@ package com.jalrerex.jalrerex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,12 +15,15 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.androidnetworking.AndroidNetworking;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 
 import okhttp3.FormBody;
@@ -30,12 +34,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
+import jonathanfinerty.once.Once;
 import server.BackendServer;
 
 /**
  * The host's part around the app under Robolectric, for the tests and the launcher: the replacement backend on a
  * loopback port, activities started as the system would start them, the main looper run while replies arrive,
- * and the text the screen shows.
+ * and the text the screen shows; for the tests also the dialogs, shares and services the app asks the system for.
  */
 public final class AppHost {
     public static BackendServer server;
@@ -74,6 +79,29 @@ public final class AppHost {
         server = null;
     }
 
+    /** For a test class, {@code @Rule public final TestRule host = AppHost.perTest();}: a fresh backend and the
+     *  providers before each test, the backend stopped after it. */
+    public static TestRule perTest() {
+        return perTest(null, null);
+    }
+
+    /** As perTest(), with the member signed in before each test. */
+    public static TestRule perTest(String handle, String password) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                startBackend();
+                installProviders();
+                if (handle != null) signIn(handle, password);
+            }
+
+            @Override
+            protected void after() {
+                stopBackend();
+            }
+        };
+    }
+
     /** Installs the manifest's content provider that Picasso needs (a device does this before the first activity). */
     public static void installProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.jalrerex.jalrerex.com.squareup.picasso");
@@ -94,6 +122,17 @@ public final class AppHost {
                 .putString("userToken", member.getString("member_token"))
                 .putString("userFilter", "0")
                 .commit();
+    }
+
+    /** The intro tour was seen on an earlier start (it shows once after a login), as for a returning member. */
+    public static void tourSeen() {
+        Once.initialise(RuntimeEnvironment.getApplication());
+        Once.markDone("showAppTour");
+    }
+
+    /** A value the app keeps in "The Hub"; "" when it has none. */
+    public static String prefs(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString(key, "");
     }
 
     /** Runs the main looper for ms milliseconds, letting background replies reach it. */
@@ -124,6 +163,11 @@ public final class AppHost {
         return launch(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
     }
 
+    /** The screen opened on an item as the app opens one: its id (or handle) in EXTRA_TEXT. */
+    public static <A extends Activity> A launch(Class<A> activity, String text) {
+        return launch(activity, new Intent(RuntimeEnvironment.getApplication(), activity).putExtra(Intent.EXTRA_TEXT, text));
+    }
+
     /** The activity the app asked to start last, started as the system would (it comes on top); null when there is
      *  none. Other requests (the system's permission dialog, earlier starts that it covers) are let go. */
     @SuppressWarnings("unchecked")
@@ -141,10 +185,54 @@ public final class AppHost {
         return null;
     }
 
+    /** The last start of that service the app asked for, as the system would get it; null when there is none. Other
+     *  services it starts (analytics, the wear listener) are let go. */
+    public static Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(service.getName())) found = next;
+        }
+        return found;
+    }
+
+    /** What the app last handed to the system's share chooser (the intent inside the chooser's). */
+    public static Intent shared() {
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())) throw new AssertionError("no chooser: " + chooser);
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** Taps the control and returns the dialog (or bottom sheet) it opened. */
+    public static Dialog openDialog(View control) {
+        control.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) throw new AssertionError("no dialog open");
+        return dialog;
+    }
+
+    /** Checks the title of the confirmation the app showed last (a platform or AppCompat AlertDialog), presses its
+     *  positive button and returns its message. */
+    public static String confirm(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String asked = screenText(dialog.getWindow().getDecorView()).split("\n")[0];
+        if (!asked.equals(title)) throw new AssertionError("expected the confirmation <" + title + "> but was <" + asked + ">");
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
     /** The text of every visible TextView of the activity's window, one per line. */
     public static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    /** The text of every visible TextView in the view, one per line. */
+    public static String screenText(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 

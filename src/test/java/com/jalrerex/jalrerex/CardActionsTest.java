@@ -4,29 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -38,16 +32,8 @@ import server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardActionsTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     @Test
     public void saveFromAStatusCardFlipsLabelMarkAndSavedSet() throws Exception {
@@ -102,7 +88,7 @@ public class CardActionsTest {
         AppHost.signIn("@ann", "ann12345");
         ModelAdapter.Row row = row(AppHost.launch(ActivityMain.class), 0, "13", Model.post_youtube);
         sheet(row).findViewById(R.id.post_report).performClick();
-        assertEquals("Report this status for breaking The Hub's Terms & Conditions?", confirm());
+        assertEquals("Report this status for breaking The Hub's Terms & Conditions?", AppHost.confirm("Confirm Action"));
         assertEquals("Thank you for reporting this item", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.server.store.reports.contains("post 13 by 1"));
     }
@@ -114,7 +100,7 @@ public class CardActionsTest {
         ModelAdapter adapter = (ModelAdapter) ((RecyclerView) row.itemView.getParent()).getAdapter();
         int rows = adapter.getItemCount();
         sheet(row).findViewById(R.id.post_delete).performClick();
-        assertEquals("Do you really want to delete this?", confirm());
+        assertEquals("Do you really want to delete this?", AppHost.confirm("Confirm Delete"));
         assertEquals("Item Has Been Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(rows - 1, adapter.getItemCount());
         for (Model m : adapter.items) assertFalse(m.data.contains("\"post_id\":\"9\""));
@@ -190,9 +176,7 @@ public class CardActionsTest {
         AppHost.signIn("@ben", "ben12345");
         ModelAdapter.Row row = row(AppHost.launch(ActivityMain.class), 0, "15", Model.post_campaign);
         sheet(row).findViewById(R.id.post_share).performClick();
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = AppHost.shared();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("https://portal.example/x/status/15", send.getStringExtra(Intent.EXTRA_TEXT));
@@ -264,7 +248,7 @@ public class CardActionsTest {
 
     // ---- helpers ----
 
-    private static Store.Post post(int id) {
+    static Store.Post post(int id) {
         return AppHost.server.store.posts.get(id);
     }
 
@@ -274,30 +258,12 @@ public class CardActionsTest {
 
     /** Opens the card's options sheet as a tap on its options control does. */
     private static Dialog sheet(ModelAdapter.Row row) {
-        return opened(row.options);
+        return AppHost.openDialog(row.options);
     }
 
     /** Opens the card's share sheet (instant share, quote) as a tap on its share control does. */
     private static Dialog shareSheet(ModelAdapter.Row row) {
-        return opened(row.share);
-    }
-
-    private static Dialog opened(View control) {
-        control.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        return sheet;
-    }
-
-    /** Taps "yes" on the confirm dialog that a sheet row opened; returns the question it asked. */
-    private static String confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String question = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return question;
+        return AppHost.openDialog(row.share);
     }
 
     /**
@@ -315,6 +281,13 @@ public class CardActionsTest {
         ModelAdapter.Row row = (ModelAdapter.Row) list[0].findViewHolderForAdapterPosition(at[0]);
         assertNotNull(row);
         return row;
+    }
+
+    /** The screen's list once its adapter holds that many rows. */
+    static RecyclerView list(Activity screen, int rows) {
+        RecyclerView list = screen.findViewById(R.id.simpleListView);
+        AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows, 5000);
+        return list;
     }
 
     private static boolean find(View view, String postId, int type, RecyclerView[] list, int[] at) {

@@ -1,7 +1,9 @@
 package com.jalrerex.jalrerex;
 
+import static com.jalrerex.jalrerex.FormsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
-import jonathanfinerty.once.Once;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,54 +31,28 @@ import java.util.Arrays;
 
 import server.Store;
 
-/** Writing a post (text, picture, poll, schedule, fundraiser, account) and replying to one. */
+/** Writing a post (text, picture, poll, schedule, fundraiser, account); replies are in PostItemTest. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-        AppHost.signIn("@ann", "ann12345");
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest("@ann", "ann12345");
 
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
-
-    /** The next upload service start the app asked for (analytics starts its own service too); null when none. */
-    private static Intent nextUpload() {
-        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null;
-                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
-            String name = i.getComponent().getClassName();
-            if (name.equals(PostStatusNotify.class.getName()) || name.equals(ReplyStatusNotify.class.getName())) return i;
-        }
-        return null;
-    }
-
-    /** The upload service the screen asked for, started as the system would; returns the intent it was given. */
-    private static Intent runUpload(Class<? extends android.app.Service> service) {
-        Intent started = nextUpload();
-        assertEquals(service.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(service, started).create().startCommand(0, 1);
+    /** Taps submit on the compose screen and runs the PostStatusNotify start it asked for, as the system would;
+     *  returns that start. */
+    private static Intent submit(PostStatusNew compose) {
+        shadowOf(compose).clickMenuItem(R.id.saveForm);
+        Intent started = AppHost.startedService(PostStatusNotify.class);
+        assertNotNull(started);
+        Robolectric.buildService(PostStatusNotify.class, started).create().startCommand(0, 1);
         return started;
     }
 
-    /** Taps submit on the compose screen and runs PostStatusNotify. */
-    private static Intent submit(PostStatusNew compose) {
-        shadowOf(compose).clickMenuItem(R.id.saveForm);
-        return runUpload(PostStatusNotify.class);
-    }
-
-    /** A picture in the gallery, as the picker hands it back. */
-    static Uri picture(byte[] png) {
+    /** Answers the screen's gallery request with that upload of the store, as the picker hands a picture back. */
+    static void pickPicture(Activity screen, String upload) {
         Uri uri = Uri.parse("content://gallery.example/pictures/7");
+        byte[] png = AppHost.server.store.uploads.get(upload).bytes;
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
-        return uri;
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** The newest post of the store once the server has it (seeded posts end at 26). */
@@ -100,8 +72,7 @@ public class ComposeTest {
         PostStatusNew compose = AppHost.launch(PostStatusNew.class);
         compose.statusInput.setText("Fresh bread at the Saturday market");
         compose.findViewById(R.id.selectAttachment).performClick();
-        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(picture(AppHost.server.store.uploads.get("/uploads/avatar/ann.png").bytes)));
+        pickPicture(compose, "/uploads/avatar/ann.png");
         assertEquals(View.VISIBLE, compose.findViewById(R.id.attachPreview).getVisibility());
         Intent started = submit(compose);
         assertTrue(compose.isFinishing());
@@ -109,8 +80,7 @@ public class ComposeTest {
         Store.Post post = newPost();
         assertEquals("Fresh bread at the Saturday market", post.text);
         assertEquals("image/png", AppHost.server.store.uploads.get(post.image).mime);
-        Once.initialise(RuntimeEnvironment.getApplication());
-        Once.markDone("showAppTour");
+        AppHost.tourSeen();
         ActivityMain main = AppHost.launch(ActivityMain.class);
         AppHost.waitUntil(() -> AppHost.screenText(main).contains("Fresh bread at the Saturday market"), 5000);
     }
@@ -121,7 +91,7 @@ public class ComposeTest {
         compose.statusInput.setText("   ");
         shadowOf(compose).clickMenuItem(R.id.saveForm);
         assertEquals("Your post is empty", ShadowToast.getTextOfLatestToast());
-        assertNull(nextUpload());
+        assertNull(AppHost.startedService(PostStatusNotify.class));
         assertFalse(compose.isFinishing());
     }
 
@@ -164,32 +134,5 @@ public class ComposeTest {
         assertEquals("Riverside Trees", post.title);
         assertEquals("500", post.goal);
         assertEquals(Store.parse("2030-06-01", "09:30"), post.date);
-    }
-
-    @Test
-    public void replyIsStoredAndListed() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityStatusItem.class).putExtra(Intent.EXTRA_TEXT, "3");
-        ActivityStatusItem item = AppHost.launch(ActivityStatusItem.class, open);
-        RecyclerView list = item.findViewById(R.id.simpleListView);
-        AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000);
-        type(item, R.id.replyInput, "Loved that book too");
-        item.findViewById(R.id.replySend).performClick();
-        assertEquals("3", runUpload(ReplyStatusNotify.class).getStringExtra("statusId"));
-        Store.Post reply = newPost();
-        assertEquals(3, reply.parent);
-        assertEquals("Loved that book too", reply.text);
-        ActivityStatusItem again = AppHost.launch(ActivityStatusItem.class, open);
-        RecyclerView replies = again.findViewById(R.id.simpleListView);
-        AppHost.waitUntil(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 2, 5000);
-        assertTrue(AppHost.screenText(again).contains("Loved that book too"));
-    }
-
-    @Test
-    public void emptyReplyIsNotSent() {
-        ActivityStatusItem item = AppHost.launch(ActivityStatusItem.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityStatusItem.class).putExtra(Intent.EXTRA_TEXT, "3"));
-        item.findViewById(R.id.replySend).performClick();
-        assertEquals("Your reply is empty", ((EditText) item.findViewById(R.id.replyInput)).getError().toString());
-        assertNull(nextUpload());
     }
 }

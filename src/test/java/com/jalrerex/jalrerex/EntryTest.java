@@ -7,55 +7,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import jonathanfinerty.once.Once;
 import server.Store;
 
 /** Entry and account jobs: log in errors, password reset, registration, terms, links, intro tour, log out, suspension. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     private static Store store() {
         return AppHost.server.store;
     }
 
-    private static String prefs(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString(key, "");
-    }
-
     /** Opens the guest screen's login dialog and returns its view. */
     private static View loginDialog(ActivityGuest guest) {
-        guest.findViewById(R.id.loginButton).performClick();
-        AppHost.settle(100);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.findViewById(R.id.loginScreen).getRootView();
+        return AppHost.openDialog(guest.findViewById(R.id.loginButton)).findViewById(R.id.loginScreen).getRootView();
+    }
+
+    /** Opens the guest screen's login dialog and its forgotten-password screen; returns the dialog's view. */
+    private static View forgotPassword() {
+        View dialog = loginDialog(AppHost.launch(ActivityGuest.class));
+        dialog.findViewById(R.id.forgotPassword).performClick();
+        return dialog;
+    }
+
+    /** Logs in from the guest screen's dialog as a member types it. */
+    static void logIn(ActivityGuest guest, String handle, String password) {
+        View dialog = loginDialog(guest);
+        type(dialog, R.id.userName, handle);
+        type(dialog, R.id.password, password);
+        dialog.findViewById(R.id.loginButton).performClick();
     }
 
     private static void type(View root, int id, String text) {
@@ -70,29 +64,18 @@ public class EntryTest {
         AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(start), 5000);
     }
 
-    /** The tour was seen earlier on this install (it shows once). */
-    private static void tourSeen() {
-        Once.initialise(RuntimeEnvironment.getApplication());
-        Once.markDone("showAppTour");
-    }
-
     @Test
     public void wrongPasswordShowsErrorAndStaysOnGuest() {
         ActivityGuest guest = AppHost.launch(ActivityGuest.class);
-        View dialog = loginDialog(guest);
-        type(dialog, R.id.userName, "@ben");
-        type(dialog, R.id.password, "wrong123");
-        dialog.findViewById(R.id.loginButton).performClick();
+        logIn(guest, "@ben", "wrong123");
         waitForToast("Error logging in.");
         assertFalse(guest.isFinishing());
-        assertEquals("", prefs("userDetails"));
+        assertEquals("", AppHost.prefs("userDetails"));
     }
 
     @Test
     public void passwordResetWithMailedCode() {
-        ActivityGuest guest = AppHost.launch(ActivityGuest.class);
-        View dialog = loginDialog(guest);
-        dialog.findViewById(R.id.forgotPassword).performClick();
+        View dialog = forgotPassword();
         type(dialog, R.id.userEmail, "ben@mail.example");
         dialog.findViewById(R.id.emailButton).performClick();
         AppHost.waitUntil(() -> shown(dialog, R.id.codeScreen), 5000);
@@ -112,9 +95,7 @@ public class EntryTest {
 
     @Test
     public void unknownEmailAndWrongCodeAreRefused() {
-        ActivityGuest guest = AppHost.launch(ActivityGuest.class);
-        View dialog = loginDialog(guest);
-        dialog.findViewById(R.id.forgotPassword).performClick();
+        View dialog = forgotPassword();
         type(dialog, R.id.userEmail, "nobody@mail.example");
         dialog.findViewById(R.id.emailButton).performClick();
         waitForToast("This email address is not linked");
@@ -130,9 +111,7 @@ public class EntryTest {
     @Test
     public void newPasswordMustMatchAndBeStrong() {
         store().resetCodes.put("424242", 2);
-        ActivityGuest guest = AppHost.launch(ActivityGuest.class);
-        View dialog = loginDialog(guest);
-        dialog.findViewById(R.id.forgotPassword).performClick();
+        View dialog = forgotPassword();
         dialog.findViewById(R.id.emailHaveCode).performClick();
         type(dialog, R.id.userCode, "424242");
         dialog.findViewById(R.id.codeButton).performClick();
@@ -173,7 +152,7 @@ public class EntryTest {
         Store.Member fay = store().member("fay");
         assertEquals("Fay Moss", fay.name);
         assertEquals("faypass1", fay.password);
-        assertEquals(fay.token, prefs("userToken"));
+        assertEquals(fay.token, AppHost.prefs("userToken"));
         assertEquals(ActivityMain.class, AppHost.startNext().getClass());
     }
 
@@ -229,14 +208,12 @@ public class EntryTest {
 
     @Test
     public void logoutClearsTheMemberAndTellsTheServer() throws Exception {
-        AppHost.signIn("@ben", "ben12345");
-        tourSeen();
+        ActivityMain main = TimelineTest.open("@ben", "ben12345");
         store().devices.add(new String[]{"2", "reg-ben", "device-ben"});
-        ActivityMain main = AppHost.launch(ActivityMain.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        TimelineTest.drawer(main).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         Activity logout = AppHost.startNext();
         assertEquals(ActivityLogout.class, logout.getClass());
-        assertEquals("", prefs("userDetails"));
+        assertEquals("", AppHost.prefs("userDetails"));
         AppHost.waitUntil(() -> store().devices.isEmpty(), 5000);
         assertEquals(ActivityGuest.class, AppHost.startNext().getClass());
     }
@@ -244,14 +221,17 @@ public class EntryTest {
     @Test
     public void suspendedMemberIsSentToTheSuspendScreen() throws Exception {
         AppHost.signIn("@eve", "eve12345");
-        tourSeen();
+        AppHost.tourSeen();
         ActivityMain main = AppHost.launch(ActivityMain.class);
         AppHost.waitUntil(main::isFinishing, 5000);
         Activity suspend = AppHost.startNext();
         assertEquals(ActivitySuspend.class, suspend.getClass());
         assertTrue(AppHost.screenText(suspend).contains("Sorry Eve Novak, your account has been suspended."));
         suspend.findViewById(R.id.suspendLogout).performClick();
-        assertEquals(ActivityLogout.class, AppHost.startNext().getClass());
-        assertEquals("", prefs("userDetails"));
+        Activity logout = AppHost.startNext();
+        assertEquals(ActivityLogout.class, logout.getClass());
+        assertEquals(ActivityGuest.class, AppHost.startNext().getClass());
+        assertTrue(logout.isFinishing());
+        assertEquals("", AppHost.prefs("userDetails"));
     }
 }

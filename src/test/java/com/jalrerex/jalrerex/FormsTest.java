@@ -8,40 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
 
 import server.Store;
 
 /** The group and event forms: their checks, creating, and editing. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
-
-    private static void type(Activity activity, int field, String text) {
+    static void type(Activity activity, int field, String text) {
         ((EditText) activity.findViewById(field)).setText(text);
     }
 
@@ -53,22 +41,11 @@ public class FormsTest {
         return ((EditText) activity.findViewById(field)).getError();
     }
 
-    private static <A extends Activity> A open(Class<A> form, String id) {
-        return AppHost.launch(form, new Intent(RuntimeEnvironment.getApplication(), form).putExtra(Intent.EXTRA_TEXT, id));
-    }
-
     /** Taps the form's submit item, then starts the screen it opens once the server has answered. */
     private static Activity save(Activity form) {
         shadowOf(form).clickMenuItem(R.id.saveForm);
         AppHost.waitUntil(form::isFinishing, 5000);
         return AppHost.startNext();
-    }
-
-    /** A picture in the gallery, as the picker hands it back. */
-    private static Uri picture(byte[] png) {
-        Uri uri = Uri.parse("content://gallery.example/pictures/9");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
-        return uri;
     }
 
     @Test
@@ -79,8 +56,7 @@ public class FormsTest {
         type(form, R.id.groupHandleInput, "quaycyclists");
         type(form, R.id.groupDescInput, "Sunday rides from the quay.");
         form.findViewById(R.id.selectGroupAvatar).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(picture(AppHost.server.store.uploads.get("/uploads/avatar/dev.png").bytes)));
+        ComposeTest.pickPicture(form, "/uploads/avatar/dev.png");
         Activity profile = save(form);
         assertEquals("Your group has been created", ShadowToast.getTextOfLatestToast());
         assertEquals(ActivityGroupProfile.class, profile.getClass());
@@ -121,7 +97,7 @@ public class FormsTest {
     @Test
     public void groupAdminEditsTheGroup() throws Exception {
         AppHost.signIn("@ben", "ben12345");
-        ActivityGroupEdit form = open(ActivityGroupEdit.class, "1");
+        ActivityGroupEdit form = AppHost.launch(ActivityGroupEdit.class, "1");
         AppHost.waitUntil(() -> text(form, R.id.groupHandleInput).equals("runners"), 5000);
         assertEquals("Riverside Runners", text(form, R.id.groupNameInput));
         type(form, R.id.groupDescInput, "Runs on Tuesdays and Saturdays.");
@@ -134,7 +110,7 @@ public class FormsTest {
     @Test
     public void onlyTheGroupsAdminsMayEditIt() throws Exception {
         AppHost.signIn("@cara", "cara1234");
-        ActivityGroupEdit form = open(ActivityGroupEdit.class, "1");
+        ActivityGroupEdit form = AppHost.launch(ActivityGroupEdit.class, "1");
         AppHost.waitUntil(() -> text(form, R.id.groupHandleInput).equals("runners"), 5000);
         type(form, R.id.groupDescInput, "Taken over");
         shadowOf(form).clickMenuItem(R.id.saveForm);
@@ -180,7 +156,7 @@ public class FormsTest {
     @Test
     public void eventEditedByItsAuthor() throws Exception {
         AppHost.signIn("@ben", "ben12345");
-        ActivityEventsEdit form = open(ActivityEventsEdit.class, "8");
+        ActivityEventsEdit form = AppHost.launch(ActivityEventsEdit.class, "8");
         AppHost.waitUntil(() -> text(form, R.id.eventTitleInput).equals("Saturday Park Run"), 5000);
         assertEquals("Riverside Park", text(form, R.id.eventPlaceInput));
         type(form, R.id.eventPlaceInput, "The Bandstand");

@@ -7,27 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
@@ -37,16 +33,8 @@ import server.Store;
 /** A group's profile (jobs 54-59): header, tabs, follow and notifications, the options sheet and the group radio. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupProfileTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     @Test
     public void groupProfileShowsHeaderAndAllContent() throws Exception {
@@ -57,19 +45,19 @@ public class GroupProfileTest {
         assertTrue(screen.contains("3 Followers"));
         assertEquals(7, ((TabLayout) profile.findViewById(R.id.tabs)).getTabCount());
         RecyclerView all = tabList(profile, 0);
-        assertTrue(text(all.getChildAt(0)).contains("Saturday Park Run"));
+        assertTrue(AppHost.screenText(all.getChildAt(0)).contains("Saturday Park Run"));
     }
 
     @Test
     public void tabsListTheGroupsVideosEventsFundraisersAndFollowers() throws Exception {
         AppHost.signIn("@cara", "cara1234");
         ActivityGroupProfile profile = open("+runners");
-        assertTrue(text(tabList(profile, 2).getChildAt(0)).contains("Marathon training Q and A"));
-        assertTrue(text(tabList(profile, 4).getChildAt(0)).contains("Saturday Park Run"));
-        assertTrue(text(tabList(profile, 5).getChildAt(0)).contains("Club Kit for Junior Runners"));
+        assertTrue(AppHost.screenText(tabList(profile, 2).getChildAt(0)).contains("Marathon training Q and A"));
+        assertTrue(AppHost.screenText(tabList(profile, 4).getChildAt(0)).contains("Saturday Park Run"));
+        assertTrue(AppHost.screenText(tabList(profile, 5).getChildAt(0)).contains("Club Kit for Junior Runners"));
         RecyclerView followers = tabList(profile, 6);
         assertEquals(3, followers.getAdapter().getItemCount());
-        assertEquals("Ben Okafor", ((TextView) followers.getChildAt(0).findViewById(R.id.row_name)).getText().toString());
+        assertEquals("Ben Okafor", firstName(followers));
     }
 
     @Test
@@ -86,14 +74,14 @@ public class GroupProfileTest {
     @Test
     public void scrollingTheListLoadsTheNextPage() throws Exception {
         AppHost.signIn("@cara", "cara1234");
-        addStatuses(1, 12);
+        addStatuses(2, 1, 12);
         ActivityGroupProfile profile = open("+runners");
         RecyclerView all = tabList(profile, 0);
         assertEquals(10, all.getAdapter().getItemCount());
         all.scrollToPosition(9);
         AppHost.waitUntil(() -> all.getAdapter().getItemCount() == 15, 5000);
         all.scrollToPosition(14);
-        AppHost.waitUntil(() -> text(all).contains("Club Kit for Junior Runners"), 5000);
+        AppHost.waitUntil(() -> AppHost.screenText(all).contains("Club Kit for Junior Runners"), 5000);
     }
 
     @Test
@@ -127,32 +115,29 @@ public class GroupProfileTest {
     public void sheetOffersAdminRowsOnlyToTheGroupsAdmins() throws Exception {
         int[] adminRows = {R.id.group_edit, R.id.group_members, R.id.group_verify, R.id.group_delete};
         AppHost.signIn("@dev", "dev12345");
-        Dialog member = sheet(open("+runners"));
+        Dialog member = AppHost.openDialog(open("+runners").optionsButton);
         for (int id : adminRows) assertEquals(View.GONE, member.findViewById(id).getVisibility());
         for (int id : new int[]{R.id.group_share, R.id.group_directions, R.id.group_mute, R.id.group_report}) assertEquals(View.VISIBLE, member.findViewById(id).getVisibility());
         AppHost.signIn("@ben", "ben12345");
-        Dialog admin = sheet(open("+runners"));
+        Dialog admin = AppHost.openDialog(open("+runners").optionsButton);
         for (int id : adminRows) assertEquals(View.VISIBLE, admin.findViewById(id).getVisibility());
     }
 
     @Test
     public void membersOpensTheGroupsMemberList() throws Exception {
         AppHost.signIn("@ben", "ben12345");
-        sheet(open("+runners")).findViewById(R.id.group_members).performClick();
+        AppHost.openDialog(open("+runners").optionsButton).findViewById(R.id.group_members).performClick();
         Activity members = AppHost.startNext();
         assertEquals(ActivityGroupMembers.class, members.getClass());
         assertEquals("1", members.getIntent().getStringExtra(Intent.EXTRA_TEXT));
-        AppHost.waitUntil(() -> {
-            RecyclerView list = members.findViewById(R.id.simpleListView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
-        }, 5000);
+        CardActionsTest.list(members, 3);
         assertTrue(AppHost.screenText(members).contains("Ben Okafor"));
     }
 
     @Test
     public void editOpensTheGroupEditForm() throws Exception {
         AppHost.signIn("@ben", "ben12345");
-        sheet(open("+runners")).findViewById(R.id.group_edit).performClick();
+        AppHost.openDialog(open("+runners").optionsButton).findViewById(R.id.group_edit).performClick();
         Activity edit = AppHost.startNext();
         assertEquals(ActivityGroupEdit.class, edit.getClass());
         assertEquals("1", edit.getIntent().getStringExtra(Intent.EXTRA_TEXT));
@@ -166,13 +151,13 @@ public class GroupProfileTest {
         AppHost.signIn("@ann", "ann12345");
         ActivityGroupProfile profile = open("+runners");
         Store.Group runners = AppHost.server.store.groups.get(1);
-        Dialog sheet = sheet(profile);
+        Dialog sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Verify Group", ((TextView) sheet.findViewById(R.id.group_verify_text)).getText().toString());
         sheet.findViewById(R.id.group_verify).performClick();
         assertEquals("Group has been successfully verified", ShadowToast.getTextOfLatestToast());
         assertTrue(runners.verified);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.groupVerified).getVisibility());
-        sheet = sheet(profile);
+        sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Unverify Group", ((TextView) sheet.findViewById(R.id.group_verify_text)).getText().toString());
         sheet.findViewById(R.id.group_verify).performClick();
         assertFalse(runners.verified);
@@ -182,8 +167,8 @@ public class GroupProfileTest {
     @Test
     public void deleteAfterConfirmRemovesTheGroupAndOpensGroups() throws Exception {
         AppHost.signIn("@ben", "ben12345");
-        sheet(open("+runners")).findViewById(R.id.group_delete).performClick();
-        confirm("Confirm Delete");
+        AppHost.openDialog(open("+runners").optionsButton).findViewById(R.id.group_delete).performClick();
+        AppHost.confirm("Confirm Delete");
         assertNull(AppHost.server.store.groups.get(1));
         assertEquals(ActivityGroups.class, AppHost.startNext().getClass());
     }
@@ -193,17 +178,17 @@ public class GroupProfileTest {
         AppHost.signIn("@ann", "ann12345");
         ActivityGroupProfile profile = open("+greenparty");
         Store.Member ann = AppHost.server.store.members.get(1);
-        Dialog sheet = sheet(profile);
+        Dialog sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Block Group", ((TextView) sheet.findViewById(R.id.group_mute_text)).getText().toString());
         sheet.findViewById(R.id.group_mute).performClick();
-        confirm("Block Green Party Local?");
+        AppHost.confirm("Block Green Party Local?");
         assertEquals("Content will be hidden and you will not receive interactions from this group.", ShadowToast.getTextOfLatestToast());
         assertTrue(has(ann.groupMutes, 2) && !has(ann.groupFollows, 2));
         assertEquals(View.GONE, profile.subscribeButton.getVisibility());
-        sheet = sheet(profile);
+        sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Unblock Group", ((TextView) sheet.findViewById(R.id.group_mute_text)).getText().toString());
         sheet.findViewById(R.id.group_mute).performClick();
-        confirm("Unblock Green Party Local?");
+        AppHost.confirm("Unblock Green Party Local?");
         assertEquals("Content will be visible and you may receive interactions from this group.", ShadowToast.getTextOfLatestToast());
         assertFalse(has(ann.groupMutes, 2));
     }
@@ -211,8 +196,8 @@ public class GroupProfileTest {
     @Test
     public void reportAfterConfirmIsStoredAndThanked() throws Exception {
         AppHost.signIn("@dev", "dev12345");
-        sheet(open("+runners")).findViewById(R.id.group_report).performClick();
-        confirm("Confirm Action");
+        AppHost.openDialog(open("+runners").optionsButton).findViewById(R.id.group_report).performClick();
+        AppHost.confirm("Confirm Action");
         assertEquals("Thank you for reporting this group", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.server.store.reports.contains("group 1 by 4"));
     }
@@ -220,17 +205,15 @@ public class GroupProfileTest {
     @Test
     public void shareSendsTheGroupLink() throws Exception {
         AppHost.signIn("@dev", "dev12345");
-        sheet(open("+runners")).findViewById(R.id.group_share).performClick();
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        AppHost.openDialog(open("+runners").optionsButton).findViewById(R.id.group_share).performClick();
+        Intent send = AppHost.shared();
         assertEquals("https://groups.example/runners", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void directionsOpenMapsAtTheGroupsPlace() throws Exception {
         AppHost.signIn("@dev", "dev12345");
-        sheet(open("+runners")).findViewById(R.id.group_directions).performClick();
+        AppHost.openDialog(open("+runners").optionsButton).findViewById(R.id.group_directions).performClick();
         Intent maps = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("https://maps.google.com/?sadd=Current+Location&daddr=51.505,%20-0.125&sensor=false", maps.getDataString());
@@ -242,8 +225,7 @@ public class GroupProfileTest {
         ActivityGroupProfile profile = open("+runners");
         AppHost.waitUntil(() -> profile.menu.findItem(R.id.start_shoutcast).isVisible(), 5000);
         shadowOf(profile).clickMenuItem(R.id.start_shoutcast);
-        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ShoutcastPlayerService.class.getName(), play.getComponent().getClassName());
+        Intent play = AppHost.startedService(ShoutcastPlayerService.class);
         assertEquals("action_play", play.getAction());
         assertEquals("1", play.getStringExtra("postId"));
         assertEquals("Riverside Runners", play.getStringExtra("groupName"));
@@ -260,20 +242,16 @@ public class GroupProfileTest {
         assertFalse(profile.menu.findItem(R.id.start_shoutcast).isVisible());
     }
 
-    private static boolean has(Set<Integer> set, int id) {
+    /** Whether the store's set holds the id, read as the backend's threads write it. */
+    static boolean has(Set<Integer> set, int id) {
         synchronized (AppHost.server.store) { return set.contains(id); }
     }
 
-    /** Adds n published statuses to the group in the backend's store. */
-    private static void addStatuses(int group, int n) {
-        Store store = AppHost.server.store;
-        synchronized (store) {
-            for (int i = 0; i < n; i++) {
-                Store.Post post = new Store.Post();
-                post.id = 1000 + i; post.author = 2; post.group = group; post.type = "post_status"; post.text = "Extra status " + i;
-                post.date = System.currentTimeMillis() - i * Store.MIN;
-                store.posts.put(post.id, post);
-            }
+    /** Adds n published statuses by the member (to the group unless it is 0) to the backend's store, a minute apart. */
+    static void addStatuses(int author, int group, int n) {
+        for (int i = 0; i < n; i++) {
+            Store.Post post = SectionsTest.addPost("post_status", "", "", i);
+            post.author = author; post.group = group; post.text = "Extra status " + i;
         }
     }
 
@@ -290,23 +268,8 @@ public class GroupProfileTest {
         return profile;
     }
 
-    /** Taps the options button and returns the sheet it opened. */
-    private static Dialog sheet(ActivityGroupProfile profile) {
-        profile.optionsButton.performClick();
-        AppHost.settle(20);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Checks the confirmation's title and presses its positive button. */
-    private static void confirm(String title) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(title, shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.settle(20);
-    }
-
-    /** Selects the tab at position and returns its list once a reply has filled it. */
-    private static RecyclerView tabList(ActivityGroupProfile profile, int position) {
+    /** Selects the profile's tab at position and returns its list once a reply has filled it. */
+    static RecyclerView tabList(AppCompatActivity profile, int position) {
         ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(position).select();
         RecyclerView[] list = new RecyclerView[1];
         AppHost.waitUntil(() -> {
@@ -318,10 +281,8 @@ public class GroupProfileTest {
         return list[0];
     }
 
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
+    /** The name on the list's first row. */
+    static String firstName(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.row_name)).getText().toString();
     }
 }

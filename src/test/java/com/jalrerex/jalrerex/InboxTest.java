@@ -1,24 +1,20 @@
 package com.jalrerex.jalrerex;
 
+import static com.jalrerex.jalrerex.SectionsTest.none;
+import static com.jalrerex.jalrerex.SectionsTest.page;
+import static com.jalrerex.jalrerex.SectionsTest.rows;
+import static com.jalrerex.jalrerex.SectionsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -30,16 +26,8 @@ import server.Store;
 public class InboxTest {
     private static final String MORNING_RUN = "Morning run along the river with the #runners crew. Who is joining on Saturday? @ben";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     @Test
     public void notificationsListRepliedAndLikedPostsAndNewFollowers() throws Exception {
@@ -100,59 +88,5 @@ public class InboxTest {
         assertEquals(Model.trend_topics_header, items.get(posts.size()).type);
         assertEquals(Arrays.asList("#books", "#housing", "#running", "#harbour", "#hello", "#riverside", "#runners"),
                 rows(page(screen, 0)).subList(posts.size() + 1, items.size()));
-    }
-
-    // ---- helpers ----
-
-    private static List<String> none() {
-        return new ArrayList<>();
-    }
-
-    private static void select(AppCompatActivity screen, int i) {
-        ((ViewPager) screen.findViewById(R.id.container)).setCurrentItem(i, false);
-    }
-
-    /** The view of tab i, once its first page has arrived. */
-    private static View page(AppCompatActivity screen, int i) {
-        String tag = "android:switcher:" + R.id.container + ":" + i;
-        AppHost.waitUntil(() -> {
-            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getView() != null && f.getView().findViewById(R.id.loading_spinner).getVisibility() == View.GONE;
-        }, 5000);
-        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    /** Shows tab i and returns its rows once its first page has arrived. */
-    private static List<String> tab(AppCompatActivity screen, int i) {
-        select(screen, i);
-        return rows(page(screen, i));
-    }
-
-    /** The title (or text, group or member name, trend topic) of each row of a tab; none when its list is hidden, and then the tab's
-     *  empty view shows if it has one. */
-    private static List<String> rows(View root) {
-        RecyclerView list = root.findViewById(R.id.simpleListView);
-        List<String> out = new ArrayList<>();
-        if (list.getVisibility() != View.VISIBLE) {
-            boolean hasEmptyView = false, shown = false;
-            for (int id : new int[]{R.id.empty_view, R.id.empty_view_nearby, R.id.empty_view_attending, R.id.empty_view_members}) {
-                View empty = root.findViewById(id);
-                hasEmptyView |= empty != null;
-                shown |= empty != null && empty.getVisibility() == View.VISIBLE;
-            }
-            assertEquals("empty view shown", hasEmptyView, shown);
-            return out;
-        }
-        for (Model m : ((ModelAdapter) list.getAdapter()).items) {
-            try {
-                JSONObject o = new JSONObject(m.data);
-                JSONObject c = o.optJSONObject("post_content");
-                out.add(c != null ? (c.optString("title").isEmpty() ? c.optString("text") : c.optString("title"))
-                        : o.has("group_name") ? o.optString("group_name") : o.has("trend_word") ? o.optString("trend_word") : o.optString("user_name"));
-            } catch (JSONException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return out;
     }
 }

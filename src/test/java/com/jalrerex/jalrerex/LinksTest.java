@@ -7,13 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.wearable.MessageEvent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,8 @@ import java.nio.charset.StandardCharsets;
 /** Portal links opened from a browser, and posts or groups opened from a watch. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-        AppHost.signIn("@ann", "ann12345");
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest("@ann", "ann12345");
 
     /** Opens the link as the browser hands it over and starts the screen RedirectIntent chose. */
     private static Activity open(String link) {
@@ -56,9 +45,7 @@ public class LinksTest {
     public void statusLinkOpensThePost() {
         Activity item = open("https://portal.example/x/status/1");
         assertEquals(ActivityStatusItem.class, item.getClass());
-        RecyclerView list = item.findViewById(R.id.simpleListView);
-        AppHost.waitUntil(() -> list.getAdapter() != null, 5000);
-        assertEquals(3, list.getAdapter().getItemCount());   // the post and Ben's and Cara's replies
+        CardActionsTest.list(item, 3);   // the post and Ben's and Cara's replies
         assertTrue(AppHost.screenText(item).contains("Morning run along the river"));
     }
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,17 +30,8 @@ import server.Store;
 /** Broadcasting a livestream: the title check, the stream target, going live, sharing and the camera switch. */
 @RunWith(RobolectricTestRunner.class)
 public class LivestreamTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-        AppHost.signIn("@ann", "ann12345");
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest("@ann", "ann12345");
 
     /** Types the title and taps "create" as a member does: the title field has the focus (Robolectric's activity
      *  reports a focus only when told). */
@@ -57,8 +48,8 @@ public class LivestreamTest {
         return prepare(AppHost.launch(ActivityLivestream.class), title);
     }
 
-    /** Opens the speed dial and taps the item with the given title. */
-    private static void dial(Activity activity, int title) {
+    /** Opens the screen's speed dial and taps the item with the given title. */
+    static void dial(Activity activity, int title) {
         ViewGroup dial = activity.findViewById(R.id.fab_speed_dial);
         for (int i = 0; i < dial.getChildCount(); i++) {
             if (dial.getChildAt(i) instanceof FloatingActionButton) dial.getChildAt(i).performClick();
@@ -124,8 +115,7 @@ public class LivestreamTest {
         AppHost.waitUntil(() -> livePost() != null, 5000);
         dial(live, R.string.fab_livestream_share);
         AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = AppHost.shared();
         assertEquals("I've started a livestream on Streamhouse: Riverside clean-up. Watch it here: https://portal.example/x/status/"
                 + livePost().id, share.getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -1,58 +1,44 @@
 package com.jalrerex.jalrerex;
 
+import static com.jalrerex.jalrerex.GroupProfileTest.addStatuses;
+import static com.jalrerex.jalrerex.GroupProfileTest.firstName;
+import static com.jalrerex.jalrerex.GroupProfileTest.has;
+import static com.jalrerex.jalrerex.GroupProfileTest.tabList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Set;
-
 import server.Store;
 
 /** A member's profile (jobs 49-53): header, tabs, follow and notifications, and the options sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberProfileTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     @Test
     public void drawerAvatarOpensOwnProfileWithPostsAndNoFollowButtons() throws Exception {
-        AppHost.signIn("@ben", "ben12345");
-        ActivityMain main = AppHost.launch(ActivityMain.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0)
-                .findViewById(R.id.userAvatar).performClick();
+        ActivityMain main = TimelineTest.open("@ben", "ben12345");
+        TimelineTest.drawer(main).getHeaderView(0).findViewById(R.id.userAvatar).performClick();
         ActivityMemberProfile profile = (ActivityMemberProfile) AppHost.startNext();
         AppHost.waitUntil(() -> profile.memberJson != null, 5000);
         String screen = AppHost.screenText(profile);
@@ -62,7 +48,7 @@ public class MemberProfileTest {
         assertEquals(View.GONE, profile.followButton.getVisibility());
         assertEquals(View.GONE, profile.subscribeButton.getVisibility());
         RecyclerView all = tabList(profile, 0);
-        assertTrue(text(all.getChildAt(0)).contains("Finished reading The Long Shore"));
+        assertTrue(AppHost.screenText(all.getChildAt(0)).contains("Finished reading The Long Shore"));
     }
 
     @Test
@@ -71,8 +57,8 @@ public class MemberProfileTest {
         ActivityMemberProfile profile = open("@cara");
         RecyclerView liked = tabList(profile, 2);
         assertEquals(3, liked.getAdapter().getItemCount());
-        assertTrue(text(liked.getChildAt(0)).contains("Morning run along the river"));
-        assertTrue(text(tabList(profile, 3).getChildAt(0)).contains("Summer Reading Picnic"));
+        assertTrue(AppHost.screenText(liked.getChildAt(0)).contains("Morning run along the river"));
+        assertTrue(AppHost.screenText(tabList(profile, 3).getChildAt(0)).contains("Summer Reading Picnic"));
         RecyclerView groups = tabList(profile, 5);
         assertEquals(3, groups.getAdapter().getItemCount());
         assertEquals("Town Book Club", firstName(groups));
@@ -98,14 +84,14 @@ public class MemberProfileTest {
     @Test
     public void scrollingTheListLoadsTheNextPage() throws Exception {
         AppHost.signIn("@ann", "ann12345");
-        addStatuses(4, 12);
+        addStatuses(4, 0, 12);
         ActivityMemberProfile profile = open("@dev");
         RecyclerView all = tabList(profile, 0);
         assertEquals(10, all.getAdapter().getItemCount());
         all.scrollToPosition(9);
         AppHost.waitUntil(() -> all.getAdapter().getItemCount() == 14, 5000);
         all.scrollToPosition(13);
-        AppHost.waitUntil(() -> text(all).contains("Harbour Lights Restoration"), 5000);
+        AppHost.waitUntil(() -> AppHost.screenText(all).contains("Harbour Lights Restoration"), 5000);
     }
 
     @Test
@@ -140,17 +126,17 @@ public class MemberProfileTest {
         AppHost.signIn("@ann", "ann12345");
         ActivityMemberProfile profile = open("@ben");
         Store.Member ann = AppHost.server.store.members.get(1);
-        Dialog sheet = sheet(profile);
+        Dialog sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Block Member", ((TextView) sheet.findViewById(R.id.member_mute_text)).getText().toString());
         sheet.findViewById(R.id.member_mute).performClick();
-        confirm("Block Ben Okafor?");
+        AppHost.confirm("Block Ben Okafor?");
         assertEquals("Member has been blocked", ShadowToast.getTextOfLatestToast());
         assertTrue(has(ann.mutes, 2) && !has(ann.follows, 2));
         assertEquals(View.GONE, profile.subscribeButton.getVisibility());
-        sheet = sheet(profile);
+        sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Unblock Member", ((TextView) sheet.findViewById(R.id.member_mute_text)).getText().toString());
         sheet.findViewById(R.id.member_mute).performClick();
-        confirm("Unblock Ben Okafor?");
+        AppHost.confirm("Unblock Ben Okafor?");
         assertEquals("Member has been unblocked", ShadowToast.getTextOfLatestToast());
         assertFalse(has(ann.mutes, 2));
     }
@@ -160,10 +146,10 @@ public class MemberProfileTest {
         AppHost.signIn("@ann", "ann12345");
         ActivityMemberProfile profile = open("@dev");
         Store.Member dev = AppHost.server.store.members.get(4);
-        sheet(profile).findViewById(R.id.member_suspend).performClick();
+        AppHost.openDialog(profile.optionsButton).findViewById(R.id.member_suspend).performClick();
         assertEquals("Member has been successfully suspended", ShadowToast.getTextOfLatestToast());
         assertTrue(dev.suspended);
-        sheet(profile).findViewById(R.id.member_suspend).performClick();
+        AppHost.openDialog(profile.optionsButton).findViewById(R.id.member_suspend).performClick();
         assertEquals("Member has been successfully unsuspended", ShadowToast.getTextOfLatestToast());
         assertFalse(dev.suspended);
     }
@@ -173,13 +159,13 @@ public class MemberProfileTest {
         AppHost.signIn("@ann", "ann12345");
         ActivityMemberProfile profile = open("@dev");
         Store.Member dev = AppHost.server.store.members.get(4);
-        Dialog sheet = sheet(profile);
+        Dialog sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Verify Member", ((TextView) sheet.findViewById(R.id.member_verify_text)).getText().toString());
         sheet.findViewById(R.id.member_verify).performClick();
         assertEquals("Member has been successfully verified", ShadowToast.getTextOfLatestToast());
         assertTrue(dev.verified());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.memberVerified).getVisibility());
-        sheet = sheet(profile);
+        sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Unverify Member", ((TextView) sheet.findViewById(R.id.member_verify_text)).getText().toString());
         sheet.findViewById(R.id.member_verify).performClick();
         assertFalse(dev.verified());
@@ -189,10 +175,10 @@ public class MemberProfileTest {
     @Test
     public void sheetOffersAdminRowsOnlyToAdminsAndNoSelfActionsOnOwnProfile() throws Exception {
         AppHost.signIn("@ben", "ben12345");
-        Dialog other = sheet(open("@cara"));
+        Dialog other = AppHost.openDialog(open("@cara").optionsButton);
         for (int id : new int[]{R.id.member_edit, R.id.member_suspend, R.id.member_verify}) assertEquals(View.GONE, other.findViewById(id).getVisibility());
         for (int id : new int[]{R.id.member_message, R.id.member_mute, R.id.member_report, R.id.member_share}) assertEquals(View.VISIBLE, other.findViewById(id).getVisibility());
-        Dialog own = sheet(open("@ben"));
+        Dialog own = AppHost.openDialog(open("@ben").optionsButton);
         for (int id : new int[]{R.id.member_message, R.id.member_mute, R.id.member_report, R.id.member_suspend, R.id.member_verify}) assertEquals(View.GONE, own.findViewById(id).getVisibility());
         assertEquals(View.VISIBLE, own.findViewById(R.id.member_edit).getVisibility());
     }
@@ -201,7 +187,7 @@ public class MemberProfileTest {
     public void reportIsStoredAndThanked() throws Exception {
         AppHost.signIn("@ben", "ben12345");
         ActivityMemberProfile profile = open("@cara");
-        sheet(profile).findViewById(R.id.member_report).performClick();
+        AppHost.openDialog(profile.optionsButton).findViewById(R.id.member_report).performClick();
         assertEquals("Thank you for reporting this member", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.server.store.reports.contains("member 3 by 2"));
     }
@@ -210,7 +196,7 @@ public class MemberProfileTest {
     public void editOpensTheEditFormForTheMember() throws Exception {
         AppHost.signIn("@ben", "ben12345");
         ActivityMemberProfile profile = open("@ben");
-        sheet(profile).findViewById(R.id.member_edit).performClick();
+        AppHost.openDialog(profile.optionsButton).findViewById(R.id.member_edit).performClick();
         Activity edit = AppHost.startNext();
         assertEquals(ActivityMemberEdit.class, edit.getClass());
         assertEquals("2", edit.getIntent().getStringExtra(Intent.EXTRA_TEXT));
@@ -223,12 +209,11 @@ public class MemberProfileTest {
     public void messageOpensTheConversationWithTheMember() throws Exception {
         AppHost.signIn("@ann", "ann12345");
         ActivityMemberProfile profile = open("@ben");
-        sheet(profile).findViewById(R.id.member_message).performClick();
+        AppHost.openDialog(profile.optionsButton).findViewById(R.id.member_message).performClick();
         Activity conversation = AppHost.startNext();
         assertEquals(ActivityMessageItem.class, conversation.getClass());
         assertEquals("2", conversation.getIntent().getStringExtra("recipientId"));
-        RecyclerView list = conversation.findViewById(R.id.simpleListView);
-        AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 5000);
+        CardActionsTest.list(conversation, 2);
         assertTrue(AppHost.screenText(conversation).contains("Are you coming to the park run?"));
     }
 
@@ -236,10 +221,8 @@ public class MemberProfileTest {
     public void shareSendsTheProfileLink() throws Exception {
         AppHost.signIn("@ann", "ann12345");
         ActivityMemberProfile profile = open("@ben");
-        sheet(profile).findViewById(R.id.member_share).performClick();
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        AppHost.openDialog(profile.optionsButton).findViewById(R.id.member_share).performClick();
+        Intent send = AppHost.shared();
         assertEquals("https://community.example/ben", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -255,67 +238,11 @@ public class MemberProfileTest {
         assertTrue(ShadowDialog.getLatestDialog() == before);
     }
 
-    private static boolean has(Set<Integer> set, int id) {
-        synchronized (AppHost.server.store) { return set.contains(id); }
-    }
-
-    /** Adds n published statuses by the member to the backend's store. */
-    private static void addStatuses(int author, int n) {
-        Store store = AppHost.server.store;
-        synchronized (store) {
-            for (int i = 0; i < n; i++) {
-                Store.Post post = new Store.Post();
-                post.id = 1000 + i; post.author = author; post.type = "post_status"; post.text = "Extra status " + i;
-                post.date = System.currentTimeMillis() - i * Store.MIN;
-                store.posts.put(post.id, post);
-            }
-        }
-    }
-
     /** Opens a profile with the intent a member row sends, and waits for the member reply. */
     private static ActivityMemberProfile open(String handle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMemberProfile.class).putExtra("memberHandle", handle);
         ActivityMemberProfile profile = AppHost.launch(ActivityMemberProfile.class, intent);
         AppHost.waitUntil(() -> ((TextView) profile.findViewById(R.id.memberName)).getText().length() > 0, 5000);
         return profile;
-    }
-
-    /** Taps the options button and returns the sheet it opened. */
-    private static Dialog sheet(ActivityMemberProfile profile) {
-        profile.optionsButton.performClick();
-        AppHost.settle(20);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Checks the confirmation's title and presses its positive button. */
-    private static void confirm(String title) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(title, ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.settle(20);
-    }
-
-    /** Selects the tab at position and returns its list once a reply has filled it. */
-    private static RecyclerView tabList(ActivityMemberProfile profile, int position) {
-        ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(position).select();
-        RecyclerView[] list = new RecyclerView[1];
-        AppHost.waitUntil(() -> {
-            for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
-                if (f.getArguments().getInt("section_number") == position + 1 && f.getView() != null) list[0] = f.getView().findViewById(R.id.simpleListView);
-            }
-            return list[0] != null && list[0].getAdapter() != null;
-        }, 5000);
-        return list[0];
-    }
-
-    private static String firstName(RecyclerView list) {
-        return ((TextView) list.getChildAt(0).findViewById(R.id.row_name)).getText().toString();
-    }
-
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
     }
 }

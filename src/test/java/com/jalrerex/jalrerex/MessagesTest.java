@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import static com.jalrerex.jalrerex.CardActionsTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,11 +9,10 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,23 +23,8 @@ import server.Store;
 /** A conversation opened from the inbox, and sending in it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-        AppHost.signIn("@ann", "ann12345");
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
-
-    private static RecyclerView list(Activity activity, int rows) {
-        RecyclerView list = activity.findViewById(R.id.simpleListView);
-        AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows, 5000);
-        return list;
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest("@ann", "ann12345");
 
     private static ActivityMessageItem conversationWith(String memberId) {
         return AppHost.launch(ActivityMessageItem.class,

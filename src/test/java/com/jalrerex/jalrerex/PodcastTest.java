@@ -11,9 +11,9 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,23 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-        AppHost.signIn("@ben", "ben12345");
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest("@ben", "ben12345");
 
     @Test
     public void playFromATimelineCardStartsThePlayerWithTheEpisode() {
         ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMain.class), 0, "25", Model.post_podcast);
         row.play.performClick();
-        Intent play = played();
+        Intent play = AppHost.startedService(PodcastPlayerService.class);
         assertEquals("action_play", play.getAction());
         assertEquals("25", play.getStringExtra("postId"));
         assertEquals("Green Party Local", play.getStringExtra("groupName"));
@@ -61,7 +52,7 @@ public class PodcastTest {
         assertEquals("Play From Beginning", choices.getAdapter().getItem(0));
         assertEquals("Resume From Last Position (02:05)", choices.getAdapter().getItem(1));
         choose(choices, 1);
-        Intent play = played();
+        Intent play = AppHost.startedService(PodcastPlayerService.class);
         assertEquals("125000", play.getStringExtra("podcastPosition"));
         assertEquals(AppHost.server.baseUrl() + "/media/audio/25.wav", play.getStringExtra("podcastUrl"));
     }
@@ -72,7 +63,7 @@ public class PodcastTest {
         ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMedia.class), 4, "14", Model.post_podcast_overview);
         row.play.performClick();
         choose(choices(), 0);
-        Intent play = played();
+        Intent play = AppHost.startedService(PodcastPlayerService.class);
         assertEquals("14", play.getStringExtra("postId"));
         assertEquals("Book Talk, Episode 12", play.getStringExtra("podcastTitle"));
         assertEquals("0", play.getStringExtra("podcastPosition"));
@@ -85,21 +76,12 @@ public class PodcastTest {
         ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMain.class), 0, "14", Model.post_podcast);
         row.image.performClick();   // the artwork plays too
         assertEquals(before, ShadowDialog.getLatestDialog());
-        Intent play = played();
+        Intent play = AppHost.startedService(PodcastPlayerService.class);
         assertEquals("14", play.getStringExtra("postId"));
         assertEquals("0", play.getStringExtra("podcastPosition"));
     }
 
     // ---- helpers ----
-
-    /** The last start of the podcast player the app asked for (other services it starts are let go); null if none. */
-    private static Intent played() {
-        Intent play = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (next.getComponent().getClassName().equals(PodcastPlayerService.class.getName())) play = next;
-        }
-        return play;
-    }
 
     /** The position the player keeps for an episode when it pauses. */
     private static void savedPosition(String postId, String ms) {

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +29,8 @@ import server.Store;
 /** What a card leads to besides its sheets: the post with its replies, likes, who interacted, the author, and the account rows of the livestream picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PostItemTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     @Test
     public void tappingACardOpensThePostWithItsReplies() throws Exception {
@@ -48,8 +40,7 @@ public class PostItemTest {
         Activity post = AppHost.startNext();
         assertEquals(ActivityStatusItem.class, post.getClass());
         assertEquals("1", post.getIntent().getStringExtra(Intent.EXTRA_TEXT));
-        RecyclerView list = post.findViewById(R.id.simpleListView);
-        AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000);
+        RecyclerView list = CardActionsTest.list(post, 3);
         assertTrue(AppHost.screenText(post).contains("Morning run along the river"));
         list.scrollToPosition(2);   // the replies follow, oldest first
         AppHost.waitUntil(() -> AppHost.screenText(post).contains("Great photo!"), 5000);
@@ -64,22 +55,21 @@ public class PostItemTest {
         Activity post = AppHost.startNext();
         ((EditText) post.findViewById(R.id.replyInput)).setText("See you at the club night");
         post.findViewById(R.id.replySend).performClick();
-        Intent upload = started(ReplyStatusNotify.class);
+        Intent upload = AppHost.startedService(ReplyStatusNotify.class);
         Robolectric.buildService(ReplyStatusNotify.class, upload).create().startCommand(0, 1);   // as the system runs it
         AppHost.waitUntil(() -> reply(3) != null, 5000);
         assertEquals(2, reply(3).author);
-        Activity again = AppHost.launch(ActivityStatusItem.class, new Intent(post, ActivityStatusItem.class).putExtra(Intent.EXTRA_TEXT, "3"));
+        Activity again = AppHost.launch(ActivityStatusItem.class, "3");
         AppHost.waitUntil(() -> AppHost.screenText(again).contains("See you at the club night"), 5000);
     }
 
     @Test
     public void anEmptyReplyIsRefused() throws Exception {
         AppHost.signIn("@ben", "ben12345");
-        Activity post = AppHost.launch(ActivityStatusItem.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityStatusItem.class).putExtra(Intent.EXTRA_TEXT, "3"));
+        Activity post = AppHost.launch(ActivityStatusItem.class, "3");
         post.findViewById(R.id.replySend).performClick();
         assertEquals("Your reply is empty", ((EditText) post.findViewById(R.id.replyInput)).getError().toString());
-        assertEquals(null, started(ReplyStatusNotify.class));
+        assertEquals(null, AppHost.startedService(ReplyStatusNotify.class));
     }
 
     @Test
@@ -101,10 +91,10 @@ public class PostItemTest {
         assertEquals("2", row.likeCount.getText().toString());
         row.likeIcon.performClick();
         assertEquals("1", row.likeCount.getText().toString());
-        AppHost.waitUntil(() -> !post(1).likes.contains(2), 5000);
+        AppHost.waitUntil(() -> !CardActionsTest.post(1).likes.contains(2), 5000);
         row.likeIcon.performClick();
         assertEquals("2", row.likeCount.getText().toString());
-        AppHost.waitUntil(() -> post(1).likes.contains(2), 5000);
+        AppHost.waitUntil(() -> CardActionsTest.post(1).likes.contains(2), 5000);
     }
 
     @Test
@@ -150,19 +140,6 @@ public class PostItemTest {
         assertFalse(picker.isShowing());
         assertEquals("+greenparty", ActivityLivestream.getSelectedAccount(live));
         assertEquals(group.avatar.getDrawable(), ((ImageView) live.findViewById(R.id.accountAvatar)).getDrawable());
-    }
-
-    private static Store.Post post(int id) {
-        return AppHost.server.store.posts.get(id);
-    }
-
-    /** The last start of that service the app asked for (others it starts, such as the wear listener, are let go). */
-    private static Intent started(Class<?> service) {
-        Intent found = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (next.getComponent().getClassName().equals(service.getName())) found = next;
-        }
-        return found;
     }
 
     /** The reply Ben stored under the post, if any. */

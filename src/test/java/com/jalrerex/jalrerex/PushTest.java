@@ -9,9 +9,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +29,12 @@ public class PushTest {
     private ServiceController<GcmIntentService> service;
     private int starts;
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-        service = Robolectric.buildService(GcmIntentService.class).create();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
+    @Before
+    public void createService() {
+        service = Robolectric.buildService(GcmIntentService.class).create();
     }
 
     private static ShadowNotificationManager notifications() {

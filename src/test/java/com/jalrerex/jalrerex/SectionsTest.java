@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -37,16 +37,8 @@ public class SectionsTest {
             MARATHON = "Marathon training Q and A", COUNCIL = "Council Watch Weekly, Episode 3", BOOK_TALK = "Book Talk, Episode 12",
             KIT = "Club Kit for Junior Runners", BENCHES = "New Benches for Riverside Park", ROOF = "Library Roof Repair";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     @Test
     public void articlesTabsListTheirArticles() throws Exception {
@@ -140,14 +132,14 @@ public class SectionsTest {
         assertEquals(Arrays.asList(PENSIONS), rows(page(screen, 7)));
     }
 
-    // ---- helpers ----
+    // ---- helpers (the tests of the other tabbed screens use them too) ----
 
-    private static List<String> none() {
+    static List<String> none() {
         return new ArrayList<>();
     }
 
-    /** A post by ann in the store, minutesAgo old. */
-    private static Store.Post addPost(String type, String fact, String title, int minutesAgo) {
+    /** A post by ann in the store, minutesAgo old; the caller may change it before a screen asks for it. */
+    static Store.Post addPost(String type, String fact, String title, int minutesAgo) {
         Store store = AppHost.server.store;
         synchronized (store) {
             Store.Post p = new Store.Post();
@@ -166,8 +158,8 @@ public class SectionsTest {
         ((ViewPager) screen.findViewById(R.id.container)).setCurrentItem(i, false);
     }
 
-    /** The view of tab i, once its first page has arrived. */
-    private static View page(AppCompatActivity screen, int i) {
+    /** The view of tab i of a tabbed screen, once its first page has arrived. */
+    static View page(AppCompatActivity screen, int i) {
         String tag = "android:switcher:" + R.id.container + ":" + i;
         AppHost.waitUntil(() -> {
             Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
@@ -177,14 +169,14 @@ public class SectionsTest {
     }
 
     /** Shows tab i and returns its rows once its first page has arrived. */
-    private static List<String> tab(AppCompatActivity screen, int i) {
+    static List<String> tab(AppCompatActivity screen, int i) {
         select(screen, i);
         return rows(page(screen, i));
     }
 
-    /** The title (or text, group or member name) of each row of a tab; none when its list is hidden, and then the tab's
-     *  empty view shows if it has one. */
-    private static List<String> rows(View root) {
+    /** The title (or text, group or member name, trend topic) of each row of a tab; none when its list is hidden, and
+     *  then the tab's empty view shows if it has one. */
+    static List<String> rows(View root) {
         RecyclerView list = root.findViewById(R.id.simpleListView);
         List<String> out = new ArrayList<>();
         if (list.getVisibility() != View.VISIBLE) {
@@ -202,7 +194,7 @@ public class SectionsTest {
                 JSONObject o = new JSONObject(m.data);
                 JSONObject c = o.optJSONObject("post_content");
                 out.add(c != null ? (c.optString("title").isEmpty() ? c.optString("text") : c.optString("title"))
-                        : o.has("group_name") ? o.optString("group_name") : o.optString("user_name"));
+                        : o.has("group_name") ? o.optString("group_name") : o.has("trend_word") ? o.optString("trend_word") : o.optString("user_name"));
             } catch (JSONException e) {
                 throw new AssertionError(e);
             }

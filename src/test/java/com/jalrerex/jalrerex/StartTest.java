@@ -5,25 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The program's start: who is signed in decides the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     @Test
     public void noStoredUserLandsOnGuest() {

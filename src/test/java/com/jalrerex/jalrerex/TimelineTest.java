@@ -23,9 +23,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,9 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 
-import io.github.yavski.fabspeeddial.FabSpeedDial;
 import jonathanfinerty.once.Amount;
 import jonathanfinerty.once.Once;
 import server.Store;
@@ -48,26 +46,17 @@ import server.Store;
 /** The timeline screen (ActivityMain): browse, page, refresh, filter, drawer, create, quick search, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startBackend();
-        AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopBackend();
-    }
+    @Rule
+    public final TestRule host = AppHost.perTest();
 
     private static Store store() {
         return AppHost.server.store;
     }
 
     /** Signs the member in (the tour was seen earlier) and opens the timeline once its first page is shown. */
-    private static ActivityMain open(String handle, String password) throws Exception {
+    static ActivityMain open(String handle, String password) throws Exception {
         AppHost.signIn(handle, password);
-        Once.initialise(RuntimeEnvironment.getApplication());
-        Once.markDone("showAppTour");
+        AppHost.tourSeen();
         ActivityMain main = AppHost.launch(ActivityMain.class);
         AppHost.waitUntil(() -> list(main).getAdapter() != null, 5000);
         return main;
@@ -88,7 +77,7 @@ public class TimelineTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static NavigationView drawer(Activity main) {
+    static NavigationView drawer(Activity main) {
         return main.findViewById(R.id.nav_view);
     }
 
@@ -144,11 +133,11 @@ public class TimelineTest {
         assertEquals("Showing Member Items Only", ShadowToast.getTextOfLatestToast());
         AppHost.waitUntil(() -> !rows(main).contains("Reading group moves to Thursday"), 5000);
         assertTrue(rows(main).contains("Morning run along the river"));
-        assertEquals("1", main.getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString("userFilter", ""));
+        assertEquals("1", AppHost.prefs("userFilter"));
         shadowOf(main).clickMenuItem(R.id.filter_toggle);
         assertEquals("Showing All Items", ShadowToast.getTextOfLatestToast());
         AppHost.waitUntil(() -> rows(main).contains("Reading group moves to Thursday"), 5000);
-        assertEquals("0", main.getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString("userFilter", ""));
+        assertEquals("0", AppHost.prefs("userFilter"));
     }
 
     @Test
@@ -198,11 +187,7 @@ public class TimelineTest {
     @Test
     public void fabPostOpensTheNewStatusScreen() throws Exception {
         ActivityMain main = open("@ben", "ben12345");
-        FabSpeedDial dial = main.findViewById(R.id.fab_speed_dial);
-        dial.getChildAt(dial.getChildCount() - 1).performClick();
-        ArrayList<View> found = new ArrayList<>();
-        dial.findViewsWithText(found, main.getString(R.string.fab_post), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        LivestreamTest.dial(main, R.string.fab_post);
         assertEquals(PostStatusNew.class, AppHost.startNext().getClass());
     }
 

@@ -1002,19 +1002,7 @@ public class Api {
             if (tab.equals("all") || tab.equals("groups")) {
                 for (Group g : s.groups.values()) if (matches(query, g.name, "+" + g.handle, g.desc, g.category)) rows.add(g);
             }
-            Predicate<Post> kind;
-            switch (tab) {
-                case "all": kind = x -> true; break;
-                case "articles": kind = x -> x.type.equals("post_is_article"); break;
-                case "posts": kind = x -> x.type.equals("post_status"); break;
-                case "videos": kind = x -> x.type.equals("post_youtube") || x.type.equals("post_livestream"); break;
-                case "podcasts": kind = x -> x.type.equals("post_podcast"); break;
-                case "events": kind = x -> x.type.equals("post_event"); break;
-                case "facts": kind = x -> !x.fact.isEmpty(); break;
-                case "fundraisers": kind = x -> x.type.equals("post_campaign"); break;
-                case "members": case "groups": kind = x -> false; break;
-                default: throw new NotFound();
-            }
+            Predicate<Post> kind = searchTab(tab);
             rows.addAll(feed(x -> kind.test(x) && matches(query, x)));
             return page(rows, page, this::row);
         }
@@ -1055,16 +1043,26 @@ public class Api {
         }
     }
 
-    static Predicate<Post> groupTab(String tab) {
+    /** The posts a search tab lists (members and groups tabs list no posts). */
+    static Predicate<Post> searchTab(String tab) {
         switch (tab) {
             case "all": return x -> true;
             case "articles": return x -> x.type.equals("post_is_article");
+            case "posts": return x -> x.type.equals("post_status");
             case "videos": return x -> x.type.equals("post_youtube") || x.type.equals("post_livestream");
             case "podcasts": return x -> x.type.equals("post_podcast");
             case "events": return x -> x.type.equals("post_event");
+            case "facts": return x -> !x.fact.isEmpty();
             case "fundraisers": return x -> x.type.equals("post_campaign");
+            case "members": case "groups": return x -> false;
             default: throw new NotFound();
         }
+    }
+
+    /** A group's tabs are the search tabs all, articles, videos, podcasts, events and fundraisers. */
+    static Predicate<Post> groupTab(String tab) {
+        if (!Arrays.asList("all", "articles", "videos", "podcasts", "events", "fundraisers").contains(tab)) throw new NotFound();
+        return searchTab(tab);
     }
 
     JSONObject row(Object r) {

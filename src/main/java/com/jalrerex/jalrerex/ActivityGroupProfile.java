@@ -960,7 +960,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
      * Reads only the first element of the response array. All six shoutcast fields are assigned
      * before the menu item is shown, so startShoutcast never sees them half-filled once the item
      * is visible. If the response arrives before onCreateOptionsMenu has stored menu, the
-     * resulting exception is swallowed: the fields are set but the item stays hidden.
+     * exception is swallowed and onCreateOptionsMenu shows the item from the fields.
      */
     public void LoadShoutcast() {
         AndroidNetworking.post("https://app.example/api/v2/shoutcast")
@@ -1359,6 +1359,8 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main_shoutcast, menu);
+        // LoadShoutcast may already have this group's stream.
+        menu.findItem(R.id.start_shoutcast).setVisible(((TextView) findViewById(R.id.groupId)).getText().toString().equals(shoutcastGroupId));
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();

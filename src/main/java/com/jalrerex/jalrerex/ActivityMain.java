@@ -187,9 +187,10 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         String userDetails = pref.getString("userDetails", "");
 
         // No stored userDetails means no signed-in user, so the guest screen opens. finish() does
-        // not return from onCreate: the rest of the setup still runs, and the static user fields
-        // keep whatever values they already had.
+        // not return from onCreate: the rest of the setup still runs, with the static user fields
+        // emptied so that no member who logged out is loaded again.
         if (userDetails.isEmpty()) {
+            userName = userAvatar = userHandle = userHeader = userToken = ActivityMain.userDetails = userFilter = userVerified = "";
             Intent intent = new Intent(ActivityMain.this, ActivityGuest.class);
             startActivity(intent);
             finish();

@@ -309,9 +309,9 @@ public class ActivityMemberEdit extends AppCompatActivity {
 						RelativeLayout circularProgressBar = findViewById(R.id.sendStatus);
 						circularProgressBar.setVisibility(View.GONE);
 						Toast.makeText(getApplicationContext(), "Member profile has been updated successfully", Toast.LENGTH_SHORT).show();
-						// Reopens the profile for the same member id after this screen finishes.
+						// Reopens the profile by the member's id, which stays the same when the handle changes.
 						Intent startIntent = new Intent(view.getContext(), ActivityMemberProfile.class);
-						startIntent.putExtra(Intent.EXTRA_TEXT, getMemberId());
+						startIntent.putExtra(Intent.EXTRA_TEXT, ((TextView) findViewById(R.id.memberId)).getText().toString());
 						finish();
 						view.getContext().startActivity(startIntent);
 					}

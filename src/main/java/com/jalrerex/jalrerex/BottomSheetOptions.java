@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,7 +56,9 @@ public class BottomSheetOptions implements View.OnClickListener {
         } catch (Throwable ignored) {}
         editLayout.setVisibility(adminVisibility);
         membersLayout.setVisibility(adminVisibility);
-        verifyLayout.setVisibility(adminVisibility);
+        // Verifying a group is for global admins only, as verifying a member.
+        boolean globalAdmin = "1".equals(handler.profile.getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString("globalAdmin", ""));
+        verifyLayout.setVisibility(globalAdmin ? View.VISIBLE : View.GONE);
         deleteLayout.setVisibility(adminVisibility);
 
         // Labels follow the current state.

@@ -291,7 +291,7 @@ public class PodcastPlayerService extends Service implements AudioManager.OnAudi
             @Override
             public void onPlay() {
                 super.onPlay();
-                NotificationCompat.Action action = createAction(R.drawable.ic_podcast_pause, "Play", ACTION_PAUSE);
+                NotificationCompat.Action action = createAction(R.drawable.ic_podcast_pause, "Pause", ACTION_PAUSE);
                 showNotification(action);
                 if (!getMediaPlayer(PodcastPlayerService.this).isPlaying()) {
                     playAudio();

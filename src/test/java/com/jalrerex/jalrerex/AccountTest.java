@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -47,18 +46,20 @@ public class AccountTest {
         assertEquals("ben@mail.example", input(edit, R.id.memberEmailInput).getText().toString());
         input(edit, R.id.memberNameInput).setText("Ben O'Kafor");
         input(edit, R.id.memberBioInput).setText("Coach and timekeeper.");
+        input(edit, R.id.memberHandleInput).setText("ben_o");
         ((Switch) edit.findViewById(R.id.memberNotificationsEmailInput)).setChecked(false);
         edit.findViewById(R.id.saveForm).performClick();
         AppHost.waitUntil(edit::isFinishing, 5000);
         assertEquals("Member profile has been updated successfully", ShadowToast.getTextOfLatestToast());
-        Store.Member ben = AppHost.server.store.member("ben");
+        Store.Member ben = AppHost.server.store.members.get(2);
+        assertEquals("ben_o", ben.handle);
         assertEquals("Ben O'Kafor", ben.name);
         assertEquals("Coach and timekeeper.", ben.bio);
         assertEquals("0", ben.emailSend);
         assertEquals("ben12345", ben.password);
         Activity profile = AppHost.startNext();
         assertEquals(ActivityMemberProfile.class, profile.getClass());
-        assertEquals("@ben", profile.getIntent().getStringExtra(Intent.EXTRA_TEXT));
+        AppHost.waitUntil(() -> AppHost.screenText(profile).contains("@ben_o"), 5000);
     }
 
     @Test

@@ -233,5 +233,10 @@ public class EntryTest {
         assertEquals(ActivityGuest.class, AppHost.startNext().getClass());
         assertTrue(logout.isFinishing());
         assertEquals("", AppHost.prefs("userDetails"));
+        // Opened again in the same process, the app starts as a guest and does not load the member who logged out.
+        AppHost.launch(ActivityMain.class);
+        AppHost.settle(1500);
+        assertEquals(ActivityGuest.class, AppHost.startNext().getClass());
+        assertEquals("", AppHost.prefs("userDetails"));
     }
 }

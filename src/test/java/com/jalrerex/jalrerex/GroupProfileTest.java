@@ -113,7 +113,7 @@ public class GroupProfileTest {
 
     @Test
     public void sheetOffersAdminRowsOnlyToTheGroupsAdmins() throws Exception {
-        int[] adminRows = {R.id.group_edit, R.id.group_members, R.id.group_verify, R.id.group_delete};
+        int[] adminRows = {R.id.group_edit, R.id.group_members, R.id.group_delete};
         AppHost.signIn("@dev", "dev12345");
         Dialog member = AppHost.openDialog(open("+runners").optionsButton);
         for (int id : adminRows) assertEquals(View.GONE, member.findViewById(id).getVisibility());
@@ -121,6 +121,8 @@ public class GroupProfileTest {
         AppHost.signIn("@ben", "ben12345");
         Dialog admin = AppHost.openDialog(open("+runners").optionsButton);
         for (int id : adminRows) assertEquals(View.VISIBLE, admin.findViewById(id).getVisibility());
+        // Verifying is for global admins (adminVerifiesAndUnverifiesWithTheTick), not a group's admins.
+        assertEquals(View.GONE, admin.findViewById(R.id.group_verify).getVisibility());
     }
 
     @Test
@@ -148,10 +150,12 @@ public class GroupProfileTest {
 
     @Test
     public void adminVerifiesAndUnverifiesWithTheTick() throws Exception {
-        AppHost.signIn("@ann", "ann12345");
+        TimelineTest.open("@ann", "ann12345");
+        AppHost.waitUntil(() -> AppHost.prefs("globalAdmin").equals("1"), 5000);
         ActivityGroupProfile profile = open("+runners");
         Store.Group runners = AppHost.server.store.groups.get(1);
         Dialog sheet = AppHost.openDialog(profile.optionsButton);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.group_verify).getVisibility());
         assertEquals("Verify Group", ((TextView) sheet.findViewById(R.id.group_verify_text)).getText().toString());
         sheet.findViewById(R.id.group_verify).performClick();
         assertEquals("Group has been successfully verified", ShadowToast.getTextOfLatestToast());
@@ -224,6 +228,10 @@ public class GroupProfileTest {
         AppHost.signIn("@cara", "cara1234");
         ActivityGroupProfile profile = open("+runners");
         AppHost.waitUntil(() -> profile.menu.findItem(R.id.start_shoutcast).isVisible(), 5000);
+        // A menu built after the reply (as when the reply comes before the first frame) shows the item too.
+        profile.invalidateOptionsMenu();
+        AppHost.settle(100);
+        assertTrue(profile.menu.findItem(R.id.start_shoutcast).isVisible());
         shadowOf(profile).clickMenuItem(R.id.start_shoutcast);
         Intent play = AppHost.startedService(ShoutcastPlayerService.class);
         assertEquals("action_play", play.getAction());
@@ -258,12 +266,7 @@ public class GroupProfileTest {
     /** Opens a group with the intent a group row sends, and waits for the group reply. */
     private static ActivityGroupProfile open(String handle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityGroupProfile.class).putExtra("groupHandle", handle);
-        ActivityGroupProfile profile;
-        // The backend answers once the screen is up, as a device draws its first frame (and menu) long before two
-        // replies come back; a shoutcast reply that came first would find no menu (LoadShoutcast's comment).
-        synchronized (AppHost.server.store) {
-            profile = AppHost.launch(ActivityGroupProfile.class, intent);
-        }
+        ActivityGroupProfile profile = AppHost.launch(ActivityGroupProfile.class, intent);
         AppHost.waitUntil(() -> ((TextView) profile.findViewById(R.id.groupId)).getText().length() > 0, 5000);
         return profile;
     }

@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Playing a podcast from its card: the player service gets the episode, and a position the player saved
@@ -30,7 +39,7 @@ public class PodcastTest {
     public final TestRule host = AppHost.perTest("@ben", "ben12345");
 
     @Test
-    public void playFromATimelineCardStartsThePlayerWithTheEpisode() {
+    public void playFromATimelineCardStartsThePlayerWithTheEpisode() throws Exception {
         ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMain.class), 0, "25", Model.post_podcast);
         row.play.performClick();
         Intent play = AppHost.startedService(PodcastPlayerService.class);
@@ -41,6 +50,22 @@ public class PodcastTest {
         assertEquals(AppHost.server.store.url(AppHost.server.store.groups.get(2).avatar), play.getStringExtra("groupImg"));
         assertEquals(AppHost.server.baseUrl() + "/media/audio/25.wav", play.getStringExtra("podcastUrl"));
         assertEquals("0", play.getStringExtra("podcastPosition"));
+        // The player plays it, and its notification then offers to pause.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra("podcastUrl")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PodcastPlayerService player = Robolectric.buildService(PodcastPlayerService.class, play).create().startCommand(0, 1).get();
+        AppHost.settle(100);
+        // Robolectric's MediaController does not carry the transport controls' play to the session, so it is handed
+        // to the session's callback as the system does.
+        Field session = MediaSessionCompat.class.getDeclaredField("mImpl");
+        session.setAccessible(true);
+        Object impl = session.get(player.mediaSession);
+        Method callback = impl.getClass().getMethod("getCallback");
+        callback.setAccessible(true);
+        ((MediaSessionCompat.Callback) callback.invoke(impl)).onPlay();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(12800413);
+        assertEquals("Council Watch Weekly, Episode 3", shadowOf(shown).getContentTitle());
+        assertEquals("Pause", shown.actions[0].title);
     }
 
     @Test

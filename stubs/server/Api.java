@@ -518,6 +518,12 @@ public class Api {
         if (parent != null) x.parent = parent.id; else x.group = accountGroup(q("accountId"));
         if (!q("quoteLink").isEmpty()) {
             x.quoteTitle = q("quoteTitle"); x.quoteDesc = q("quoteDesc"); x.quoteLink = q("quoteLink"); x.quoteImage = q("quoteImage");
+            // The app sends the title, description and image empty: a share link of this server's posts is filled from that post.
+            Post quoted = s.post(x.quoteLink.replace("https://portal.example/x/status/", ""));
+            if (quoted != null) {
+                x.quoteTitle = quoted.title.isEmpty() ? s.author(quoted).optString("user_name", s.author(quoted).optString("group_name")) : quoted.title;
+                x.quoteDesc = quoted.text; x.quoteImage = quoted.image;
+            }
         }
         String file = s.upload("attach", "post" + x.id, q("sidebar_attach_file"), q("fileMime"));
         if (file != null) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.bumptech.glide.Glide;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -266,9 +268,9 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Fills a post row (item_post, the overview rows and ModelHeaderAdapter's cards) from its post:
-     * author, title, text, picture, event or fundraiser line, counts, saved mark, share and like
-     * tint, the hidden post id and audio URL; a click opens the post, its author, its replies or
-     * who interacted with it.
+     * author, title, text, quote, poll, picture, event or fundraiser line, counts, saved mark, share
+     * and like tint, the hidden post id and audio URL; a click opens the post, its author, its
+     * replies, who interacted with it, or its quoted link, article link, video or stream.
      */
     static void bindPost(Row h, JSONObject post, int type) {
         JSONObject author = object(post, "post_author");
@@ -292,9 +294,27 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         show(h.title, title.isEmpty() && h.text == null ? text : title);
         show(h.text, text);
         picture(h.image, content.optString("image"), h.imageOptional);
+        // A quoted post or link: its title, description and picture; a tap opens the link.
+        if (h.quote != null) {
+            JSONObject quote = object(content, "quote");
+            h.quote.setVisibility(quote.length() == 0 ? View.GONE : View.VISIBLE);
+            show(h.quoteTitle, quote.optString("title"));
+            show(h.quoteDesc, quote.optString("desc"));
+            picture(h.quoteImage, quote.optString("image"), true);
+            h.quote.setOnClickListener(new Browse(quote.optString("link")));
+        }
+        // A poll's options and end, read-only.
+        JSONObject poll = object(content, "poll");
+        JSONArray options = poll.optJSONArray("options");
+        StringBuilder choices = new StringBuilder();
+        for (int i = 0; options != null && i < options.length(); i++) {
+            choices.append("○ ").append(options.optString(i)).append('\n');
+        }
+        show(h.poll, options == null ? "" : choices + "Poll ends " + poll.optString("poll_end"));
 
         boolean event = type == Model.post_event || type == Model.post_event_overview || type == Model.post_event_overview_large;
         boolean campaign = type == Model.post_campaign || type == Model.post_campaign_overview || type == Model.post_campaign_overview_large;
+        boolean article = type == Model.post_is_article || type == Model.post_article_overview || type == Model.post_article_overview_large;
         boolean playable = type == Model.post_podcast || type == Model.post_podcast_overview || type == Model.post_podcast_overview_large
                 || type == Model.post_youtube || type == Model.post_youtube_overview || type == Model.post_youtube_overview_large
                 || type == Model.post_livestream || type == Model.post_livestream_overview || type == Model.post_livestream_overview_large;
@@ -329,9 +349,14 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         click(h.likeCount, new Open(ActivityStatusInteractions.class, Intent.EXTRA_TEXT, postId));
         click(h.likeIcon, new Like(h, post));
         if (h.play != null) {
-            // Videos and streams play in the post screen; podcast rows get their play listener after this.
+            // Videos and streams open their URL; podcast rows get their play listener after this.
             h.play.setVisibility(playable ? View.VISIBLE : View.GONE);
-            h.play.setOnClickListener(openPost);
+            String video = content.optString("video");
+            h.play.setOnClickListener(new Browse(video.isEmpty() ? content.optString("stream") : video));
+        }
+        if (article) {
+            click(h.title, new Browse(content.optString("link")));
+            click(h.image, new Browse(content.optString("link")));
         }
         if (h.attend != null) {
             h.attend.setVisibility(event ? View.VISIBLE : View.GONE);
@@ -508,6 +533,22 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onClick(View v) {
             Intent intent = new Intent(v.getContext(), screen);
             intent.putExtra(key, value);
+            v.getContext().startActivity(intent);
+        }
+    }
+
+    /** Opens a link (article, video, stream, quote) with ACTION_VIEW, as the drawer opens the site links. */
+    static class Browse implements View.OnClickListener {
+        final String link;
+
+        Browse(String link) {
+            this.link = link;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(link));
             v.getContext().startActivity(intent);
         }
     }
@@ -770,8 +811,11 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * caller-named holders below give the same views the names their listeners read.
      */
     public static class Row extends RecyclerView.ViewHolder {
-        public final ImageView avatar, verified, saved, options, image, play, likeIcon, shareIcon;
+        public final ImageView avatar, verified, saved, options, image, play, likeIcon, shareIcon, quoteImage;
         public final TextView name, handle, date, title, text, extra, attend, likeCount, replyCount, shareLabel, shareCount;
+        /** In the rows with post text: the quote's title and description, and a poll's options and end. */
+        public final TextView quoteTitle, quoteDesc, poll;
+        public final View quote;
         /** Hidden: the post_id the listeners send, and a podcast's audio URL. */
         public final TextView idView, audioView;
         public final View like, reply, share;
@@ -806,6 +850,11 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             reply = itemView.findViewById(R.id.row_reply);
             share = itemView.findViewById(R.id.row_share);
             list = itemView.findViewById(R.id.row_list);
+            quote = itemView.findViewById(R.id.row_quote);
+            quoteTitle = itemView.findViewById(R.id.row_quote_title);
+            quoteDesc = itemView.findViewById(R.id.row_quote_desc);
+            quoteImage = itemView.findViewById(R.id.row_quote_image);
+            poll = itemView.findViewById(R.id.row_poll);
             imageOptional = image != null && image.getVisibility() == View.GONE;
             // Each row tints its own copy of the icons.
             if (shareIcon != null) {

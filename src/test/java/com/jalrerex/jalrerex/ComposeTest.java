@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import server.Store;
 
-/** Writing a post (text, picture, poll, schedule, fundraiser, account); replies are in PostItemTest. */
+/** Writing a post (text, picture, poll, quote, schedule, fundraiser, account); replies are in PostItemTest. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeTest {
     @Rule
@@ -114,6 +114,24 @@ public class ComposeTest {
         assertEquals(2, post.group);
         assertEquals(Arrays.asList("Town Hall", "Library"), post.poll);
         assertEquals(Store.parse("2030-05-01", "18:00"), post.end);
+        AppHost.tourSeen();
+        ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMain.class), 0, "27", Model.post_status);
+        assertEquals("○ Town Hall\n○ Library\nPoll ends 2030-05-01 18:00", row.poll.getText().toString());
+    }
+
+    @Test
+    public void quoteOfAPostLinkShowsThatPostAndOpensTheLink() {
+        PostStatusNew compose = AppHost.launch(PostStatusNew.class, "https://portal.example/x/status/4");
+        compose.statusInput.setText("Worth a read");
+        submit(compose);
+        newPost();
+        AppHost.tourSeen();
+        ModelAdapter.Row row = CardActionsTest.row(AppHost.launch(ActivityMain.class), 0, "27", Model.post_status);
+        assertEquals("Why Local Libraries Still Matter", row.quoteTitle.getText().toString());
+        assertTrue(row.quoteDesc.getText().toString().startsWith("Visits rose again this year."));
+        assertEquals(View.VISIBLE, row.quoteImage.getVisibility());
+        row.quote.performClick();
+        assertEquals("https://portal.example/x/status/4", PostItemTest.viewed());
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** What a card leads to besides its sheets: the post with its replies, likes, who interacted, the author, and the account rows of the livestream picker. */
+/** What a card leads to besides its sheets: the post with its replies, its video, stream or article link, likes, who interacted, the author, and the account rows of the livestream picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PostItemTest {
     @Rule
@@ -45,6 +45,20 @@ public class PostItemTest {
         list.scrollToPosition(2);   // the replies follow, oldest first
         AppHost.waitUntil(() -> AppHost.screenText(post).contains("Great photo!"), 5000);
         assertEquals("2", ModelAdapter.parse(((ModelAdapter) list.getAdapter()).items.get(1).data).optString("post_id"));
+    }
+
+    @Test
+    public void thePostScreenPlaysVideosAndStreamsAndOpensArticles() throws Exception {
+        AppHost.signIn("@ben", "ben12345");
+        CardActionsTest.row(AppHost.launch(ActivityStatusItem.class, "13"), 0, "13", Model.post_youtube).play.performClick();
+        assertEquals("https://www.youtube.com/embed/abc123XYZ00", viewed());
+        CardActionsTest.row(AppHost.launch(ActivityStatusItem.class, "12"), 0, "12", Model.post_livestream).play.performClick();
+        assertEquals(AppHost.server.baseUrl() + "/media/live/seed12.wav", viewed());
+        ModelAdapter.Row article = CardActionsTest.row(AppHost.launch(ActivityStatusItem.class, "4"), 0, "4", Model.post_is_article);
+        article.title.performClick();
+        assertEquals(AppHost.server.baseUrl() + "/read/4", viewed());
+        article.image.performClick();
+        assertEquals(AppHost.server.baseUrl() + "/read/4", viewed());
     }
 
     @Test
@@ -140,6 +154,13 @@ public class PostItemTest {
         assertFalse(picker.isShowing());
         assertEquals("+greenparty", ActivityLivestream.getSelectedAccount(live));
         assertEquals(group.avatar.getDrawable(), ((ImageView) live.findViewById(R.id.accountAvatar)).getDrawable());
+    }
+
+    /** The link the app last opened with ACTION_VIEW. */
+    static String viewed() {
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view.getDataString();
     }
 
     /** The reply Ben stored under the post, if any. */

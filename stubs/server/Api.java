@@ -1,6 +1,6 @@
 // Part of the replacement backend in stubs/server, a stand-in for the app's real server:
 // the answer to every path below /api/v2/ that the app calls, worked out from the store
-// (reply shapes: shared/notes/jobs.md §3 and the README's "Backend reply formats chosen here").
+// (reply shapes: the README's "Backend reply formats chosen here").
 package server;
 
 import org.json.JSONArray;

@@ -1,6 +1,6 @@
 // Stand-in for Fast Android Networking's com.androidnetworking.error.ANError: a failed request.
 // errorDetail is never null: "connectionError" (no answer), "responseFromServerError" (HTTP code >= 400,
-// with errorCode and errorBody set).
+// with errorBody set).
 package com.androidnetworking.error;
 
 public class ANError extends Exception {
@@ -9,14 +9,12 @@ public class ANError extends Exception {
     private static final String RESPONSE_FROM_SERVER_ERROR = "responseFromServerError";
 
     private final String errorDetail;
-    private final int errorCode;
     private final String errorBody;
 
     /** The request got no answer. */
     public ANError(Throwable cause) {
         super(CONNECTION_ERROR, cause);
         this.errorDetail = CONNECTION_ERROR;
-        this.errorCode = 0;
         this.errorBody = null;
     }
 
@@ -24,16 +22,11 @@ public class ANError extends Exception {
     public ANError(int errorCode, String errorBody) {
         super(RESPONSE_FROM_SERVER_ERROR + " " + errorCode);
         this.errorDetail = RESPONSE_FROM_SERVER_ERROR;
-        this.errorCode = errorCode;
         this.errorBody = errorBody;
     }
 
     public String getErrorDetail() {
         return errorDetail;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorBody() {

@@ -105,6 +105,7 @@ public class FabSpeedDial extends LinearLayout {
         FloatingActionButton miniFab = new FloatingActionButton(getContext());
         miniFab.setSize(FloatingActionButton.SIZE_MINI);
         miniFab.setImageDrawable(item.getIcon());
+        miniFab.setImageTintList(null);   // the icon keeps its own colour instead of the theme's
         miniFab.setContentDescription(item.getTitle());
         View.OnClickListener select = v -> {
             if (menuListener != null) {

@@ -6,25 +6,31 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Opens ActivityStatusAnalytics for this card and closes the sheet.
+ * Opens ActivityStatusAnalytics for the event post, then closes the options sheet.
  */
 public class EventAnalyticsClickListener implements View.OnClickListener {
-    public final StatusOptionsClickListener statusOptions;
+
+    public final StatusOptionsClickListener optionsListener;
     public final BottomSheetDialog dialog;
 
-    public EventAnalyticsClickListener(StatusOptionsClickListener statusOptions, BottomSheetDialog dialog) {
-        this.statusOptions = statusOptions;
+    public EventAnalyticsClickListener(StatusOptionsClickListener optionsListener, BottomSheetDialog dialog) {
+        this.optionsListener = optionsListener;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view) {
-        // Call Analytics activity
-        Intent status_analysis = new Intent(((ModelAdapter.EventOverviewLarge) statusOptions.holder).rootView.getContext(), ActivityStatusAnalytics.class);
-        // The post id is taken from the card's postIdText view and sent as EXTRA_TEXT, so the
-        // analytics screen receives whatever that view shows.
-        status_analysis.putExtra(Intent.EXTRA_TEXT, ((ModelAdapter.EventOverviewLarge) statusOptions.holder).postIdText.getText().toString());
-        ((ModelAdapter.EventOverviewLarge) statusOptions.holder).rootView.getContext().startActivity(status_analysis);
+    public void onClick(View v) {
+
+        // Open analytics
+        Intent i = new Intent(((ModelAdapter.EventOverviewLarge) optionsListener.holder).contentView.getContext(), ActivityStatusAnalytics.class);
+        // holder must be a ModelAdapter.EventOverviewLarge, or the cast throws. The post id comes
+        // from the row's postIdText and travels as EXTRA_TEXT.
+        i.putExtra(Intent.EXTRA_TEXT, ((ModelAdapter.EventOverviewLarge) optionsListener.holder).postIdText.getText().toString());
+        ((ModelAdapter.EventOverviewLarge) optionsListener.holder).contentView.getContext().startActivity(i);
+
+        // Dismiss
         dialog.dismiss();
+
     }
+
 }

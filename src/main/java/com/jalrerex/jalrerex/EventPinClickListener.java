@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,52 +9,54 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.appcompat.view.ContextThemeWrapper;
-
 /**
- * Toggles the pin state through the adapter and mirrors the returned state into the card's JSON.
+ * Toggles the pin state of the event post and writes the result into the item's
+ * notify_additional_info.type, which decides the pin label next time.
  */
 public class EventPinClickListener implements View.OnClickListener {
-    public final StatusOptionsClickListener statusOptions;
-    public final ContextThemeWrapper wrapper;
+
+    public final StatusOptionsClickListener optionsListener;
+    public final Context context;
     public final BottomSheetDialog dialog;
 
-    public EventPinClickListener(StatusOptionsClickListener statusOptions, ContextThemeWrapper wrapper, BottomSheetDialog dialog) {
-        this.statusOptions = statusOptions;
-        this.wrapper = wrapper;
+    public EventPinClickListener(StatusOptionsClickListener optionsListener, Context context, BottomSheetDialog dialog) {
+        this.optionsListener = optionsListener;
+        this.context = context;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view) {
-        //Call pin method
-        String pin = statusOptions.adapter.updatePin(((ModelAdapter.EventOverviewLarge) statusOptions.holder).postIdText.getText().toString());
+    public void onClick(View v) {
 
+        // Toasts use the context passed in, but the post id still comes from the holder, which
+        // must be a ModelAdapter.EventOverviewLarge.
+        String response = optionsListener.adapter.updatePin(((ModelAdapter.EventOverviewLarge) optionsListener.holder).postIdText.getText().toString());
         try {
-            // The string from updatePin is parsed as JSON. A parse failure, a missing "pin_status"
-            // or any other throwable is swallowed, and then no toast appears.
-            JSONObject results = new JSONObject(pin);
-            JSONObject notify_additional_info = null;
+
+            // The response from updatePin is parsed as JSON and must hold a pin_status field.
+            JSONObject json = new JSONObject(response);
+            JSONObject notifyInfo = null;
             try {
-                notify_additional_info = statusOptions.object.getJSONObject("notify_additional_info");
+                notifyInfo = optionsListener.object.getJSONObject("notify_additional_info");
             } catch (JSONException e) {
             }
 
-            // Update pin state
-            if (results.getString("pin_status").equals("true")) {
-                // The "type" written here ("pinned" or the empty string) is what the options sheet
-                // reads for its pin label the next time it opens.
-                notify_additional_info.put("type", "pinned");
-                Toast.makeText(((ModelAdapter.EventOverviewLarge) statusOptions.holder).rootView.getContext(), "Status Has Been Pinned", Toast.LENGTH_SHORT).show();
+            // Only "true" counts as pinned; any other value stores an empty type. Any parse or
+            // lookup failure skips both update and toast, but the sheet still closes.
+            if (json.getString("pin_status").equals("true")) {
+                notifyInfo.put("type", "pinned");
+                Toast.makeText(context, "Status Has Been Pinned", Toast.LENGTH_SHORT).show();
             } else {
-                notify_additional_info.put("type", "");
-                Toast.makeText(((ModelAdapter.EventOverviewLarge) statusOptions.holder).rootView.getContext(), "Status Has Been Unpinned", Toast.LENGTH_SHORT).show();
+                notifyInfo.put("type", "");
+                Toast.makeText(context, "Status Has Been Unpinned", Toast.LENGTH_SHORT).show();
             }
 
-        } catch (Throwable t) {
+        } catch (Throwable ignored) {
         }
 
-        // The sheet is dismissed whether or not the pin update succeeded.
+        // Dismiss
         dialog.dismiss();
+
     }
+
 }

@@ -131,8 +131,6 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return R.layout.item_trend;
             case Model.trend_topics_header:
                 return R.layout.item_trend_header;
-            case Model.post_shoutcast:
-                return R.layout.item_shoutcast;
             case Model.horizontal_header:
             case Model.vertical_header:
                 return R.layout.item_header;
@@ -365,7 +363,7 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    /** Rows that are not posts: groups, members, accounts, messages, search, trends, radio, headers. */
+    /** Rows that are not posts: groups, members, accounts, messages, search, trends, headers. */
     private void bindOther(Row h, Model model, JSONObject data) {
         switch (model.type) {
             case Model.post_groups:
@@ -429,16 +427,6 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 show(h.name, data.optString("trend_word"));
                 show(h.text, data.optString("trend_count") + " posts");
                 h.itemView.setOnClickListener(new Open(ActivitySearchResults.class, Intent.EXTRA_TEXT, data.optString("trend_word")));
-                break;
-            case Model.post_shoutcast:
-                JSONObject group = object(data, "post_author");
-                JSONObject station = object(data, "shoutcast");
-                show(h.name, group.optString("group_name"));
-                show(h.text, station.optString("serverDesc"));
-                picture(h.avatar, group.optString("group_avatar"), false);
-                View.OnClickListener listen = new PlayShoutcast(group, station);
-                h.itemView.setOnClickListener(listen);
-                h.play.setOnClickListener(listen);
                 break;
             case Model.horizontal_header:
             case Model.vertical_header:
@@ -628,30 +616,6 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(View v) {
             ((ActivityLivestream) v.getContext()).updateAccount(accountHandle, holder.avatar.getDrawable());
-        }
-    }
-
-    /** Group radio row: starts ShoutcastPlayerService as ActivityGroupProfile.startShoutcast does. */
-    static class PlayShoutcast implements View.OnClickListener {
-        final JSONObject group;
-        final JSONObject station;
-
-        PlayShoutcast(JSONObject group, JSONObject station) {
-            this.group = group;
-            this.station = station;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent serviceIntent = new Intent(v.getContext(), ShoutcastPlayerService.class);
-            serviceIntent.setAction("action_play");
-            serviceIntent.putExtra("postId", group.optString("group_id"));
-            serviceIntent.putExtra("groupName", group.optString("group_name"));
-            serviceIntent.putExtra("podcastTitle", station.optString("serverDesc"));
-            serviceIntent.putExtra("groupImg", group.optString("group_avatar"));
-            serviceIntent.putExtra("podcastUrl", station.optString("url"));
-            serviceIntent.putExtra("podcastStatsUrl", station.optString("stats"));
-            v.getContext().startService(serviceIntent);
         }
     }
 

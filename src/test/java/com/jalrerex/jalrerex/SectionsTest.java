@@ -204,7 +204,7 @@ public class SectionsTest {
 
     /** Drags a finger down the tab's list, as a pull-to-refresh, and ends the spinner's animation as the last frame would
      *  (Robolectric draws no frames): its end calls the refresh listener. */
-    private static void pull(View root) throws Exception {
+    static void pull(View root) throws Exception {
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipeRefreshLayout);
         long t = SystemClock.uptimeMillis();
         float x = swipe.getWidth() / 2f;

@@ -10,6 +10,7 @@ import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.MenuItem;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSearchManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.lang.reflect.Method;
 
 import jonathanfinerty.once.Amount;
@@ -117,11 +118,7 @@ public class TimelineTest {
         Store.Post post = new Store.Post();
         post.id = 99; post.type = "post_status"; post.author = 1; post.date = System.currentTimeMillis(); post.text = "Fresh from the river";
         store().posts.put(99, post);
-        // A pull ends in the spinner's animation, which calls the refresh listener; Robolectric draws no frames, so
-        // the listener the app set is called as that animation's end would.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        SectionsTest.pull(main.getWindow().getDecorView());
         AppHost.waitUntil(() -> rows(main).contains("Fresh from the river"), 5000);
     }
 
@@ -235,7 +232,11 @@ public class TimelineTest {
         for (int i = 0; i < 38; i++) Once.markDone("rating");
         ActivityMain main = open("@ben", "ben12345");
         assertTrue(Once.beenDone("rating", Amount.exactly(39)));
+        List<ServiceConnection> before = new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections());
         shadowOf(main).clickMenuItem(R.id.filter_toggle);
         assertFalse(Once.beenDone("rating"));
+        // The review client asks the system for the store's review service.
+        AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .anyMatch(c -> !before.contains(c) && c.getClass().getName().startsWith("com.google.android.play.core")), 5000);
     }
 }

@@ -521,7 +521,8 @@ public class Api {
             // The app sends the title, description and image empty: a share link of this server's posts is filled from that post.
             Post quoted = s.post(x.quoteLink.replace("https://portal.example/x/status/", ""));
             if (quoted != null) {
-                x.quoteTitle = quoted.title.isEmpty() ? s.author(quoted).optString("user_name", s.author(quoted).optString("group_name")) : quoted.title;
+                JSONObject by = s.author(quoted);
+                x.quoteTitle = quoted.title.isEmpty() ? by.optString("user_name", by.optString("group_name")) : quoted.title;
                 x.quoteDesc = quoted.text; x.quoteImage = quoted.image;
             }
         }

@@ -1,6 +1,5 @@
 package com.jalrerex.jalrerex;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -57,7 +56,7 @@ public class BottomSheetOptions implements View.OnClickListener {
         editLayout.setVisibility(adminVisibility);
         membersLayout.setVisibility(adminVisibility);
         // Verifying a group is for global admins only, as verifying a member.
-        boolean globalAdmin = "1".equals(handler.profile.getSharedPreferences("The Hub", Context.MODE_PRIVATE).getString("globalAdmin", ""));
+        boolean globalAdmin = "1".equals(handler.profile.preferences.getString("globalAdmin", ""));
         verifyLayout.setVisibility(globalAdmin ? View.VISIBLE : View.GONE);
         deleteLayout.setVisibility(adminVisibility);
 

@@ -353,8 +353,9 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             h.play.setOnClickListener(new Browse(video.isEmpty() ? content.optString("stream") : video));
         }
         if (article) {
-            click(h.title, new Browse(content.optString("link")));
-            click(h.image, new Browse(content.optString("link")));
+            View.OnClickListener openLink = new Browse(content.optString("link"));
+            click(h.title, openLink);
+            click(h.image, openLink);
         }
         if (h.attend != null) {
             h.attend.setVisibility(event ? View.VISIBLE : View.GONE);

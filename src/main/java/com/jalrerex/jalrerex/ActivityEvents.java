@@ -920,6 +920,9 @@ public class ActivityEvents extends AppCompatActivity implements NavigationView.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Updates start again on every resume, under the same permission check that
                 // onPause uses to end them, so starts and stops stay paired.
+                if (location == null) {
+                    location = new SimpleLocation(this);
+                }
                 location.beginUpdates();
             }
     }

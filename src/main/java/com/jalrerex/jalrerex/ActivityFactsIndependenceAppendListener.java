@@ -146,7 +146,7 @@ public class ActivityFactsIndependenceAppendListener implements StringRequestLis
             // curSize is read before the addAll, so it is the adapter position of the first
             // appended row.
             ActivityFacts.getPopularNextItems ().addAll ( ActivityFacts.getBordersItems () );
-            adapter.notifyItemRangeInserted( curSize, ActivityFacts.getBordersItems().size() - 1 );
+            adapter.notifyItemRangeInserted( curSize, ActivityFacts.getBordersItems().size() );
 
             SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);

@@ -144,7 +144,7 @@ public class ActivityFactsPensionsAppendListener implements StringRequestListene
             int curSize = adapter.getItemCount();
             // curSize was read before this addAll, so it marks where the new rows begin.
             ActivityFacts.getBordersNextItems ().addAll ( ActivityFacts.getCurrencyItems () );
-            adapter.notifyItemRangeInserted( curSize, ActivityFacts.getCurrencyItems().size() - 1 );
+            adapter.notifyItemRangeInserted( curSize, ActivityFacts.getCurrencyItems().size() );
 
             SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);

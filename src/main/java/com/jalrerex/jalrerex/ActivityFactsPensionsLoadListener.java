@@ -199,6 +199,11 @@ public class ActivityFactsPensionsLoadListener implements StringRequestListener
     @Override
     public void onError (ANError error)
     {
-        // Errors are ignored
+        // Errors hide the loading veil and stop the refresh indicator
+        VeilLayout loading_spinner = (VeilLayout) view.findViewById(R.id.loading_spinner);
+        loading_spinner.setVisibility ( View.GONE );
+
+        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing ( false );
     }
 }

@@ -622,6 +622,7 @@ public class ActivityFundraisers extends AppCompatActivity implements Navigation
             Intent intent = new Intent(ActivityFundraisers.this, ActivityGuest.class);
             startActivity(intent);
             finish();
+            return;
         } else {
             userName = preferences.getString("userName", "");
             userAvatar = preferences.getString("userAvatar", "");

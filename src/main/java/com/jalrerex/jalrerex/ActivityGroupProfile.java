@@ -305,7 +305,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
                             getAllItems().addAll(getAllItemsNext());
 
-                            ar.notifyItemRangeInserted(curSize, getAllItemsNext().size()-1);
+                            ar.notifyItemRangeInserted(curSize, getAllItemsNext().size());
 
                         } catch (Throwable e) {
                         }
@@ -359,7 +359,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
                             getArticleItems().addAll(getArticleItemsNext());
 
-                            ar.notifyItemRangeInserted(curSize, getArticleItemsNext().size()-1);
+                            ar.notifyItemRangeInserted(curSize, getArticleItemsNext().size());
 
                         } catch (Throwable e) {
                         }
@@ -410,7 +410,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
                             getEventItems().addAll(getEventItemsNext());
 
-                            ar.notifyItemRangeInserted(curSize, getEventItemsNext().size()-1);
+                            ar.notifyItemRangeInserted(curSize, getEventItemsNext().size());
 
                         } catch (Throwable e) {
                         }
@@ -476,7 +476,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
                             getFollowerItems().addAll(getFollowerItemsNext());
 
-                            ar.notifyItemRangeInserted(curSize, getFollowerItemsNext().size()-1);
+                            ar.notifyItemRangeInserted(curSize, getFollowerItemsNext().size());
 
                         } catch (Throwable e) {
                         }
@@ -527,7 +527,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
                             getFundraiserItems().addAll(getFundraiserItemsNext());
 
-                            ar.notifyItemRangeInserted(curSize, getFundraiserItemsNext().size()-1);
+                            ar.notifyItemRangeInserted(curSize, getFundraiserItemsNext().size());
 
                         } catch (Throwable e) {
                         }
@@ -578,7 +578,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
                             getPodcastItems().addAll(getPodcastItemsNext());
 
-                            ar.notifyItemRangeInserted(curSize, getPodcastItemsNext().size()-1);
+                            ar.notifyItemRangeInserted(curSize, getPodcastItemsNext().size());
 
                         } catch (Throwable e) {
                         }
@@ -637,7 +637,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
                             getVideoItems().addAll(getVideoItemsNext());
 
-                            ar.notifyItemRangeInserted(curSize, getVideoItemsNext().size()-1);
+                            ar.notifyItemRangeInserted(curSize, getVideoItemsNext().size());
 
                         } catch (Throwable e) {
                         }
@@ -662,9 +662,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
         AndroidNetworking.initialize(getApplicationContext());
-        // permitAll lifts the thread policy checks, so the blocking executeForString calls in
-        // updateReport, verifyGroup, deleteGroup and muteGroup can run on the thread that calls
-        // them.
+        // permitAll lifts the thread policy checks for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -1038,7 +1036,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
     }
 
     /**
-     * Blocking call that re-reads the token from the "The Hub" preferences instead of using the
+     * Asynchronous call that re-reads the token from the "The Hub" preferences instead of using the
      * static value set in onCreate. It uses context, so onCreate must have run first.
      * On failure it logs the error body instead of showing a toast.
      */
@@ -1046,118 +1044,127 @@ public class ActivityGroupProfile extends AppCompatActivity {
         AndroidNetworking.initialize(context);
         preferences = context.getSharedPreferences("The Hub", 0);
         userToken = preferences.getString("userToken", "");
-        ANResponse response = AndroidNetworking.post("https://app.example/api/v2/post/group/report")
+        AndroidNetworking.post("https://app.example/api/v2/post/group/report")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .addBodyParameter("groupId", groupId)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
+                        Toast.makeText(context, "Thank you for reporting this group", Toast.LENGTH_SHORT).show();
+                    }
 
-        if (response.isSuccess()) {
-            Toast.makeText(context, "Thank you for reporting this group", Toast.LENGTH_SHORT).show();
-
-
-        } else {
-            Log.e("Group error", String.valueOf(response.getError().getErrorBody()));
-        }
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.e("Group error", String.valueOf(anError.getErrorBody()));
+                    }
+                });
     }
 
     /**
-     * Blocking call that sends "group_id", not "groupId". A result of exactly "1" means verified,
+     * Asynchronous call that sends "group_id", not "groupId". A result of exactly "1" means verified,
      * and any other successful body is treated as unverified. A failed request changes neither
      * verifiedState nor the badge.
      */
     public void verifyGroup(String groupId) {
-        ANResponse response = AndroidNetworking.post("https://app.example/api/v2/post/group/verify")
+        AndroidNetworking.post("https://app.example/api/v2/post/group/verify")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .addBodyParameter("group_id", groupId)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
+                        if (result.equals("1")) {
+                            verifiedState = "1";
+                            Toast.makeText(context, "Group has been successfully verified", Toast.LENGTH_LONG).show();
+                            ((ImageView) findViewById(R.id.groupVerified)).setVisibility(View.VISIBLE);
+                        } else {
+                            verifiedState = "0";
+                            Toast.makeText(context, "Group has been successfully unverified", Toast.LENGTH_LONG).show();
+                            ((ImageView) findViewById(R.id.groupVerified)).setVisibility(View.GONE);
+                        }
+                    }
 
-        if (response.isSuccess()) {
-            if (response.getResult().toString().equals("1")) {
-                verifiedState = "1";
-                Toast.makeText(context, "Group has been successfully verified", Toast.LENGTH_LONG).show();
-                ((ImageView) findViewById(R.id.groupVerified)).setVisibility(View.VISIBLE);
-            } else {
-                verifiedState = "0";
-                Toast.makeText(context, "Group has been successfully unverified", Toast.LENGTH_LONG).show();
-                ((ImageView) findViewById(R.id.groupVerified)).setVisibility(View.GONE);
-            }
-        } else {
-            ANError anError = response.getError();
-
-        }
+                    @Override
+                    public void onError(ANError anError) {
+                    }
+                });
     }
 
     /**
-     * Blocking call that sends "group_id". On success it opens the group list without finishing
+     * Asynchronous call that sends "group_id". On success it opens the group list without finishing
      * this activity. Failure is silent.
      */
     public void deleteGroup(String groupId) {
-        ANResponse response = AndroidNetworking.post("https://app.example/api/v2/post/group/delete")
+        AndroidNetworking.post("https://app.example/api/v2/post/group/delete")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .addBodyParameter("group_id", groupId)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
+                        Intent myIntent = new Intent(ActivityGroupProfile.this, ActivityGroups.class);
+                        ActivityGroupProfile.this.startActivity(myIntent);
+                    }
 
-        if (response.isSuccess()) {
-            Intent myIntent = new Intent(ActivityGroupProfile.this, ActivityGroups.class);
-            ActivityGroupProfile.this.startActivity(myIntent);
-        } else {
-            ANError anError = response.getError();
-
-        }
+                    @Override
+                    public void onError(ANError anError) {
+                    }
+                });
     }
 
     /**
-     * Blocking mute toggle. A result of "1" means muted, and any other successful result is
+     * Asynchronous mute toggle. A result of "1" means muted, and any other successful result is
      * treated as unmuted. groupJson must be non-null here: the JSONException catches do not cover
      * a null reference.
      */
     public void muteGroup(String groupId) {
-        ANResponse response = AndroidNetworking.post("https://app.example/api/v2/post/group/mute")
+        AndroidNetworking.post("https://app.example/api/v2/post/group/mute")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .addBodyParameter("groupId", groupId)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
+                        if (result.equals("1")) {
+                            Toast.makeText(getApplicationContext(), "Content will be hidden and you will not receive interactions from this group.", Toast.LENGTH_LONG).show();
+                            try {
+                                groupJson.put("does_mute_group", 1);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
 
-        if (response.isSuccess()) {
-            if (response.getResult().toString().equals("1")) {
-                Toast.makeText(getApplicationContext(), "Content will be hidden and you will not receive interactions from this group.", Toast.LENGTH_LONG).show();
-                try {
-                    groupJson.put("does_mute_group", 1);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
-                try {
-                    // Muting also drops the follow and subscribe flags locally and hides the
-                    // subscribe button, but only when the group was followed.
-                    if (groupJson.getString("does_follow_group").equals("1")) {
-                        groupJson.put("does_follow_group", 0);
-                        groupJson.put("does_subscribe_group", 0);
-                        followButton.setImageResource(R.drawable.ic_drawer_follow);
-                        subscribeButton.setVisibility(View.GONE);
-                        subscribeButton.setImageResource(R.drawable.ic_subscribe_off);
+                            try {
+                                // Muting also drops the follow and subscribe flags locally and hides the
+                                // subscribe button, but only when the group was followed.
+                                if (groupJson.getString("does_follow_group").equals("1")) {
+                                    groupJson.put("does_follow_group", 0);
+                                    groupJson.put("does_subscribe_group", 0);
+                                    followButton.setImageResource(R.drawable.ic_drawer_follow);
+                                    subscribeButton.setVisibility(View.GONE);
+                                    subscribeButton.setImageResource(R.drawable.ic_subscribe_off);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            // Unmuting does not restore the follow or subscribe state that muting cleared.
+                            try {
+                                groupJson.put("does_mute_group", 0);
+                            } catch (Throwable e) {
+                            }
+                            Toast.makeText(getApplicationContext(), "Content will be visible and you may receive interactions from this group.", Toast.LENGTH_LONG).show();
+                        }
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            } else {
-                // Unmuting does not restore the follow or subscribe state that muting cleared.
-                try {
-                    groupJson.put("does_mute_group", 0);
-                } catch (Throwable e) {
-                }
-                Toast.makeText(getApplicationContext(), "Content will be visible and you may receive interactions from this group.", Toast.LENGTH_LONG).show();
-            }
-        } else {
-            ANError anError = response.getError();
-        }
+
+                    @Override
+                    public void onError(ANError anError) {
+                    }
+                });
     }
 
     /**

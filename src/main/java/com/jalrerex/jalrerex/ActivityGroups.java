@@ -766,7 +766,7 @@ public class ActivityGroups extends AppCompatActivity
 
                             getAdminItems().addAll(getPendingAdminItems());
 
-                            adapter.notifyItemRangeInserted(curSize, getPendingAdminItems().size() - 1);
+                            adapter.notifyItemRangeInserted(curSize, getPendingAdminItems().size());
                         } catch (Throwable t) {
                         }
                     }
@@ -821,7 +821,7 @@ public class ActivityGroups extends AppCompatActivity
 
                             getMemberItems().addAll(getPendingMemberItems());
 
-                            adapter.notifyItemRangeInserted(curSize, getPendingMemberItems().size() - 1);
+                            adapter.notifyItemRangeInserted(curSize, getPendingMemberItems().size());
                         } catch (Throwable t) {
                         }
                     }
@@ -880,7 +880,7 @@ public class ActivityGroups extends AppCompatActivity
 
                             getNearbyItems().addAll(getPendingNearbyItems());
 
-                            adapter.notifyItemRangeInserted(curSize, getPendingNearbyItems().size() - 1);
+                            adapter.notifyItemRangeInserted(curSize, getPendingNearbyItems().size());
                         } catch (Throwable t) {
                         }
                     }
@@ -939,7 +939,7 @@ public class ActivityGroups extends AppCompatActivity
 
                             getNewItems().addAll(getPendingNewItems());
 
-                            adapter.notifyItemRangeInserted(curSize, getPendingNewItems().size() - 1);
+                            adapter.notifyItemRangeInserted(curSize, getPendingNewItems().size());
                         } catch (Throwable t) {
                         }
                     }
@@ -998,7 +998,7 @@ public class ActivityGroups extends AppCompatActivity
 
                             getPartiesItems().addAll(getPendingPartiesItems());
 
-                            adapter.notifyItemRangeInserted(curSize, getPendingPartiesItems().size() - 1);
+                            adapter.notifyItemRangeInserted(curSize, getPendingPartiesItems().size());
                         } catch (Throwable t) {
                         }
                     }
@@ -1057,7 +1057,7 @@ public class ActivityGroups extends AppCompatActivity
 
                             getPopularItems().addAll(getPendingPopularItems());
 
-                            adapter.notifyItemRangeInserted(curSize, getPendingPopularItems().size() - 1);
+                            adapter.notifyItemRangeInserted(curSize, getPendingPopularItems().size());
                         } catch (Throwable t) {
                         }
                     }
@@ -1116,7 +1116,7 @@ public class ActivityGroups extends AppCompatActivity
 
                             getSuggestedItems().addAll(getPendingSuggestedItems());
 
-                            adapter.notifyItemRangeInserted(curSize, getPendingSuggestedItems().size() - 1);
+                            adapter.notifyItemRangeInserted(curSize, getPendingSuggestedItems().size());
                         } catch (Throwable t) {
                         }
                     }
@@ -1388,6 +1388,9 @@ public class ActivityGroups extends AppCompatActivity
                 == PackageManager.PERMISSION_GRANTED) {
             // Paired with endUpdates in onPause, so updates run only while this screen is in the
             // foreground.
+            if (location == null) {
+                location = new SimpleLocation(this);
+            }
             location.beginUpdates();
         }
     }

@@ -198,7 +198,7 @@ public class ActivityGuest extends AppCompatActivity {
     public static class loginDialog extends DialogFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return inflater.inflate(R.layout.dialog_guest_login, container, false);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
 
         @Override

@@ -71,6 +71,9 @@ public class ActivityIntro extends AppIntro2 {
                     @Override
                     public void onComplete(@NonNull Task<String> task) {
                         Log.e("The Hub","Initial firebase setup");
+                        if (!task.isSuccessful()) {
+                            return;
+                        }
                         String registrationId = task.getResult();
                         sendRegistrationId(registrationId);
                     }

@@ -436,7 +436,7 @@ public class ActivityLivestream extends AppCompatActivity implements ConnectChec
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            return inflater.inflate(R.layout.dialog_post_status_group_select, container, false);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
     }
 
@@ -917,6 +917,14 @@ public class ActivityLivestream extends AppCompatActivity implements ConnectChec
         // Only the timer is removed; the stream itself keeps running. The readout and the
         // 20-minute stop stay idle until the runnable is posted again.
         handler.removeCallbacks(timerRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (camera != null && camera.isStreaming()) {
+            handler.post(timerRunnable);
+        }
     }
 
     /**

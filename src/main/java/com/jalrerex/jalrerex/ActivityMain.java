@@ -326,7 +326,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                     @Override
                     public void onRefresh() {
                         // A pull-to-refresh reloads page 1 and the member data. The spinner stops
-                        // only when a timeline response parses successfully.
+                        // when a timeline response is handled or the request fails.
                         LoadItems("1");
                         LoadMember();
                     }
@@ -680,6 +680,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
                             // This listener appends later pages to this adapter. Each call to
                             // LoadItems builds a new one.
+                            recyclerView.removeOnScrollListener(scrollListener);
                             scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
                                 @Override
                                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -748,11 +749,13 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                             swipeRefreshLayout.setRefreshing(false);
 
                         } catch (Throwable t) {
+                            onTimelineLoadFailed();
                         }
                     }
                     @Override
                     public void onError(ANError error)
                     {
+                        onTimelineLoadFailed();
                     }
                 });
 
@@ -781,6 +784,13 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             Once.clearDone("rating");
         }
 
+    }
+
+    private void onTimelineLoadFailed() {
+        LoadingSpinner.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(context, "Could not load the timeline", Toast.LENGTH_SHORT).show();
     }
 
     public void LoadNextItems(String page, ModelAdapter adapter) {

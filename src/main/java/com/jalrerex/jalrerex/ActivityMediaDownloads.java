@@ -1365,26 +1365,27 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
     }
 
     /**
-     * executeForString() blocks the calling thread until the server answers. This method is
-     * reached from the menu on the main thread, and the permitAll policy set in onCreate keeps
-     * StrictMode from flagging that. The activity is restarted whether or not the request
-     * succeeded.
+     * getAsString() sends the request in the background, so the main thread is not blocked while
+     * the server answers. The activity is restarted whether or not the request succeeded.
      */
     public void deleteDownloads () {
 
-        ANResponse response = AndroidNetworking.post("https://community.example/api/v2/post/media/download/clear")
+        AndroidNetworking.post("https://community.example/api/v2/post/media/download/clear")
                 .addBodyParameter("appSecret","YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
-                .build().executeForString();
+                .build().getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        startActivity(new Intent(ActivityMediaDownloads.this, ActivityMediaDownloads.class));
+                        finish();
+                    }
 
-        startActivity(new Intent(ActivityMediaDownloads.this, ActivityMediaDownloads.class));
-        finish();
-
-        if (response.isSuccess()) {
-            String responseResult = response.getResult().toString();
-        } else {
-            ANError anError = response.getError();
-        }
+                    @Override
+                    public void onError(ANError anError) {
+                        startActivity(new Intent(ActivityMediaDownloads.this, ActivityMediaDownloads.class));
+                        finish();
+                    }
+                });
     }
 
     /**
@@ -1433,8 +1434,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
         appContext = getApplicationContext();
 
-        // permitAll lifts every StrictMode thread check for this thread, including the one that
-        // would flag the blocking request in deleteDownloads.
+        // permitAll lifts every StrictMode thread check for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);

@@ -318,6 +318,9 @@ public class ActivityMemberEdit extends AppCompatActivity {
 					@Override
 					public void onError(ANError anError) {
 						Log.e("Portal", anError.toString());
+						RelativeLayout circularProgressBar = findViewById(R.id.sendStatus);
+						circularProgressBar.setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), "Member profile could not be updated", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -407,6 +410,9 @@ public class ActivityMemberEdit extends AppCompatActivity {
 
 					@Override
 					public void onError(ANError anError) {
+						RelativeLayout circularProgressBar = findViewById(R.id.sendStatus);
+						circularProgressBar.setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), "Member profile could not be updated", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -416,6 +422,8 @@ public class ActivityMemberEdit extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Setting the flag to "1" tells PostForm to encode the newly picked image.
 		if (requestCode == 123 && resultCode == RESULT_OK) {
+			final TextView newAvatarFlag = findViewById(R.id.memberNewAvatar);
+			newAvatarFlag.setText("0");
 			final ImageView memberAvatar = findViewById(R.id.memberAvatar);
 			Uri targetUri = data.getData();
 			Picasso.get().load(targetUri)
@@ -428,12 +436,11 @@ public class ActivityMemberEdit extends AppCompatActivity {
 							imageDrawable.setCircular(true);
 							imageDrawable.setCornerRadius( Math.max(imageBitmap.getWidth(), imageBitmap.getHeight()) / 2.0f);
 							memberAvatar.setImageDrawable(imageDrawable);
+							newAvatarFlag.setText("1");
 						}
 
 						@Override public void onError(Exception e) {}
 					});
-			TextView newAvatarFlag = findViewById(R.id.memberNewAvatar);
-			newAvatarFlag.setText("1");
 
 		}
 		// The header is cropped to 1500x500, a 3:1 band.

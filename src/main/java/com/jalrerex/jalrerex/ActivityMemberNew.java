@@ -177,8 +177,8 @@ public class ActivityMemberNew extends AppCompatActivity {
         TextView setAvatarText = findViewById(R.id.memberNewAvatar);
         // The hidden text holds "1" only after onActivityResult has accepted a picked avatar.
         // Otherwise avatarData stays "" and an empty member_avatar is posted.
-        if(setAvatarText.getText().equals("1")){
-            ImageView image = findViewById(R.id.memberAvatar);
+        ImageView image = findViewById(R.id.memberAvatar);
+        if(setAvatarText.getText().equals("1") && image.getDrawable() instanceof RoundedBitmapDrawable){
             // The cast depends on the load callbacks replacing the ImageView content with a
             // RoundedBitmapDrawable. Its bitmap is the 600x600 centre crop.
             RoundedBitmapDrawable drawable = (RoundedBitmapDrawable) image.getDrawable();
@@ -236,6 +236,9 @@ public class ActivityMemberNew extends AppCompatActivity {
                     }
                     @Override
                     public void onError(ANError error) {
+                        RelativeLayout sendingStatus = findViewById(R.id.sendStatus);
+                        sendingStatus.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "There has been an error. Sorry!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -316,6 +319,9 @@ public class ActivityMemberNew extends AppCompatActivity {
                     }
                     @Override
                     public void onError(ANError error) {
+                        RelativeLayout sendingStatus = findViewById(R.id.sendStatus);
+                        sendingStatus.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "There has been an error. Sorry!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -481,7 +481,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             // The page is added only after the whole array parsed without error,
                             // so a failed page leaves allItems as it was.
                             getAllItems().addAll(getAllPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getAllPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getAllPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -567,7 +567,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getEventsItems().addAll(getEventsPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getEventsPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getEventsPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -646,7 +646,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getFavouriteItems().addAll(getFavouritePosts());
-                            adapter.notifyItemRangeInserted(positionStart, getFavouritePosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getFavouritePosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -722,7 +722,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getFollowersItems().addAll(getFollowersPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getFollowersPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getFollowersPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -796,7 +796,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getFollowingItems().addAll(getFollowingPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getFollowingPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getFollowingPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -852,7 +852,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getFundraisersItems().addAll(getFundraisersPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getFundraisersPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getFundraisersPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -926,7 +926,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getGroupsItems().addAll(getGroupsPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getGroupsPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getGroupsPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -1004,7 +1004,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
 
                             int positionStart = adapter.getItemCount();
                             getSharedItems().addAll(getSharedPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getSharedPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getSharedPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -1241,8 +1241,8 @@ public class ActivityMemberProfile extends AppCompatActivity {
     }
 
     /**
-     * Home finishes the activity and reports the item as handled. Any other item also finishes the
-     * activity before passing to super.
+     * Home finishes the activity and reports the item as handled. Any other item is passed to
+     * super.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -1253,7 +1253,6 @@ public class ActivityMemberProfile extends AppCompatActivity {
             return true;
         }
 
-        finish();
         return super.onOptionsItemSelected(item);
     }
 

@@ -107,6 +107,10 @@ public class ActivityMessageItem extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
+                        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.messagesLoading).setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "There has been an error. Sorry!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -231,6 +235,13 @@ public class ActivityMessageItem extends AppCompatActivity {
 
         LoadMember();
         LoadItems();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The shared field may hold another screen's member; restore this screen's own.
+        recipientId = getIntent().getStringExtra("recipientId");
     }
 
     @Override

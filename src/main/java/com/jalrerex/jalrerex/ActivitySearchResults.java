@@ -1070,7 +1070,7 @@ public class ActivitySearchResults extends AppCompatActivity {
         @Override
         public int getCount() {
             // Show total pages
-            return 9;
+            return 10;
         }
 
         @Override

@@ -70,7 +70,6 @@ public class ActivityStatistics extends AppCompatActivity {
                             object.getString("subscription_name");
                             object.getString("subscription_quota");
                             object.getString("subscription_end_date_formatted");
-                            LoadMember();
                         } catch (final Throwable ignored) {
                         }
                     }

@@ -136,7 +136,8 @@ public class ActivityStatusAnalytics extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-
+                        Toast.makeText(getApplicationContext(), "Unable to load analytics, please try again later",
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
     }

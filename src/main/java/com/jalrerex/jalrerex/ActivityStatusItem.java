@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 public class ActivityStatusItem extends AppCompatActivity {
 
     public static String statusId;
+    private String currentStatusId;
     public static String userToken;
     public static String userDetails;
     public static ArrayList<Model> items;
@@ -107,6 +109,10 @@ public class ActivityStatusItem extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
+                        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.statusLoading).setVisibility(View.GONE);
+                        Toast.makeText(ActivityStatusItem.this, "Could not load the post", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -123,12 +129,12 @@ public class ActivityStatusItem extends AppCompatActivity {
             return;
         }
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("statusId", statusId);
+        editor.putString("statusId", currentStatusId);
         editor.putString("sidebar_attach_file", "");
         editor.commit();
 
         Intent intent = new Intent(ActivityStatusItem.this, ReplyStatusNotify.class);
-        intent.putExtra("statusId", statusId);
+        intent.putExtra("statusId", currentStatusId);
         intent.putExtra("sidebar_content", content);
         intent.putExtra("postMeta", "[]");
         intent.putExtra("sidebar_has_attach", "0");
@@ -155,6 +161,7 @@ public class ActivityStatusItem extends AppCompatActivity {
         } else {
             statusId = intent.getStringExtra(Intent.EXTRA_TEXT);
         }
+        currentStatusId = statusId;
 
         // ReplyStatusNotify reads the replied post from this pref.
         SharedPreferences.Editor editor = prefs.edit();
@@ -166,7 +173,7 @@ public class ActivityStatusItem extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                LoadStatus(statusId);
+                LoadStatus(currentStatusId);
             }
         });
 

@@ -166,7 +166,7 @@ public class ActivityTrending extends AppCompatActivity implements NavigationVie
 
                             getItems().addAll(getNewItems());
 
-                            adapter.notifyItemRangeInserted(curSize, getNewItems().size() - 1);
+                            adapter.notifyItemRangeInserted(curSize, getNewItems().size());
 
                         } catch (Throwable t) {
 

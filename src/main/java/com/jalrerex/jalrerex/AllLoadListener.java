@@ -35,8 +35,7 @@ public class AllLoadListener implements StringRequestListener
  public void onResponse(String response)
  {
   final String jsonStr = new String(response);
-  // The list is replaced before parsing. On a parse failure the empty catch leaves the earlier
-  // adapter on screen.
+  // The list is replaced before parsing. On a parse failure the earlier adapter stays on screen.
   ActivityArticles.setAllItems(new ArrayList<Model>());
   try
   {
@@ -84,6 +83,10 @@ public class AllLoadListener implements StringRequestListener
    }
 
    // The scroll listener holds this adapter, so later pages append into this list.
+   if (ActivityArticles.getAllScrollListener() != null)
+   {
+    simpleListView.removeOnScrollListener(ActivityArticles.getAllScrollListener());
+   }
    ActivityArticles.setAllScrollListener(new AllScrollListener(this, linearLayoutManager, itemsAdapter));
    simpleListView.addOnScrollListener(ActivityArticles.getAllScrollListener());
 
@@ -98,11 +101,21 @@ public class AllLoadListener implements StringRequestListener
    pullToRefresh.setRefreshing(false);
   } catch (Throwable t)
   {
+   stopLoading();
   }
  }
 
  @Override
  public void onError(ANError error)
  {
+  stopLoading();
+ }
+
+ private void stopLoading()
+ {
+  view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+  SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
+  pullToRefresh.setOnRefreshListener(new AllRefreshListener(this));
+  pullToRefresh.setRefreshing(false);
  }
 }

@@ -102,12 +102,20 @@ public class AllLoadListener2 implements StringRequestListener {
             swipeLayout.setRefreshing(false);
 
         } catch (Throwable t) {
+            stopRefreshing();
 
         }
     }
 
+    // Ends the swipe spinner when the reload could not be applied
+    private void stopRefreshing() {
+        SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
+    }
+
     @Override
     public void onError(ANError error) {
+        stopRefreshing();
 
     }
 

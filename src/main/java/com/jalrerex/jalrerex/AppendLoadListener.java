@@ -86,7 +86,7 @@ public class AppendLoadListener implements StringRequestListener {
             // len is read before addAll, so it marks where the new cells start. For example, with
             // 20 cells shown, the first appended cell lands at position 20.
             ActivitySearchResults.getFactsResults().addAll(ActivitySearchResults.getEventsResults());
-            adapter.notifyItemRangeInserted(len, ActivitySearchResults.getEventsResults().size() - 1);
+            adapter.notifyItemRangeInserted(len, ActivitySearchResults.getEventsResults().size());
             final SwipeRefreshLayout swipeRefreshLayout = parentView.findViewById(R.id.swipeRefreshLayout);
             swipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             // From now on, pull-to-refresh goes through this page's listener, which clears the

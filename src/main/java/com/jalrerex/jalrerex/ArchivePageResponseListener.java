@@ -73,7 +73,7 @@ public class ArchivePageResponseListener implements  StringRequestListener{
             int initialPosition=adapter.getItemCount();
             // Appends to the list that the first-page adapter holds.
             ActivityEvents.getArchivePageItems().addAll(ActivityEvents.getNearbyPageItems());
-            adapter.notifyItemRangeInserted(initialPosition,ActivityEvents.getNearbyPageItems().size()-1);
+            adapter.notifyItemRangeInserted(initialPosition,ActivityEvents.getNearbyPageItems().size());
             SwipeRefreshLayout swipeView = view.findViewById(R.id.swipeRefreshLayout);
             swipeView.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             swipeView.setOnRefreshListener(new ArchivePageRefreshListener(this));

@@ -91,6 +91,7 @@ class ArticlesResponseListener implements StringRequestListener{
 
             // The paging listener is kept globally and bound to this layout manager and adapter,
             // so further pages land in this list.
+            recyclerView.removeOnScrollListener(ActivityMediaDownloads.getArticlesListener());
             ActivityMediaDownloads.setArticlesListener(new ArticlesLoadMoreListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getArticlesListener());
 

@@ -73,7 +73,7 @@ public class AttendingPageResponseListener implements  StringRequestListener{
             int initialPosition=adapter.getItemCount();
             // Appends to the list that the first-page adapter holds.
             ActivityEvents.getUpcomingPageItems().addAll(ActivityEvents.getAttendingPageItems());
-            adapter.notifyItemRangeInserted(initialPosition,ActivityEvents.getAttendingPageItems().size()-1);
+            adapter.notifyItemRangeInserted(initialPosition,ActivityEvents.getAttendingPageItems().size());
             SwipeRefreshLayout swipeView = view.findViewById(R.id.swipeRefreshLayout);
             swipeView.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             swipeView.setOnRefreshListener(new AttendingPageRefreshListener(this));

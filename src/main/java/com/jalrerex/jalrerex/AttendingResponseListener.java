@@ -153,7 +153,13 @@ public class AttendingResponseListener implements  StringRequestListener{
             // call this.
             swipeView.setRefreshing(false);
         }
-        catch (Throwable t){}
+        catch (Throwable t)
+        {
+            VeilLayout loadingBar = rootView.findViewById(R.id.loading_spinner);
+            loadingBar.setVisibility(View.GONE);
+            SwipeRefreshLayout swipeView = rootView.findViewById(R.id.swipeRefreshLayout);
+            swipeView.setRefreshing(false);
+        }
     }
 
     @Override

@@ -136,6 +136,7 @@ public class BordersResponseListener2 implements StringRequestListener {
 
             // The scroll listener is handed this response's layout manager and adapter, so later
             // pages are requested with this adapter.
+            simpleListView.removeOnScrollListener(ActivityFacts.getEconomyScrollListener());
             ActivityFacts.setEconomyScrollListener(new BordersScrollListener(this, layoutManager, adapter));
             simpleListView.addOnScrollListener(ActivityFacts.getEconomyScrollListener());
 

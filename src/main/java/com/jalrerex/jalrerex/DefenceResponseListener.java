@@ -50,7 +50,7 @@ public class DefenceResponseListener implements StringRequestListener {
         ActivityFacts.setPensionsNextItems(new ArrayList<>());
 
         // A malformed body or an entry without post_type throws a JSONException. Nothing below
-        // then runs, so the loader stays visible and no adapter is set.
+        // then runs; the catch hides the loader and ends the refresh spinner.
         try {
 
             // get the result from the call
@@ -196,6 +196,9 @@ public class DefenceResponseListener implements StringRequestListener {
 
                 }
 
+                // detach the scroll listener from an earlier load before installing the new one
+                listView.removeOnScrollListener(ActivityFacts.getPensionsScrollListener());
+
                 // init and set the scroll listener for the endless scrolling
                 ActivityFacts.setPensionsScrollListener(new DefenceScrollListener(this, mLayoutManager, adapter));
 
@@ -219,14 +222,26 @@ public class DefenceResponseListener implements StringRequestListener {
                 mSwipeRefreshLayout.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            showLoadError();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        showLoadError();
+    }
 
+    private void showLoadError() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        RecyclerView listView = rootView.findViewById(R.id.simpleListView);
+        if (listView.getAdapter() == null) {
+            listView.setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        }
+        SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setOnRefreshListener(new DefenceRefreshListener(this));
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
 }

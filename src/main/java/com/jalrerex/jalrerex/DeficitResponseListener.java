@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -49,7 +50,7 @@ public class DeficitResponseListener implements StringRequestListener {
         ActivityFacts.setFoodSecurityNextItems(new ArrayList<>());
 
         // A malformed body or an entry without post_type throws a JSONException. Nothing below
-        // then runs, so the loader stays visible and no adapter is set.
+        // then runs; the catch logs it, hides the loaders and shows the empty view.
         try {
 
             // get the result from the call
@@ -219,7 +220,10 @@ public class DeficitResponseListener implements StringRequestListener {
 
 
         } catch (Throwable t) {
-
+            Log.e("DeficitResponseListener", "Could not load the deficit feed", t);
+            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+            ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
         }
 
     }

@@ -37,8 +37,8 @@ public class  EuropeResponseListener implements StringRequestListener {
     // The list is replaced rather than cleared, so the adapter built below is backed by this new
     // list.
     ActivityFacts.setOtherNextItems(new ArrayList<Model>());
-    // Bad JSON or a post without post_type ends the whole step here; the list, the views and both
-    // listeners are left untouched.
+    // Bad JSON or a post without post_type ends the whole step here; the list and both listeners
+    // are left untouched, and only the loading state is ended.
     try {
       JSONArray jsonArray = new JSONArray(jsonData);
       for (int i = 0; i < jsonArray.length(); i++) {
@@ -109,6 +109,7 @@ public class  EuropeResponseListener implements StringRequestListener {
       }
 
       //now set the listener
+      mylistView.removeOnScrollListener(ActivityFacts.getOtherScrollListener());
       ActivityFacts.setOtherScrollListener(new EuropeLoadMoreListener(this, verticalLayoutmanager, adapter));
       // Stored in ActivityFacts as well, and built over this adapter so later pages are appended
       // to the rows shown here.
@@ -127,11 +128,17 @@ public class  EuropeResponseListener implements StringRequestListener {
       // Ends any running refresh spinner once the list has been rebuilt.
       mSwipeRefreshLayout.setRefreshing(false);
     } catch (Throwable tx) {
-      // do nothing;
+      endLoading();
     }
   }
 
   @Override
   public void onError(ANError anError) {
+    endLoading();
+  }
+
+  private void endLoading() {
+    rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+    ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
   }
 }

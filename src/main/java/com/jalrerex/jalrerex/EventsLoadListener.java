@@ -97,6 +97,7 @@ public class EventsLoadListener implements StringRequestListener {
                 empty_view.setVisibility(View.GONE);
             }
 
+            rv.removeOnScrollListener(ActivityMemberProfile.getFavouriteScrollListener());
             ActivityMemberProfile.setFavouriteScrollListener(new EventsScrollListener(this, layout, adapter));
             // Adds the scroll listener to RecyclerView
             rv.addOnScrollListener(ActivityMemberProfile.getFavouriteScrollListener());

@@ -150,6 +150,7 @@ public class FactsResponseListener implements StringRequestListener {
             }
 
             // Replace the allScrollListener and attach it to `rv`
+            rv.removeOnScrollListener(ActivitySearchResults.getAllScrollListener());
             ActivitySearchResults.setAllScrollListener(
                     new FactsLoadMoreListener(this, linearLayoutManager, manage));
             rv.addOnScrollListener(ActivitySearchResults.getAllScrollListener());
@@ -168,6 +169,10 @@ public class FactsResponseListener implements StringRequestListener {
             // Stops the spinner left running by a pull-to-refresh.
             swipe_layout.setRefreshing(false);
         } catch (Throwable exception) {
+            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+            ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
         }
     }
 

@@ -102,6 +102,7 @@ public class FavouritesLoadListener implements StringRequestListener {
                 empty_view.setVisibility(View.GONE);
             }
 
+            rv.removeOnScrollListener(ActivityMemberProfile.getGroupsScrollListener());
             ActivityMemberProfile.setGroupsScrollListener(new FavouritesScrollListener(this, layout, adapter));
             // Adds the scroll listener to RecyclerView
             rv.addOnScrollListener(ActivityMemberProfile.getGroupsScrollListener());
@@ -122,7 +123,10 @@ public class FavouritesLoadListener implements StringRequestListener {
             // Stops the refresh indicator once a pull-to-refresh reload has been answered.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
-
+            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+            SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
+            swipeContainer.setRefreshing(false);
         }
 
     }

@@ -153,6 +153,7 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
 
             // Each time a first page arrives, a new listener bound to this response's layout
             // manager and adapter is stored on ActivityGroupProfile.
+            simpleList.removeOnScrollListener(ActivityGroupProfile.getAllScrollListener());
             ActivityGroupProfile.setAllScrollListener(new NextPageScrollListener(linearLayoutManager, ad));
             simpleList.addOnScrollListener(ActivityGroupProfile.getAllScrollListener());
             simpleList.setItemAnimator(new DefaultItemAnimator());
@@ -223,6 +224,7 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
         public void onRefresh() {
 
             ActivityGroupProfile.getAllItems().clear();
+            ((RecyclerView) rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
             ActivityGroupProfile.LoadItemsAll("1", category, rootView);
 
         }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -129,6 +130,11 @@ public class FollowersListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
+            Log.e("FollowersListener", "Could not read followers response", t);
+            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+            ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
         }
     }
     @Override

@@ -130,6 +130,12 @@ public class FollowingListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
+            // The item list is already empty here, so the empty state is shown.
+            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+            final SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+            refreshLayout.setRefreshing(false);
         }
     }
     @Override

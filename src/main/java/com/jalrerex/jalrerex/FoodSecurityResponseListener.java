@@ -140,6 +140,7 @@ public class FoodSecurityResponseListener implements StringRequestListener {
 
 
             //----------Load more data on reaching the end of the list-----------//
+            listView.removeOnScrollListener(ActivityFacts.getCurrencyScrollListener());
             ActivityFacts.setCurrencyScrollListener(new FoodSecurityScrollListener(this, layoutManager, adapter));
             // Adds the scroll listener to RecyclerView
             listView.addOnScrollListener(ActivityFacts.getCurrencyScrollListener());

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -152,7 +153,15 @@ public class FullPostsResponseListener implements StringRequestListener {
 
         }
         catch (Throwable ignored) {
-
+            Log.e("FullPostsResponse", "Could not read the post list", ignored);
+            FrameLayout fL = rootView.findViewById(R.id.loading_spinner);
+            fL.setVisibility(View.GONE);
+            RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
+            recyclerView.setVisibility(View.GONE);
+            LinearLayout empty = rootView.findViewById(R.id.empty_view);
+            empty.setVisibility(View.VISIBLE);
+            SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -64,7 +64,7 @@ public class FundraisersAppendLoadListener implements StringRequestListener {
             int len = adapter.getItemCount();
             // len is read before addAll, so it marks the first inserted position.
             ActivitySearchResults.getMembersResults().addAll(ActivitySearchResults.getPodcastsResults());
-            adapter.notifyItemRangeInserted(len, ActivitySearchResults.getPodcastsResults().size() - 1);
+            adapter.notifyItemRangeInserted(len, ActivitySearchResults.getPodcastsResults().size());
             final SwipeRefreshLayout swipeRefreshLayout = parentView.findViewById(R.id.swipeRefreshLayout);
             swipeRefreshLayout.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             swipeRefreshLayout.setOnRefreshListener(new FundraisersAppendRefreshListener(this));

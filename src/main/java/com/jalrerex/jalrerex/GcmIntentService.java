@@ -206,7 +206,7 @@ public class GcmIntentService extends FirebaseMessagingService {
 
         String avatarImage = extras.getString("TheHubAvatar");
         String userHandle = extras.getString("TheHubHandle");
-        String action = extras.getString("TheHubAction");
+        String action = extras.getString("TheHubAction", "");
         String itemID = extras.getString("TheHubActionId");
         if(itemID != null) {
             if(Integer.valueOf(itemID) > 0){

@@ -35,7 +35,7 @@ public class GroupsLoadListener implements StringRequestListener
  public void onResponse(String response)
  {
   final String jsonStr = new String(response);
-  // The list is replaced before parsing. On a parse failure the empty catch leaves the earlier
+  // The list is replaced before parsing. On a parse failure the catch leaves the earlier
   // adapter on screen.
   ActivityArticles.setGroupItems(new ArrayList<Model>());
   try
@@ -98,11 +98,21 @@ public class GroupsLoadListener implements StringRequestListener
    pullToRefresh.setRefreshing(false);
   } catch (Throwable t)
   {
+   stopLoading();
   }
  }
 
  @Override
  public void onError(ANError error)
  {
+  stopLoading();
+ }
+
+ private void stopLoading()
+ {
+  final VeilLayout loadingSpinner = view.findViewById(R.id.loading_spinner);
+  loadingSpinner.setVisibility(View.GONE);
+  SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
+  pullToRefresh.setRefreshing(false);
  }
 }

@@ -41,7 +41,7 @@ public class IndependenceResponseListener implements StringRequestListener {
             JSONArray array = new JSONArray(JSONResponse);
 
             // A record without post_type, or an entry that is not an object, throws. The catch
-            // then skips all of the view setup below.
+            // then shows the empty view in place of the view setup below.
             for(int x=0; x<array.length(); x++){
                 JSONObject jObj = array.getJSONObject(x);
                 // The extra code-39 item goes in just before the record at index 10, so only
@@ -153,7 +153,7 @@ public class IndependenceResponseListener implements StringRequestListener {
             final SwipeRefreshLayout pullToRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
             pullToRefresh.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             // Refresh is rebound to this response. The setRefreshing(false) below runs only if
-            // nothing above threw, so after a parse failure the spinner stays on.
+            // nothing above threw; after a parse failure the catch turns the spinner off.
             pullToRefresh.setOnRefreshListener(new IndependenceRefreshListener(this));
 
             //-------------Reset the swipe loading spinners after the loading operations are completed above----------------//
@@ -161,6 +161,12 @@ public class IndependenceResponseListener implements StringRequestListener {
 
 
         }catch(Throwable tx){
+            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+            SwipeRefreshLayout failedRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
+            failedRefresh.setOnRefreshListener(new IndependenceRefreshListener(this));
+            failedRefresh.setRefreshing(false);
         }
 
     }

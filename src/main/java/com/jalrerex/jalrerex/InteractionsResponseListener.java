@@ -112,6 +112,16 @@ public class InteractionsResponseListener implements StringRequestListener {
 
     @Override
     public void onError(ANError error) {
+        Log.e("Community App", String.valueOf(error.getErrorDetail()));
 
+        VeilLayout spinner = (VeilLayout)vw.findViewById( R.id.loading_spinner);
+        spinner.setVisibility(View.GONE);
+
+        LinearLayout layout = (LinearLayout) vw.findViewById(R.id.empty_view);
+        layout.setVisibility(View.VISIBLE);
+
+        final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) vw.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setOnRefreshListener(new InteractionsRefreshListener(this));
+        refreshLayout.setRefreshing(false);
     }
 }

@@ -155,6 +155,7 @@ public class ItemsLoadListener implements StringRequestListener {
 
                 // The listener is kept on ActivityEvents and also added below. It receives this
                 // handler, the layout manager and the adapter it serves.
+                recyclerView.removeOnScrollListener(ActivityEvents.getAttendingScrollListener());
                 ActivityEvents.setAttendingScrollListener(new NearbyScrollListener(this, layoutManager, adapter));
 
                 recyclerView.addOnScrollListener(ActivityEvents.getAttendingScrollListener());
@@ -178,10 +179,12 @@ public class ItemsLoadListener implements StringRequestListener {
         }
 
         /**
-         * Errors are ignored, so the spinner and any refresh indicator keep their current state.
+         * Errors hide the spinner and stop any refresh indicator; the list is left as it is.
          */
         @Override
         public void onError(ANError error) {
-
+            view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -91,10 +91,23 @@ public class ItemsResponseListener implements StringRequestListener {
             refreshLayout.setRefreshing(false);
 
         } catch (Throwable t) {
+            showLoadFailed();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
+        VeilLayout spinner = rootView.findViewById(R.id.loading_spinner);
+        spinner.setVisibility(View.GONE);
+        RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
+        recyclerView.setVisibility(View.GONE);
+        LinearLayout empty = rootView.findViewById(R.id.empty_view);
+        empty.setVisibility(View.VISIBLE);
+        SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setRefreshing(false);
     }
 }

@@ -111,7 +111,8 @@ public class ItemsResponseListener2 implements StringRequestListener {
             }
 
             // The static holds the latest listener. addOnScrollListener adds it to the list's
-            // listeners rather than replacing them.
+            // listeners rather than replacing them, so the previous one is removed first.
+            simpleListView.removeOnScrollListener(ActivityNotifications.getScrollListener());
             ActivityNotifications.setScrollListener(new ItemsScrollListener(this, layoutManager, adapter));
             simpleListView.addOnScrollListener(ActivityNotifications.getScrollListener());
             simpleListView.setItemAnimator(new DefaultItemAnimator());

@@ -165,6 +165,7 @@ public class ItemsResponseListener3 implements StringRequestListener {
                             // Pull-to-refresh empties the list and reloads page 1. The reply then
                             // replaces the list and adapter.
                             ActivityTrending.getItems().clear();
+                            adapter.notifyDataSetChanged();
                             ActivityTrending.LoadItems("1", view);
 
                         }
@@ -183,5 +184,9 @@ public class ItemsResponseListener3 implements StringRequestListener {
     @Override
     public void onError(ANError anError) {
 
+        VeilLayout loadingSpinner = view.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(false);
     }
 }

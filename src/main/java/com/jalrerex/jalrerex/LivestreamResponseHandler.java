@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -97,7 +98,12 @@ public class LivestreamResponseHandler implements StringRequestListener {
             refreshLayout.setOnRefreshListener(new LivestreamsRefreshListener2(this));
             refreshLayout.setRefreshing(false);
 
-        } catch (final Throwable ignored) {
+        } catch (final Throwable t) {
+            Log.w("LivestreamResponse", "Could not show livestream response", t);
+            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+            ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
         }
     }
 

@@ -77,7 +77,8 @@ public class LivestreamsLoadListener implements StringRequestListener {
                 ActivityMedia.mRecyclerView.setVisibility(View.VISIBLE);
             }
 
-            // Register and set the scroll listener
+            // Register and set the scroll listener, replacing any previous one
+            ActivityMedia.mRecyclerView.removeOnScrollListener(ActivityMedia.getLiveScrollListener());
             ActivityMedia.setLiveScrollListener(new LivestreamsScrollListener(LivestreamsLoadListener.this, (LinearLayoutManager) layoutManager, adapter));
             ActivityMedia.mRecyclerView.addOnScrollListener(ActivityMedia.getLiveScrollListener());
 
@@ -100,7 +101,8 @@ public class LivestreamsLoadListener implements StringRequestListener {
 
     @Override
     public void onError(ANError error) {
-
+        SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -101,6 +102,11 @@ public class LoadPopularListener implements StringRequestListener {
             // Ends the spinner shown by a pull refresh.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
+            Log.e("LoadPopularListener", "Could not build the Popular list", t);
+            view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+            view.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+            view.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+            ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
         }
     }
     

@@ -53,8 +53,8 @@ public class MediaDownloadsResponseListener implements StringRequestListener {
                     ActivityMediaDownloads.getAllItems().add(new Model(39, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
                 // post_type maps to view types: status 0, article 1, event 2, livestream 3,
-                // youtube 4, podcast 5, campaign 10. Other values add nothing. A missing key
-                // throws into the catch, and the views are left as they were.
+                // youtube 4, podcast 5, campaign 10. Other values, or a missing key, add nothing.
+                if (!feedResponse.has("post_type")) continue;
                 if (feedResponse.getString("post_type").equals("post_status"))
                     ActivityMediaDownloads.getAllItems().add(new Model(0, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 if (feedResponse.getString("post_type").equals("post_is_article"))

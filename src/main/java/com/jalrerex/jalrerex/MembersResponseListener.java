@@ -73,6 +73,7 @@ public class MembersResponseListener implements StringRequestListener {
 
             // The paging listener is tied to this adapter, so later pages append to the list just
             // shown.
+            lv.removeOnScrollListener(ActivityGroupMembers.getScrollListener());
             ActivityGroupMembers.setScrollListener(new MembersScrollListener(this, linearLayoutManager, adapter));
 
             // Adds the scroll listener to RecyclerView

@@ -70,6 +70,7 @@ public class MembersResponseListener2 implements StringRequestListener {
 
             // The scroll listener gets the same layout manager that was set on the RecyclerView
             // above.
+            recyclerView.removeOnScrollListener(ActivityGroups.getMemberScrollListener());
             ActivityGroups.setMemberScrollListener(new MembersScrollListener2(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityGroups.getMemberScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -82,6 +83,12 @@ public class MembersResponseListener2 implements StringRequestListener {
             // Ends the refresh indicator once the new list is in place.
             mySwipeRefreshLayout.setRefreshing(false);
         } catch (Throwable t) {
+            VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
+            loadingSpinner.setVisibility(View.GONE);
+            LinearLayout emptyView = rootView.findViewById(R.id.empty_view_members);
+            emptyView.setVisibility(View.VISIBLE);
+            SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+            mySwipeRefreshLayout.setRefreshing(false);
         }
     }
 

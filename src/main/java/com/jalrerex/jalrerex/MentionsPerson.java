@@ -220,6 +220,7 @@ public class MentionsPerson implements Mentionable {
             // No suggestions are made until the query has at least two characters.
             if (this.mData != null && !query.getTokenString().toLowerCase().isEmpty() && query.getTokenString().toLowerCase().length() > 1) {
                 for (MentionsPerson person : this.mData) {
+                    if (person == null) continue;
 
                     if (person.getAreaType().equals("hashtag")) {
 

@@ -222,6 +222,7 @@ public class MixedItemsLoadListener implements StringRequestListener {
                     // Clear the current data set and reload it from the first page
 
                     ActivityEvents.getNearbyItems().clear();
+                    adapter.notifyDataSetChanged();
 
                     // Pull-to-refresh empties the nearby list and reloads from page "1" with the
                     // same type and root view.

@@ -2,6 +2,7 @@ package com.jalrerex.jalrerex;
 
 import static android.content.Context.MODE_PRIVATE;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -538,7 +539,11 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onClick(View v) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(link));
-            v.getContext().startActivity(intent);
+            try {
+                v.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("Item error", "No app opens " + link);
+            }
         }
     }
 

@@ -35,7 +35,7 @@ public class NearbyScrollListener extends EndlessRecyclerViewScrollListener{
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
         // Triggered only when new data needs to be appended to the list
-        if(parent.type!="nearby") {
+        if("nearby".equals(parent.type)) {
             ActivityEvents.LoadNextItemsNearby(String.valueOf(page), parent.type, parent.view, this.adapter);
         }
     }

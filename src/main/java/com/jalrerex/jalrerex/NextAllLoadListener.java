@@ -65,7 +65,7 @@ public class NextAllLoadListener implements StringRequestListener {
             // existing row.
             int newItemPosition = adapter.getItemCount();
             ActivityArticles.getAllItems().addAll(ActivityArticles.getNextAllItems());
-            adapter.notifyItemRangeInserted(newItemPosition, ActivityArticles.getNextAllItems().size() - 1);
+            adapter.notifyItemRangeInserted(newItemPosition, ActivityArticles.getNextAllItems().size());
 
             SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
             pullToRefresh.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);

@@ -65,7 +65,7 @@ public class NextGroupsLoadListener implements StringRequestListener {
             // existing row.
             int newItemPosition = adapter.getItemCount();
             ActivityArticles.getGroupItems().addAll(ActivityArticles.getNextGroupItems());
-            adapter.notifyItemRangeInserted(newItemPosition, ActivityArticles.getNextGroupItems().size() - 1);
+            adapter.notifyItemRangeInserted(newItemPosition, ActivityArticles.getNextGroupItems().size());
 
             SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
             pullToRefresh.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);

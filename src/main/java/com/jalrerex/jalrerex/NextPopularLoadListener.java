@@ -65,7 +65,7 @@ public class NextPopularLoadListener implements StringRequestListener {
             // existing row.
             int newItemPosition = adapter.getItemCount();
             ActivityArticles.getPopularItems().addAll(ActivityArticles.getNextPopularItems());
-            adapter.notifyItemRangeInserted(newItemPosition, ActivityArticles.getNextPopularItems().size() - 1);
+            adapter.notifyItemRangeInserted(newItemPosition, ActivityArticles.getNextPopularItems().size());
 
             SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
             pullToRefresh.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);

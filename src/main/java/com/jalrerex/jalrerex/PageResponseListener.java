@@ -140,7 +140,12 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
 
     @Override
     public void onError(ANError anError) {
-
+        VeilLayout rl = rootView.findViewById(R.id.loading_spinner);
+        rl.setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setRefreshing(false);
     }
 
 }

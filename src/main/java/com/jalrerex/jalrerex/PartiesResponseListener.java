@@ -69,6 +69,7 @@ public class PartiesResponseListener implements StringRequestListener {
 
             // The scroll listener gets the same layout manager that was set on the RecyclerView
             // above.
+            recyclerView.removeOnScrollListener(ActivityGroups.getPartiesScrollListener());
             ActivityGroups.setPartiesScrollListener(new PartiesScrollListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityGroups.getPartiesScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -86,5 +87,9 @@ public class PartiesResponseListener implements StringRequestListener {
 
     @Override
     public void onError(ANError anError) {
+        VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mySwipeRefreshLayout.setRefreshing(false);
     }
 }

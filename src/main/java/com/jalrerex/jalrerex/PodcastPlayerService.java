@@ -388,7 +388,7 @@ public class PodcastPlayerService extends Service implements AudioManager.OnAudi
         // below.
         previousUrl = podcastUrl;
 
-        if (intent.getExtras() != null) {
+        if (intent != null && intent.getExtras() != null) {
             // getString returns null for an absent key, so any missing extra replaces its field's
             // default with null.
             postId = intent.getExtras().getString("postId");

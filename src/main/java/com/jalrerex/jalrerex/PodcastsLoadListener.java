@@ -78,6 +78,7 @@ public class PodcastsLoadListener implements StringRequestListener {
             }
 
             // Register and set the scroll listener
+            ActivityMedia.mRecyclerView.removeOnScrollListener(ActivityMedia.getPodcastScrollListener());
             ActivityMedia.setPodcastScrollListener(new PodcastsScrollListener(PodcastsLoadListener.this, (LinearLayoutManager) layoutManager, adapter));
             ActivityMedia.mRecyclerView.addOnScrollListener(ActivityMedia.getPodcastScrollListener());
 

@@ -118,6 +118,7 @@ public class PodcastsResponseListener implements StringRequestListener {
 
             // This listener reads scroll position through llm, so llm must be the layout manager
             // set on lv above.
+            lv.removeOnScrollListener(ActivityGroupProfile.getPodcastScrollListener());
             ActivityGroupProfile.setPodcastScrollListener(new PodcastsLoadMoreListener(this, llm, itemsAdapter));
 
             lv.addOnScrollListener(ActivityGroupProfile.getPodcastScrollListener());
@@ -142,7 +143,10 @@ public class PodcastsResponseListener implements StringRequestListener {
     }
 
     public void onError(ANError error) {
-
+        VeilLayout loading_spinner = rootView.findViewById(R.id.loading_spinner);
+        loading_spinner.setVisibility(View.GONE);
+        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
 }

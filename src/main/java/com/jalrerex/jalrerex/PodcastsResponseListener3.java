@@ -102,6 +102,7 @@ public class PodcastsResponseListener3 implements StringRequestListener {
             }
 
             // Replace the podcasts scroll listener and attach it to `rv`
+            rv.removeOnScrollListener(ActivitySearchResults.getPodcastsScrollListener());
             ActivitySearchResults.setPodcastsScrollListener(
                     new PodcastsLoadMoreListener3(this, linearLayoutManager, manage));
             rv.addOnScrollListener(ActivitySearchResults.getPodcastsScrollListener());

@@ -66,8 +66,9 @@ public class PopularGroupsListener implements StringRequestListener {
                 recyclerView.setVisibility(View.VISIBLE);
                 empty_view.setVisibility(View.GONE);
             }
-            // addOnScrollListener adds to the RecyclerView's listeners rather than replacing them,
-            // so each response attaches one more.
+            // The previous scroll listener is removed before the new one is added, so the
+            // RecyclerView keeps only one.
+            recyclerView.removeOnScrollListener(ActivityGroups.getMemberScrollListener());
             ActivityGroups.setMemberScrollListener(new PopularScrollListener3(this,layoutManager,newAdapter));
             recyclerView.addOnScrollListener(ActivityGroups.getMemberScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -86,5 +87,9 @@ public class PopularGroupsListener implements StringRequestListener {
 
     @Override
     public void onError(ANError error) {
+        VeilLayout loader = rootView.findViewById(R.id.loading_spinner);
+        loader.setVisibility(View.GONE);
+        SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 }

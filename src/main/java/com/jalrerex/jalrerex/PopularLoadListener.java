@@ -84,6 +84,7 @@ public class PopularLoadListener implements StringRequestListener
    }
 
    // The scroll listener holds this adapter, so later pages append into this list.
+   simpleListView.removeOnScrollListener(ActivityArticles.getPopularScrollListener());
    ActivityArticles.setPopularScrollListener(new PopularScrollListener(this, linearLayoutManager, itemsAdapter));
    simpleListView.addOnScrollListener(ActivityArticles.getPopularScrollListener());
 
@@ -104,5 +105,9 @@ public class PopularLoadListener implements StringRequestListener
  @Override
  public void onError(ANError error)
  {
+  final VeilLayout loadingSpinner = view.findViewById(R.id.loading_spinner);
+  loadingSpinner.setVisibility(View.GONE);
+  SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
+  pullToRefresh.setRefreshing(false);
  }
 }

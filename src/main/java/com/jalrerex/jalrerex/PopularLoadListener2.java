@@ -92,7 +92,8 @@ public class PopularLoadListener2 implements StringRequestListener {
                 emptyView.setVisibility(View.GONE);
             }
 
-            // Register and set the scroll listener
+            // Replace any earlier scroll listener, then register and set the new one
+            ActivityMedia.mRecyclerView.removeOnScrollListener(ActivityMedia.getPopularScrollListener());
             ActivityMedia.setPopularScrollListener(new PopularScrollListener4(PopularLoadListener2.this, (LinearLayoutManager) layoutManager, adapter));
             ActivityMedia.mRecyclerView.addOnScrollListener(ActivityMedia.getPopularScrollListener());
 

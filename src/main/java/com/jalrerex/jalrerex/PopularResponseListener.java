@@ -109,7 +109,7 @@ public class PopularResponseListener implements StringRequestListener {
             // Read before the append, so it holds the count from before this page's items arrive.
             final int position = adapter.getItemCount();
             ActivityFacts.getDefenceNextItems().addAll(ActivityFacts.getEconomyItems());
-            adapter.notifyItemRangeInserted(position, ActivityFacts.getEconomyItems().size()-1);
+            adapter.notifyItemRangeInserted(position, ActivityFacts.getEconomyItems().size());
 
             SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
             pullToRefresh.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);

@@ -129,9 +129,18 @@ public class PostsListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
+            showLoadFailed();
         }
     }
     @Override
     public void onError(ANError anError) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

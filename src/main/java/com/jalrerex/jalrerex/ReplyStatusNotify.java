@@ -33,6 +33,8 @@ public class ReplyStatusNotify extends Service {
     public static String sidebar_attach_file;
     public static String fileMime, statusId, sidebarContent, postMeta, sidebarHasAttach, replyId;
     public static String imageAttachment;
+    private static final int MAX_REPLY_ATTEMPTS = 3;
+    private int replyAttempts = 0;
 
     public ReplyStatusNotify() {
     }
@@ -76,8 +78,13 @@ public class ReplyStatusNotify extends Service {
                     }
                     @Override
                     public void onError(ANError anError) {
-                        Toast.makeText(getApplicationContext(), "There was an error sending your post. Trying again...",Toast.LENGTH_SHORT).show();
-                        ReplyStatus();
+                        if (replyAttempts < MAX_REPLY_ATTEMPTS) {
+                            replyAttempts++;
+                            Toast.makeText(getApplicationContext(), "There was an error sending your post. Trying again...",Toast.LENGTH_SHORT).show();
+                            ReplyStatus();
+                        } else {
+                            stopForeground(true);
+                        }
                     }
                 });
     }
@@ -147,6 +154,7 @@ public class ReplyStatusNotify extends Service {
             sidebarHasAttach = intent.getExtras().getString("sidebar_has_attach");
             imageAttachment = sidebar_attach_file;
         }
+        replyAttempts = 0;
         startForegroundNotification();
         return Service.START_REDELIVER_INTENT;
     }

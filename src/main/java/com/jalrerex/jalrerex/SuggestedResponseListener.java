@@ -86,5 +86,14 @@ public class SuggestedResponseListener implements StringRequestListener {
 
     @Override
     public void onError(ANError anError) {
+        VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
+        if (recyclerView.getVisibility() != View.VISIBLE) {
+            LinearLayout emptyView = rootView.findViewById(R.id.empty_view);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+        SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mySwipeRefreshLayout.setRefreshing(false);
     }
 }

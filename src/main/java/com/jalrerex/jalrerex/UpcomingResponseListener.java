@@ -72,7 +72,7 @@ public class UpcomingResponseListener implements  StringRequestListener{
             // shown, the new page begins at position 20.
             int initialPosition=adapter.getItemCount();
             ActivityEvents.getNearbyItems().addAll(ActivityEvents.getArchiveItems());
-            adapter.notifyItemRangeInserted(initialPosition,ActivityEvents.getArchiveItems().size()-1);
+            adapter.notifyItemRangeInserted(initialPosition,ActivityEvents.getArchiveItems().size());
             SwipeRefreshLayout swipeView = view.findViewById(R.id.swipeRefreshLayout);
             swipeView.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             // This replaces any earlier refresh listener, so the latest page response decides what

@@ -1,7 +1,9 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +39,7 @@ public class VideosLoadListener implements StringRequestListener {
     public void onResponse(String response) {
         String asString = new String(response);
         // A failure during parsing keeps whatever was added so far and skips all the view setup
-        // below, so the loading placeholder stays visible.
+        // below; the loading placeholder and refresh spinner are then stopped and the failure shown.
         ActivityMedia.setVideoItems(new ArrayList<Model>());
         try {
             JSONArray myarray = new JSONArray(asString);
@@ -94,13 +96,22 @@ public class VideosLoadListener implements StringRequestListener {
             swipeLayout.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            showLoadFailure(t);
         }
     }
 
     @Override
     public void onError(ANError error) {
+        showLoadFailure(error);
+    }
 
+    // Stops the loading indicators and tells the user the videos could not be loaded
+    private void showLoadFailure(Throwable t) {
+        Log.e("VideosLoadListener", "Videos load failed", t);
+        view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
+        Toast.makeText(ActivityMedia.appContext, "Could not load videos", Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -114,6 +115,7 @@ public class VideosResponseListener implements StringRequestListener {
 
             // This listener reads scroll position through llm, so llm must be the layout manager
             // set on lv above.
+            lv.removeOnScrollListener(ActivityGroupProfile.getVideoScrollListener());
             ActivityGroupProfile.setVideoScrollListener(new VideosLoadMoreListener(this, llm, itemsAdapter));
 
             lv.addOnScrollListener(ActivityGroupProfile.getVideoScrollListener());
@@ -132,14 +134,23 @@ public class VideosResponseListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
-
+            Log.e("VideosResponseListener", "Failed to parse group videos", t);
+            stopLoading();
         }
 
 
     }
 
     public void onError(ANError error) {
+        Log.e("VideosResponseListener", "Group videos request failed", error);
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        VeilLayout loading_spinner = rootView.findViewById(R.id.loading_spinner);
+        loading_spinner.setVisibility(View.GONE);
+        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
 }

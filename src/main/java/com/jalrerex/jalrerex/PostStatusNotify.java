@@ -72,6 +72,8 @@ public class PostStatusNotify extends Service {
     public static String campaignEndTimeJSON;
 
     public PendingIntent contentIntent;
+    private static final int MAX_POST_ATTEMPTS = 3;
+    private int postAttempts = 0;
 
     /**
      * Asynchronous POST built from the static fields as they are when this call runs.
@@ -151,10 +153,15 @@ public class PostStatusNotify extends Service {
                         Log.e("Podcast Central", error.getErrorDetail());
 
 
-                        Toast.makeText(getApplicationContext(), "There was an error sending your post. Trying again...", Toast.LENGTH_SHORT).show();
-                        // Sends again straight away after every error. A start arriving in between
-                        // changes the values the retry sends.
-                        PostStatus();
+                        // Sends again straight away, up to MAX_POST_ATTEMPTS times. A start arriving
+                        // in between changes the values the retry sends.
+                        if (postAttempts < MAX_POST_ATTEMPTS) {
+                            postAttempts++;
+                            Toast.makeText(getApplicationContext(), "There was an error sending your post. Trying again...", Toast.LENGTH_SHORT).show();
+                            PostStatus();
+                        } else {
+                            stopForeground(true);
+                        }
 
                     }
                 });
@@ -273,6 +280,7 @@ public class PostStatusNotify extends Service {
         }
         // Runs on every start. Under START_REDELIVER_INTENT a restart redelivers the last intent,
         // which sends that post again.
+        postAttempts = 0;
         showForegroundNotification();
 
         // If we get killed, after returning from here, restart

@@ -6,6 +6,7 @@ import static com.jalrerex.jalrerex.GroupProfileTest.has;
 import static com.jalrerex.jalrerex.GroupProfileTest.tabList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,6 +50,8 @@ public class MemberProfileTest {
         assertEquals(View.GONE, profile.subscribeButton.getVisibility());
         RecyclerView all = tabList(profile, 0);
         assertTrue(AppHost.screenText(all.getChildAt(0)).contains("Finished reading The Long Shore"));
+        shadowOf(profile).clickMenuItem(R.id.search);   // the toolbar's search keeps the profile open
+        assertFalse(profile.isFinishing());
     }
 
     @Test

@@ -14,8 +14,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -55,6 +57,20 @@ public class MessagesTest {
         Store.Message sent = AppHost.server.store.messages.get(messageCount() - 1);
         assertEquals(1, sent.from);
         assertEquals(3, sent.to);
+    }
+
+    @Test
+    public void backInAConversationRepliesToItsOwnMember() {
+        ActivityController<ActivityMessageItem> withCara = Robolectric.buildActivity(ActivityMessageItem.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMessageItem.class).putExtra("recipientId", "3")).setup();
+        list(withCara.get(), 1);
+        withCara.pause().stop();
+        conversationWith("2");   // a conversation with ben opened over it
+        withCara.restart().start().resume();   // Back
+        ((EditText) withCara.get().findViewById(R.id.messageInput)).setText("Still there?");
+        withCara.get().findViewById(R.id.messageSend).performClick();
+        AppHost.waitUntil(() -> messageCount() == 5, 5000);
+        assertEquals(3, AppHost.server.store.messages.get(4).to);
     }
 
     @Test

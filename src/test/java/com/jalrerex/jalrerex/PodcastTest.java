@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -66,6 +67,13 @@ public class PodcastTest {
         Notification shown = shadowOf(notifications).getNotification(12800413);
         assertEquals("Council Watch Weekly, Episode 3", shadowOf(shown).getContentTitle());
         assertEquals("Pause", shown.actions[0].title);
+    }
+
+    @Test
+    public void theSystemRestartingThePlayerWithoutAnIntentKeepsItRunning() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(0, 0));   // no episode yet
+        PodcastPlayerService player = Robolectric.buildService(PodcastPlayerService.class).create().get();
+        assertEquals(Service.START_STICKY, player.onStartCommand(null, Service.START_FLAG_RETRY, 1));
     }
 
     @Test

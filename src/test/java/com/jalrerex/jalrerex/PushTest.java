@@ -73,7 +73,9 @@ public class PushTest {
         push("TheHubAction", "message", "TheHubActionId", "41", "TheHubTitle", "Cara Diaz", "TheHubMessage", "New message");
         push("TheHubAction", "eventsarea", "TheHubActionId", "42", "TheHubTitle", "Saturday Park Run", "TheHubEvent", "8");
         push("TheHubAction", "follow", "TheHubActionId", "43", "TheHubTitle", "Cara Diaz follows you");
-        AppHost.waitUntil(() -> notifications().size() == 3, 5000);
+        push("TheHubActionId", "44", "TheHubTitle", "The Hub", "TheHubMessage", "Welcome to the new season");   // no action
+        AppHost.waitUntil(() -> notifications().size() == 4, 5000);
+        assertEquals(ActivityNotifications.class.getName(), opens(notifications().getNotification(44)).getComponent().getClassName());
         Notification message = notifications().getNotification(41);
         Notification event = notifications().getNotification(42);
         Notification follow = notifications().getNotification(43);

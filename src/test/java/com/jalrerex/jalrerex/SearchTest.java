@@ -44,11 +44,11 @@ public class SearchTest {
                 "Summer Reading Picnic"), tab(screen, 0));
         assertTrue(AppHost.screenText(screen).contains("Town Book Club"));
         List<List<String>> tabs = new ArrayList<>();
-        for (int i = 1; i < 9; i++) tabs.add(tab(screen, i));
-        // articles, posts, videos, podcasts, events, facts, members, groups
+        for (int i = 1; i < 10; i++) tabs.add(tab(screen, i));
+        // articles, posts, videos, podcasts, events, facts, members, groups, fundraisers
         assertEquals(Arrays.asList(Arrays.asList(FAIR, LIBRARIES), Arrays.asList(LONG_SHORE, THURSDAY), none(),
                 Arrays.asList("Book Talk, Episode 12"), Arrays.asList("Summer Reading Picnic"), Arrays.asList(LIBRARIES),
-                Arrays.asList("Cara Diaz"), Arrays.asList("Town Book Club")), tabs);
+                Arrays.asList("Cara Diaz"), Arrays.asList("Town Book Club"), none()), tabs);
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.jalrerex.jalrerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +22,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -62,6 +68,34 @@ public class SectionsTest {
         assertEquals(Arrays.asList("Saturday Park Run", "Town Hall Meeting on Housing", "Harbour Trade Fair"), tab(screen, 1));
         assertEquals(Arrays.asList("Summer Reading Picnic", "Saturday Park Run", "Town Hall Meeting on Housing"), tab(screen, 2));
         assertEquals(Arrays.asList("Summer Reading Picnic"), tab(screen, 3));
+    }
+
+    @Test
+    public void locationAllowedWhileAwayStartsItsUpdatesOnReturn() throws Exception {
+        AppHost.signIn("@ann", "ann12345");
+        ActivityEvents.location = null;   // as in a new process
+        ActivityController<ActivityEvents> events = Robolectric.buildActivity(ActivityEvents.class).setup();
+        events.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        events.resume();
+        assertNotNull(ActivityEvents.getLocation());
+    }
+
+    @Test
+    public void nearbyTabLoadsTheNextPageWhenScrolledToTheEnd() throws Exception {
+        AppHost.signIn("@ann", "ann12345");
+        Store.Post run = AppHost.server.store.posts.values().stream().filter(p -> "Saturday Park Run".equals(p.title)).findFirst().get();
+        for (int i = 1; i <= 10; i++) {
+            Store.Post walk = addPost("post_event", "", "Evening walk " + i, i);
+            walk.eventDate = run.eventDate + i * Store.MIN;
+            walk.lat = run.lat;
+            walk.lng = run.lng;
+        }
+        ActivityEvents screen = AppHost.launch(ActivityEvents.class);
+        assertEquals(10, tab(screen, 0).size());
+        RecyclerView list = page(screen, 0).findViewById(R.id.simpleListView);
+        list.scrollToPosition(9);
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 12, 5000);
     }
 
     @Test

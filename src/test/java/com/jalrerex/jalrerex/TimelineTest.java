@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -120,6 +121,16 @@ public class TimelineTest {
         store().posts.put(99, post);
         SectionsTest.pull(main.getWindow().getDecorView());
         AppHost.waitUntil(() -> rows(main).contains("Fresh from the river"), 5000);
+    }
+
+    @Test
+    public void pullWithoutANetworkEndsTheSpinnerAndSaysSo() throws Exception {
+        ActivityMain main = open("@ben", "ben12345");
+        AppHost.stopBackend();
+        SectionsTest.pull(main.getWindow().getDecorView());
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        AppHost.waitUntil(() -> !swipe.isRefreshing(), 5000);
+        assertEquals("Could not load the timeline", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

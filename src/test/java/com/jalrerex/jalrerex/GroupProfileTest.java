@@ -158,12 +158,13 @@ public class GroupProfileTest {
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.group_verify).getVisibility());
         assertEquals("Verify Group", ((TextView) sheet.findViewById(R.id.group_verify_text)).getText().toString());
         sheet.findViewById(R.id.group_verify).performClick();
-        assertEquals("Group has been successfully verified", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Group has been successfully verified".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(runners.verified);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.groupVerified).getVisibility());
         sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Unverify Group", ((TextView) sheet.findViewById(R.id.group_verify_text)).getText().toString());
         sheet.findViewById(R.id.group_verify).performClick();
+        AppHost.waitUntil(() -> profile.findViewById(R.id.groupVerified).getVisibility() == View.GONE, 5000);
         assertFalse(runners.verified);
         assertEquals(View.GONE, profile.findViewById(R.id.groupVerified).getVisibility());
     }
@@ -173,6 +174,7 @@ public class GroupProfileTest {
         AppHost.signIn("@ben", "ben12345");
         AppHost.openDialog(open("+runners").optionsButton).findViewById(R.id.group_delete).performClick();
         AppHost.confirm("Confirm Delete");
+        AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
         assertNull(AppHost.server.store.groups.get(1));
         assertEquals(ActivityGroups.class, AppHost.startNext().getClass());
     }
@@ -186,14 +188,14 @@ public class GroupProfileTest {
         assertEquals("Block Group", ((TextView) sheet.findViewById(R.id.group_mute_text)).getText().toString());
         sheet.findViewById(R.id.group_mute).performClick();
         AppHost.confirm("Block Green Party Local?");
-        assertEquals("Content will be hidden and you will not receive interactions from this group.", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Content will be hidden and you will not receive interactions from this group.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(has(ann.groupMutes, 2) && !has(ann.groupFollows, 2));
         assertEquals(View.GONE, profile.subscribeButton.getVisibility());
         sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Unblock Group", ((TextView) sheet.findViewById(R.id.group_mute_text)).getText().toString());
         sheet.findViewById(R.id.group_mute).performClick();
         AppHost.confirm("Unblock Green Party Local?");
-        assertEquals("Content will be visible and you may receive interactions from this group.", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Content will be visible and you may receive interactions from this group.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(has(ann.groupMutes, 2));
     }
 
@@ -202,7 +204,7 @@ public class GroupProfileTest {
         AppHost.signIn("@dev", "dev12345");
         AppHost.openDialog(open("+runners").optionsButton).findViewById(R.id.group_report).performClick();
         AppHost.confirm("Confirm Action");
-        assertEquals("Thank you for reporting this group", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Thank you for reporting this group".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(AppHost.server.store.reports.contains("group 1 by 4"));
     }
 

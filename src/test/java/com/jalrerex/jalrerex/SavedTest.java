@@ -55,6 +55,7 @@ public class SavedTest {
         ActivityMediaDownloads screen = AppHost.launch(ActivityMediaDownloads.class);
         assertEquals(4, tab(screen, 0).size());
         shadowOf(screen).clickMenuItem(R.id.downloads_delete);
+        AppHost.waitUntil(screen::isFinishing, 5000);
         assertTrue(screen.isFinishing());
         Store store = AppHost.server.store;
         for (Store.Post p : store.posts.values()) assertFalse(p.saved.containsKey(1));

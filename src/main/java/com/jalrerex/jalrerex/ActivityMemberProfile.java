@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.ANResponse;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
@@ -177,9 +176,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
 
         AndroidNetworking.initialize(getApplicationContext());
 
-        // This lets work such as the blocking executeForString calls in muteMember, suspendMember,
-        // updateReport and verifyMember run on the calling thread without StrictMode penalties.
-        // Those calls hold that thread until the server replies.
+        // permitAll lifts the StrictMode thread policy checks for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -1129,52 +1126,54 @@ public class ActivityMemberProfile extends AppCompatActivity {
     }
 
     /**
-     * Blocks until the server answers. A result of "1" means the member is now muted, and anything
-     * else is reported as unmuted. The server decides which way it toggles, and the local
-     * memberJson flags follow its answer.
+     * Asynchronous call; the answer arrives on the main thread. A result of "1" means the member
+     * is now muted, and anything else is reported as unmuted. The server decides which way it
+     * toggles, and the local memberJson flags follow its answer.
      */
     public void muteMember(String member) {
 
-        ANResponse response = AndroidNetworking.post("https://social.example/api/v2/post/member/mute")
+        AndroidNetworking.post("https://social.example/api/v2/post/member/mute")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", ActivityMemberProfile.userToken)
                 .addBodyParameter("member_id", member)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
 
-        if (response.isSuccess()) {
+                        if(result.equals("1")) {
+                            Toast.makeText(getApplicationContext(), "Member has been blocked", Toast.LENGTH_LONG).show();
 
-            if(response.getResult().toString().equals("1")) {
-                Toast.makeText(getApplicationContext(), "Member has been blocked", Toast.LENGTH_LONG).show();
+                            try {
+                                memberJson.put("does_mute_member", 1);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
 
-                try {
-                    memberJson.put("does_mute_member", 1);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                            // Muting also clears the local follow and subscribe flags and resets both buttons,
+                            // but only when the member was followed. The flags are compared as the string "1".
+                            try {
+                                if (memberJson.getString("does_follow_member").equals("1")) {
+                                    memberJson.put("does_follow_member", 0);
+                                    memberJson.put("does_subscribe_member", 0);
+                                    followButton.setImageResource(R.drawable.ic_drawer_follow);
+                                    subscribeButton.setVisibility(View.GONE);
+                                    subscribeButton.setImageResource(R.drawable.ic_subscribe_off);
+                                }
+                            } catch (Throwable ignored) {}
 
-                // Muting also clears the local follow and subscribe flags and resets both buttons,
-                // but only when the member was followed. The flags are compared as the string "1".
-                try {
-                    if (memberJson.getString("does_follow_member").equals("1")) {
-                        memberJson.put("does_follow_member", 0);
-                        memberJson.put("does_subscribe_member", 0);
-                        followButton.setImageResource(R.drawable.ic_drawer_follow);
-                        subscribeButton.setVisibility(View.GONE);
-                        subscribeButton.setImageResource(R.drawable.ic_subscribe_off);
+                        } else {
+                            try {
+                                memberJson.put("does_mute_member", 0);
+                            } catch (Throwable ignored) {}
+                            Toast.makeText(getApplicationContext(), "Member has been unblocked", Toast.LENGTH_LONG).show();
+                        }
                     }
-                } catch (Throwable ignored) {}
 
-            } else {
-                try {
-                    memberJson.put("does_mute_member", 0);
-                } catch (Throwable ignored) {}
-                Toast.makeText(getApplicationContext(), "Member has been unblocked", Toast.LENGTH_LONG).show();
-            }
-
-        } else {
-            ANError error = response.getError();
-        }
+                    @Override
+                    public void onError(ANError error) {
+                    }
+                });
     }
 
     @Override
@@ -1257,28 +1256,31 @@ public class ActivityMemberProfile extends AppCompatActivity {
     }
 
     /**
-     * Blocks until answered. A result of "1" is shown as suspended, and any other result as
-     * unsuspended.
+     * Asynchronous call; the answer arrives on the main thread. A result of "1" is shown as
+     * suspended, and any other result as unsuspended.
      */
     public void suspendMember(String member) {
 
-        ANResponse response = AndroidNetworking.post("https://social.example/api/v2/post/member/suspend")
+        AndroidNetworking.post("https://social.example/api/v2/post/member/suspend")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", ActivityMemberProfile.userToken)
                 .addBodyParameter("member_id", member)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
 
-        if (response.isSuccess()) {
+                        if(result.equals("1")) {
+                            Toast.makeText(getApplicationContext(), "Member has been successfully suspended", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Member has been successfully unsuspended", Toast.LENGTH_LONG).show();
+                        }
+                    }
 
-            if(response.getResult().toString().equals("1")) {
-                Toast.makeText(getApplicationContext(), "Member has been successfully suspended", Toast.LENGTH_LONG).show();
-            } else {
-                Toast.makeText(getApplicationContext(), "Member has been successfully unsuspended", Toast.LENGTH_LONG).show();
-            }
-        } else {
-            ANError error = response.getError();
-        }
+                    @Override
+                    public void onError(ANError error) {
+                    }
+                });
     }
 
     public void updateMemberFollow(String member) {
@@ -1320,9 +1322,9 @@ public class ActivityMemberProfile extends AppCompatActivity {
     }
 
     /**
-     * Reads userToken again from the same preferences file onCreate uses, and initializes
-     * networking with the stored application context. The request therefore uses the saved token
-     * rather than whatever the static field held.
+     * Asynchronous call that reads userToken again from the same preferences file onCreate uses,
+     * and initializes networking with the stored application context. The request therefore uses
+     * the saved token rather than whatever the static field held.
      */
     public void updateReport(String member) {
 
@@ -1330,46 +1332,52 @@ public class ActivityMemberProfile extends AppCompatActivity {
         preferences = appContext.getSharedPreferences("The Hub", Context.MODE_PRIVATE);
         userToken = preferences.getString("userToken","");
 
-        ANResponse response = AndroidNetworking.post("https://social.example/api/v2/post/member/report")
+        AndroidNetworking.post("https://social.example/api/v2/post/member/report")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .addBodyParameter("memberId", member)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
+                        Toast.makeText(appContext, "Thank you for reporting this member", Toast.LENGTH_SHORT).show();
+                    }
 
-        if (response.isSuccess()) {
-            Toast.makeText(appContext, "Thank you for reporting this member", Toast.LENGTH_SHORT).show();
-        } else {
-            ANError error = response.getError();
-        }
+                    @Override
+                    public void onError(ANError error) {
+                    }
+                });
     }
 
     /**
-     * Blocks until answered. A result of "1" shows the verified icon, and any other result hides
-     * it.
+     * Asynchronous call; the answer arrives on the main thread. A result of "1" shows the
+     * verified icon, and any other result hides it.
      */
     public void verifyMember(String member) {
 
-        ANResponse response = AndroidNetworking.post("https://social.example/api/v2/post/member/verify")
+        AndroidNetworking.post("https://social.example/api/v2/post/member/verify")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .addBodyParameter("member_id", member)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
 
-        if (response.isSuccess()) {
+                        if(result.equals("1")) {
+                            Toast.makeText(getApplicationContext(), "Member has been successfully verified", Toast.LENGTH_LONG).show();
+                            ((ImageView) findViewById(R.id.memberVerified)).setVisibility(View.VISIBLE);
 
-            if(response.getResult().toString().equals("1")) {
-                Toast.makeText(getApplicationContext(), "Member has been successfully verified", Toast.LENGTH_LONG).show();
-            ((ImageView) findViewById(R.id.memberVerified)).setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Member has been successfully unverified", Toast.LENGTH_LONG).show();
+                            ((ImageView) findViewById(R.id.memberVerified)).setVisibility(View.GONE);
+                        }
+                    }
 
-            } else {
-                Toast.makeText(getApplicationContext(), "Member has been successfully unverified", Toast.LENGTH_LONG).show();
-            ((ImageView) findViewById(R.id.memberVerified)).setVisibility(View.GONE);
-        }
-        } else {
-            ANError error = response.getError();
-        }
+                    @Override
+                    public void onError(ANError error) {
+                    }
+                });
     }
 
     /**

@@ -133,14 +133,14 @@ public class MemberProfileTest {
         assertEquals("Block Member", ((TextView) sheet.findViewById(R.id.member_mute_text)).getText().toString());
         sheet.findViewById(R.id.member_mute).performClick();
         AppHost.confirm("Block Ben Okafor?");
-        assertEquals("Member has been blocked", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Member has been blocked".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(has(ann.mutes, 2) && !has(ann.follows, 2));
         assertEquals(View.GONE, profile.subscribeButton.getVisibility());
         sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Unblock Member", ((TextView) sheet.findViewById(R.id.member_mute_text)).getText().toString());
         sheet.findViewById(R.id.member_mute).performClick();
         AppHost.confirm("Unblock Ben Okafor?");
-        assertEquals("Member has been unblocked", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Member has been unblocked".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(has(ann.mutes, 2));
     }
 
@@ -150,10 +150,10 @@ public class MemberProfileTest {
         ActivityMemberProfile profile = open("@dev");
         Store.Member dev = AppHost.server.store.members.get(4);
         AppHost.openDialog(profile.optionsButton).findViewById(R.id.member_suspend).performClick();
-        assertEquals("Member has been successfully suspended", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Member has been successfully suspended".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(dev.suspended);
         AppHost.openDialog(profile.optionsButton).findViewById(R.id.member_suspend).performClick();
-        assertEquals("Member has been successfully unsuspended", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Member has been successfully unsuspended".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(dev.suspended);
     }
 
@@ -165,12 +165,13 @@ public class MemberProfileTest {
         Dialog sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Verify Member", ((TextView) sheet.findViewById(R.id.member_verify_text)).getText().toString());
         sheet.findViewById(R.id.member_verify).performClick();
-        assertEquals("Member has been successfully verified", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Member has been successfully verified".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(dev.verified());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.memberVerified).getVisibility());
         sheet = AppHost.openDialog(profile.optionsButton);
         assertEquals("Unverify Member", ((TextView) sheet.findViewById(R.id.member_verify_text)).getText().toString());
         sheet.findViewById(R.id.member_verify).performClick();
+        AppHost.waitUntil(() -> profile.findViewById(R.id.memberVerified).getVisibility() == View.GONE, 5000);
         assertFalse(dev.verified());
         assertEquals(View.GONE, profile.findViewById(R.id.memberVerified).getVisibility());
     }
@@ -191,7 +192,7 @@ public class MemberProfileTest {
         AppHost.signIn("@ben", "ben12345");
         ActivityMemberProfile profile = open("@cara");
         AppHost.openDialog(profile.optionsButton).findViewById(R.id.member_report).performClick();
-        assertEquals("Thank you for reporting this member", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Thank you for reporting this member".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(AppHost.server.store.reports.contains("member 3 by 2"));
     }
 

@@ -176,6 +176,7 @@ public class ActivityFactsPensionsLoadListener implements StringRequestListener
 
             // The listener is stored in ActivityFacts before being added, and it is bound to this
             // layout manager and adapter. Later pages are appended through it.
+            recyclerView.removeOnScrollListener( ActivityFacts.getBordersScrollListener() );
             ActivityFacts.setBordersScrollListener( new ActivityFactsPensionsScrollListener ( this, layoutManager, adapter ) );
 
             recyclerView.addOnScrollListener( ActivityFacts.getBordersScrollListener() );

@@ -178,6 +178,7 @@ public class ActivityFactsPopularLoadListener implements StringRequestListener
 
             // The listener is kept in ActivityFacts before being added, and it is bound to this
             // layout manager and adapter. Later pages are appended through it.
+            recyclerView.removeOnScrollListener( ActivityFacts.getDefenceScrollListener() );
             ActivityFacts.setDefenceScrollListener( new ActivityFactsPopularScrollListener ( this, layoutManager, adapter ) );
 
             recyclerView.addOnScrollListener( ActivityFacts.getDefenceScrollListener() );

@@ -69,6 +69,7 @@ public class AdminResponseListener implements StringRequestListener {
 
             // The scroll listener gets the same layout manager that was set on the RecyclerView
             // above.
+            recyclerView.removeOnScrollListener(ActivityGroups.getAdminScrollListener());
             ActivityGroups.setAdminScrollListener(new AdminScrollListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityGroups.getAdminScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

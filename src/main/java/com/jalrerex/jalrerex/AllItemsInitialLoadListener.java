@@ -114,6 +114,7 @@ public class AllItemsInitialLoadListener implements StringRequestListener {
                 emptyView.setVisibility(View.GONE);
             }
             //instantiate endless scroll
+            recyclerView.removeOnScrollListener(ActivitySearchResults.getMembersScrollListener());
             ActivitySearchResults.setMembersScrollListener(new AllItemsScrollListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivitySearchResults.getMembersScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -115,6 +115,7 @@ public class AllItemsResponseListener implements StringRequestListener {
 
             // A new endless listener is made on each page-1 response. It loads later pages into
             // this response's adapter.
+            recyclerView.removeOnScrollListener(ActivityMemberProfile.getEventsScrollListener());
             ActivityMemberProfile.setEventsScrollListener(new EndlessRecyclerViewScrollListener(llm) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {

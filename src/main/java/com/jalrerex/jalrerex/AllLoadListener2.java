@@ -86,6 +86,7 @@ public class AllLoadListener2 implements StringRequestListener {
             }
 
             // Register and set the scroll listener
+            ActivityMedia.mRecyclerView.removeOnScrollListener(ActivityMedia.getAllScrollListener());
             ActivityMedia.setAllScrollListener(new AllScrollListener2(AllLoadListener2.this, (LinearLayoutManager) layoutManager, adapter));
             ActivityMedia.mRecyclerView.addOnScrollListener(ActivityMedia.getAllScrollListener());
 

@@ -116,6 +116,7 @@ class AllPostsResponseListener implements StringRequestListener{
 
             // The paging listener is kept globally and bound to this layout manager and adapter,
             // so further pages land in this list.
+            recyclerView.removeOnScrollListener(ActivityMediaDownloads.getFactsListener());
             ActivityMediaDownloads.setFactsListener(new AllPostsLoadMoreListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getFactsListener());
 

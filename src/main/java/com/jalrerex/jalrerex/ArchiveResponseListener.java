@@ -141,7 +141,8 @@ public class ArchiveResponseListener implements  StringRequestListener{
                 }
             }
             // Stored through setNearbyScrollListener and also attached here. addOnScrollListener
-            // keeps listeners that are already attached.
+            // keeps listeners that are already attached, so the previous one is removed first.
+            listView.removeOnScrollListener(ActivityEvents.getNearbyScrollListener());
             ActivityEvents.setNearbyScrollListener(new ArchiveScrollListener(this,manager,adapter));
             listView.addOnScrollListener(ActivityEvents.getNearbyScrollListener());
             listView.setItemAnimator(new DefaultItemAnimator());

@@ -85,6 +85,7 @@ class ArticlesResponseListener2 implements StringRequestListener {
         }
         // The scroll listener is stored statically under the groups name and gets this listener,
         // the layout manager and the adapter, for paging.
+        rv.removeOnScrollListener(ActivitySearchResults.getGroupsScrollListener());
         ActivitySearchResults.setGroupsScrollListener(
                 new ArticlesScrollListener(this, recipes_params, adapter));
         rv.addOnScrollListener(ActivitySearchResults.getGroupsScrollListener());

@@ -138,7 +138,9 @@ public class AttendingResponseListener implements  StringRequestListener{
                 }
             }
             // The scroll listener is kept in ActivityEvents and also attached here.
-            // addOnScrollListener keeps listeners that are already attached.
+            // addOnScrollListener keeps listeners that are already attached, so the previous one is
+            // removed first.
+            listView.removeOnScrollListener(ActivityEvents.getUpcomingScrollListener());
             ActivityEvents.setUpcomingScrollListener(new AttendingScrollListener(this,manager,adapter));
             listView.addOnScrollListener(ActivityEvents.getUpcomingScrollListener());
             listView.setItemAnimator(new DefaultItemAnimator());

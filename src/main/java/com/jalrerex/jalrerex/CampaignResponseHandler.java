@@ -84,6 +84,7 @@ public class CampaignResponseHandler implements StringRequestListener {
                 emptyView.setVisibility(View.GONE);
             }
 
+            recyclerView.removeOnScrollListener(ActivityMediaDownloads.getFundraisersListener());
             ActivityMediaDownloads.setFundraisersListener(new CampaignLoadMoreListener(this, layoutManager, movieAdapter));
             // Adds the scroll listener to RecyclerView
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getFundraisersListener());

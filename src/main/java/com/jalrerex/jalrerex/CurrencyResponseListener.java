@@ -109,6 +109,7 @@ public class CurrencyResponseListener implements StringRequestListener {
       }
 
       //now set the listener
+      mylistView.removeOnScrollListener(ActivityFacts.getEuropeScrollListener());
       ActivityFacts.setEuropeScrollListener(new CurrencyLoadMoreListener(this, verticalLayoutmanager, adapter));
       // Stored in ActivityFacts as well, and built over this adapter so later pages are appended
       // to the rows shown here.

@@ -197,6 +197,7 @@ public class DeficitResponseListener implements StringRequestListener {
                 }
 
             // init and set the scroll listener for the endless scrolling
+            listView.removeOnScrollListener(ActivityFacts.getFoodSecurityScrollListener());
             ActivityFacts.setFoodSecurityScrollListener(new DeficitScrollListener(this, mLayoutManager, adapter));
 
             // attach the scroll listener to the recylerview

@@ -83,6 +83,7 @@ public class EventResponseHandler implements StringRequestListener {
                 emptyView.setVisibility(View.GONE);
             }
 
+            recyclerView.removeOnScrollListener(ActivityMediaDownloads.getEventsListener());
             ActivityMediaDownloads.setEventsListener(new EventLoadMoreListener(this, layoutManager, movieAdapter));
             // Adds the scroll listener to RecyclerView
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getEventsListener());

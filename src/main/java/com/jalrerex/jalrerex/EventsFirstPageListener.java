@@ -86,6 +86,7 @@ public class EventsFirstPageListener implements StringRequestListener {
 
             // The scroll listener is stored on ActivitySearchResults as well as attached here. It
             // holds this listener so later pages reuse the query and root view.
+            recyclerView.removeOnScrollListener(ActivitySearchResults.getQuickSearchScrollListener());
             ActivitySearchResults.setQuickSearchScrollListener(new EventsFirstPageScrollListener(this, linearLayoutManager, adapter));
             recyclerView.addOnScrollListener(ActivitySearchResults.getQuickSearchScrollListener());
 

@@ -118,6 +118,7 @@ public class EventsResponseListener implements StringRequestListener {
 
             // This listener reads scroll position through llm, so llm must be the layout manager
             // set on lv above.
+            lv.removeOnScrollListener(ActivityGroupProfile.getEventScrollListener());
             ActivityGroupProfile.setEventScrollListener(new EventsLoadMoreListener(this, llm, itemsAdapter));
 
             lv.addOnScrollListener(ActivityGroupProfile.getEventScrollListener());

@@ -109,7 +109,8 @@ public class FollowingListener implements StringRequestListener {
 
             // The scroll listener shares the RecyclerView's layout manager and adapter, so paging
             // follows the list that is actually shown. addOnScrollListener adds rather than
-            // replaces, and nothing here removes a listener added by an earlier response.
+            // replaces, so the listener added by an earlier response is removed first.
+            recyclerView.removeOnScrollListener(ActivityMemberProfile.getFollowingScrollListener());
             ActivityMemberProfile.setFollowingScrollListener(new FollowingScrollListener(this, (LinearLayoutManager) mLayoutManager, modelAdapter));
             recyclerView.addOnScrollListener(ActivityMemberProfile.getFollowingScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -130,6 +130,7 @@ public class FullPostsResponseListener implements StringRequestListener {
 
             // Each response stores a new paging listener bound to this adapter and layout manager,
             // so later pages go to this adapter.
+            recyclerView.removeOnScrollListener(ActivityGroupProfile.getFundraiserScrollListener());
             ActivityGroupProfile.setFundraiserScrollListener(new FundraisersLoadMoreListener(this, linearLayoutManager, adapter));
 
             // Adds the scroll listener to RecyclerView

@@ -84,6 +84,7 @@ public class FundraisersInitialLoadListener implements StringRequestListener {
             }
             // The listener is stored through the articles setter and read back through the
             // matching getter to attach it, so both must refer to the same slot.
+            recyclerView.removeOnScrollListener(ActivitySearchResults.getArticlesScrollListener());
             ActivitySearchResults.setArticlesScrollListener(new FundraisersScrollListener2(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivitySearchResults.getArticlesScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -101,6 +101,7 @@ public class FundraisersLoadListener implements StringRequestListener {
                 empty_view.setVisibility(View.GONE);
             }
 
+            rv.removeOnScrollListener(ActivityMemberProfile.getFundraisersScrollListener());
             ActivityMemberProfile.setFundraisersScrollListener(new FundraisersScrollListener(this, layout, adapter));
             // Adds the scroll listener to RecyclerView
             rv.addOnScrollListener(ActivityMemberProfile.getFundraisersScrollListener());

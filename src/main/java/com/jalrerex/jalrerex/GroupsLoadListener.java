@@ -84,6 +84,7 @@ public class GroupsLoadListener implements StringRequestListener
    }
 
    // The scroll listener holds this adapter, so later pages append into this list.
+   simpleListView.removeOnScrollListener(ActivityArticles.getGroupsScrollListener());
    ActivityArticles.setGroupsScrollListener(new GroupsScrollListener(this, linearLayoutManager, itemsAdapter));
    simpleListView.addOnScrollListener(ActivityArticles.getGroupsScrollListener());
 

@@ -139,6 +139,7 @@ public class IndependenceResponseListener implements StringRequestListener {
 
 
             //----------Load more data on reaching the end of the list-----------//
+            listView.removeOnScrollListener(ActivityFacts.getPopularScrollListener());
             ActivityFacts.setPopularScrollListener(new IndependenceScrollListener(this, layoutManager, adapter));
             // Adds the scroll listener to RecyclerView
             listView.addOnScrollListener(ActivityFacts.getPopularScrollListener());

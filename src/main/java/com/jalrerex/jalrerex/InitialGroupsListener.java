@@ -66,7 +66,8 @@ public class InitialGroupsListener implements StringRequestListener {
                 empty_view.setVisibility(View.GONE);
             }
             // addOnScrollListener adds to the RecyclerView's listeners rather than replacing them,
-            // so each response attaches one more.
+            // so the one attached by an earlier response is removed first.
+            recyclerView.removeOnScrollListener(ActivityGroups.getPartiesScrollListener());
             ActivityGroups.setPartiesScrollListener(new NearbyScrollListener2(this,layoutManager,newAdapter));
             recyclerView.addOnScrollListener(ActivityGroups.getPartiesScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -106,6 +106,7 @@ public class InitialLoadListener implements StringRequestListener {
                 emptyView.setVisibility(View.GONE);
             }
             //instantiate endless scroll
+            recyclerView.removeOnScrollListener(ActivitySearchResults.getPostsScrollListener());
             ActivitySearchResults.setPostsScrollListener(new GroupsFirstPageScrollListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivitySearchResults.getPostsScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

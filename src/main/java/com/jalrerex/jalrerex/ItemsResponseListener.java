@@ -68,6 +68,7 @@ public class ItemsResponseListener implements StringRequestListener {
             }
 
             // The scroll listener is tied to this listener's rootView and to the new adapter.
+            recyclerView.removeOnScrollListener(ActivityMessages.getScrollListener());
             ActivityMessages.setScrollListener(new LoadMoreListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityMessages.getScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -142,6 +142,7 @@ public class ItemsResponseListener3 implements StringRequestListener {
 
             // The scroll listener is built with this adapter so later pages append to the list now
             // being shown.
+            ActivityTrending.listView.removeOnScrollListener(ActivityTrending.getScrollListener());
             ActivityTrending.setScrollListener(new LoadMoreListener2(this, layoutManager, adapter));
             ActivityTrending.listView.addOnScrollListener(ActivityTrending.getScrollListener());
 

@@ -85,6 +85,7 @@ public class LivestreamResponseHandler implements StringRequestListener {
                 emptyView.setVisibility(View.GONE);
             }
 
+            recyclerView.removeOnScrollListener(ActivityMediaDownloads.getLivestreamsListener());
             ActivityMediaDownloads.setLivestreamsListener(new LivestreamsLoadMoreListener(this, layoutManager, movieAdapter));
             // Adds the scroll listener to RecyclerView
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getLivestreamsListener());

@@ -88,6 +88,7 @@ public class LoadCompleteListener implements StringRequestListener {
 
             // The scroll listener carries this listener's type and root view, so further pages go
             // to the Complete tab.
+            simpleList.removeOnScrollListener(ActivityFundraisers.getCompleteScrollListener());
             ActivityFundraisers.setCompleteScrollListener(new CompleteScrollListener(this, linearLayoutManager,
                 contentAdapter));
             simpleList.addOnScrollListener(ActivityFundraisers.getCompleteScrollListener());

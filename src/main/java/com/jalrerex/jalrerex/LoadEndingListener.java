@@ -88,6 +88,7 @@ public class LoadEndingListener implements StringRequestListener {
 
             // The scroll listener keeps this listener's type and root view, so later pages load
             // into the same tab.
+            simpleList.removeOnScrollListener(ActivityFundraisers.getEndingScrollListener());
             ActivityFundraisers.setEndingScrollListener(new EndingScrollListener(this, linearLayoutManager,
                 contentAdapter));
             simpleList.addOnScrollListener(ActivityFundraisers.getEndingScrollListener());

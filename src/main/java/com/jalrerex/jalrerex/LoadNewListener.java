@@ -88,6 +88,7 @@ public class LoadNewListener implements StringRequestListener {
 
             // The scroll listener keeps this listener's type and root view, so later pages land in
             // the New tab.
+            simpleList.removeOnScrollListener(ActivityFundraisers.getNewScrollListener());
             ActivityFundraisers.setNewScrollListener(new NewScrollListener(this, linearLayoutManager,
                 contentAdapter));
             simpleList.addOnScrollListener(ActivityFundraisers.getNewScrollListener());

@@ -89,6 +89,7 @@ public class LoadPopularListener implements StringRequestListener {
 
             // The scroll listener keeps this listener's type and root view, so later pages load
             // into the Popular tab.
+            simpleList.removeOnScrollListener(ActivityFundraisers.getPopularScrollListener());
             ActivityFundraisers.setPopularScrollListener(new PopularScrollListener2(this, linearLayoutManager,
                 contentAdapter));
             simpleList.addOnScrollListener(ActivityFundraisers.getPopularScrollListener());

@@ -94,6 +94,7 @@ public class MediaDownloadsResponseListener implements StringRequestListener {
                 emptyView.setVisibility(View.GONE);
             }
 
+            simpleListView.removeOnScrollListener(ActivityMediaDownloads.getAllListener());
             ActivityMediaDownloads.setAllListener(new GeneralItemsLoadMoreListener(this, mGridLayoutManager, allFeedsAdapter));
             simpleListView.addOnScrollListener(ActivityMediaDownloads.getAllListener());
 

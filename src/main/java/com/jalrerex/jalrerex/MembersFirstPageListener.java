@@ -104,6 +104,7 @@ public class MembersFirstPageListener implements StringRequestListener {
 
             // The scroll listener is kept on ActivitySearchResults through the videos listener
             // slot and is also attached here.
+            recyclerView.removeOnScrollListener(ActivitySearchResults.getVideosScrollListener());
             ActivitySearchResults.setVideosScrollListener(new MembersFirstPageScrollListener(this, linearLayoutManager, adapter));
             recyclerView.addOnScrollListener(ActivitySearchResults.getVideosScrollListener());
 

@@ -194,6 +194,7 @@ public class MixedItemsLoadListener implements StringRequestListener {
 
             // The listener is stored on ActivityEvents before being added to the RecyclerView
             // below. page arrives as an int and is sent on as a string.
+            recyclerView.removeOnScrollListener(ActivityEvents.getArchiveScrollListener());
             ActivityEvents.setArchiveScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {

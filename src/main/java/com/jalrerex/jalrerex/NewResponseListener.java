@@ -69,6 +69,7 @@ public class NewResponseListener implements StringRequestListener {
 
             // The scroll listener gets the same layout manager that was set on the RecyclerView
             // above.
+            recyclerView.removeOnScrollListener(ActivityGroups.getNewScrollListener());
             ActivityGroups.setNewScrollListener(new NewScrollListener2(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityGroups.getNewScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

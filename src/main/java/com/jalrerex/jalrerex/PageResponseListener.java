@@ -116,6 +116,7 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
 
             // Passing this lets the scroll and refresh listeners reuse this response's category
             // and rootView.
+            simpleList.removeOnScrollListener(ActivityGroupProfile.getArticleScrollListener());
             ActivityGroupProfile.setArticleScrollListener(new LoadMoreScrollListener2(this, linearLayoutManager, ad));
             simpleList.addOnScrollListener(ActivityGroupProfile.getArticleScrollListener());
             simpleList.setItemAnimator(new DefaultItemAnimator());

@@ -108,7 +108,8 @@ public class PostsListener implements StringRequestListener {
 
             // The scroll listener shares the RecyclerView's layout manager and adapter, so paging
             // follows the list that is actually shown. addOnScrollListener adds rather than
-            // replaces, and nothing here removes a listener added by an earlier response.
+            // replaces, so the listener added by an earlier response is removed first.
+            recyclerView.removeOnScrollListener(ActivityMemberProfile.getSharedScrollListener());
             ActivityMemberProfile.setSharedScrollListener(new GroupsScrollListener2(this, (LinearLayoutManager) mLayoutManager, modelAdapter));
             recyclerView.addOnScrollListener(ActivityMemberProfile.getSharedScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -124,6 +124,7 @@ public class PostsResponseListener implements StringRequestListener {
 
             // A new paging listener is stored on every response and bound to this adapter, so
             // later pages append to it.
+            recyclerView.removeOnScrollListener(ActivityGroupProfile.getFollowerScrollListener());
             ActivityGroupProfile.setFollowerScrollListener(new LoadMoreScrollListener(this, linearLayoutManager, adapter));
 
             // Adds the scroll listener to RecyclerView

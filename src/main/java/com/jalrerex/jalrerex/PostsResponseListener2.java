@@ -76,6 +76,7 @@ class PostsResponseListener2 implements StringRequestListener {
         }
         // The scroll listener is stored statically under the events name. Later pages are appended
         // to this adapter.
+        rv.removeOnScrollListener(ActivitySearchResults.getEventsScrollListener());
         ActivitySearchResults.setEventsScrollListener(
                 new PostsScrollListener(this, recipes_params, adapter));
         rv.addOnScrollListener(ActivitySearchResults.getEventsScrollListener());

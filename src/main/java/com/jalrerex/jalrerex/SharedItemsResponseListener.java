@@ -115,6 +115,7 @@ public class SharedItemsResponseListener implements StringRequestListener {
 
             // The listener stored here is the same object added to the view, and it loads later
             // pages into this adapter.
+            recyclerView.removeOnScrollListener(ActivityMemberProfile.getAllScrollListener());
             ActivityMemberProfile.setAllScrollListener(new SharedItemsScrollListener(this, llm, sharedItemsAdapter));
             recyclerView.addOnScrollListener(ActivityMemberProfile.getAllScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

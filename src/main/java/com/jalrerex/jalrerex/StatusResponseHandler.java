@@ -101,6 +101,7 @@ public class StatusResponseHandler implements StringRequestListener {
 
             // A new paging listener is built on each response, tied to this response's layout
             // manager and adapter.
+            recyclerView.removeOnScrollListener(ActivityMediaDownloads.getStatusListener());
             ActivityMediaDownloads.setStatusListener(new StatusLoadMoreListener(this, layoutManager, movieAdapter));
             // Adds the scroll listener to RecyclerView
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getStatusListener());

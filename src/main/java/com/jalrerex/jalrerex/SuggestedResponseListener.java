@@ -69,6 +69,7 @@ public class SuggestedResponseListener implements StringRequestListener {
 
             // The scroll listener gets the same layout manager that was set on the RecyclerView
             // above.
+            recyclerView.removeOnScrollListener(ActivityGroups.getSuggestedScrollListener());
             ActivityGroups.setSuggestedScrollListener(new SuggestedScrollListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityGroups.getSuggestedScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());

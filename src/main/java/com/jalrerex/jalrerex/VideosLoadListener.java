@@ -80,6 +80,7 @@ public class VideosLoadListener implements StringRequestListener {
             }
 
             // Register and set the scroll listener
+            ActivityMedia.mRecyclerView.removeOnScrollListener(ActivityMedia.getVideoScrollListener());
             ActivityMedia.setVideoScrollListener(new VideosScrollListener(VideosLoadListener.this, (LinearLayoutManager) layoutManager, adapter));
             ActivityMedia.mRecyclerView.addOnScrollListener(ActivityMedia.getVideoScrollListener());
 

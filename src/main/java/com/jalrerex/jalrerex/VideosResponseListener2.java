@@ -90,6 +90,7 @@ class VideosResponseListener2 implements StringRequestListener{
 
             // The paging listener is kept globally and bound to this layout manager and adapter,
             // so further pages land in this list.
+            recyclerView.removeOnScrollListener(ActivityMediaDownloads.getVideosListener());
             ActivityMediaDownloads.setVideosListener(new VideosLoadMoreListener2(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getVideosListener());
 

@@ -106,6 +106,7 @@ public class VideosResponseListener3 implements StringRequestListener {
             }
 
             // Replace the shared scroll listener and attach it to `rv`
+            rv.removeOnScrollListener(ActivitySearchResults.getFactsScrollListener());
             ActivitySearchResults.setFactsScrollListener(
                     new VideosLoadMoreListener3(this, linearLayoutManager, manage));
             rv.addOnScrollListener(ActivitySearchResults.getFactsScrollListener());

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -20,6 +21,7 @@ public class ActivityFactsPensionsRefreshListener implements SwipeRefreshLayout.
     public void onRefresh ()
     {
         ActivityFacts.getBordersNextItems().clear ();
+        ((RecyclerView) parent.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged ();
 
         ActivityFacts.LoadItemsPensions ( "1",
                 parent.category,

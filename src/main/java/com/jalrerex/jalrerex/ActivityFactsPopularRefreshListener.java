@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -19,6 +20,7 @@ public class ActivityFactsPopularRefreshListener implements SwipeRefreshLayout.O
     public void onRefresh ()
     {
         ActivityFacts.getDefenceNextItems ().clear ();
+        ((RecyclerView) parent.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged ();
 
         ActivityFacts.LoadItemsPopular ( "1",
                 parent.category,

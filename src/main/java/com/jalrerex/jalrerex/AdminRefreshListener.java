@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class AdminRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
@@ -14,6 +15,7 @@ public class AdminRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         // Clears the list the current adapter was built on, then asks again from page "1".
         ActivityGroups.getAdminItems().clear();
+        ((RecyclerView) responseListener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         String start_count = "1";
         ActivityGroups.LoadItemsAdmin(start_count, responseListener.keyword, responseListener.rootView);
     }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class AllItemsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -14,6 +15,7 @@ public class AllItemsRefreshListener implements SwipeRefreshLayout.OnRefreshList
     public void onRefresh() {
         // Restarts at page 1. The cleared list is dropped when the response stores a new list.
         ActivityMemberProfile.getAllItems().clear();
+        ((RecyclerView) responseListener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMemberProfile.LoadItemsAll("1", responseListener.tabType, responseListener.rootView);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class AllItemsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
@@ -14,6 +15,7 @@ public class AllItemsRefreshListener2 implements SwipeRefreshLayout.OnRefreshLis
     public void onRefresh() {
         // Empties the all-items list, then asks for page one again with the same query and view.
         ActivitySearchResults.getAllItems().clear();
+        ((RecyclerView) owner.parentView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivitySearchResults.LoadItemsAll("1", owner.query, owner.parentView);
     }
 }

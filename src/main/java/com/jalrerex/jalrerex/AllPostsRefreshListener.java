@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class AllPostsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,6 +16,7 @@ class AllPostsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Pulling to refresh drops the held items and reloads from offset "1" with the last
         // response's filter and root view.
         ActivityMediaDownloads.getFactItems().clear();
+        ((RecyclerView) responseListener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
 
         ActivityMediaDownloads.LoadItemsFacts(
                 "1",

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -18,6 +19,7 @@ public class AllRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh() {
         ActivityMedia.getAllItems().clear();
+        ((RecyclerView) ARG1.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMedia.LoadItemsAll("1", ARG1.type, ARG1.view);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -26,6 +27,7 @@ public class ArchiveRefreshListener implements SwipeRefreshLayout.OnRefreshListe
         // Clears the list the adapter holds, then asks for page "1" again with the same type and
         // root view.
         ActivityEvents.getArchivePageItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityEvents.LoadItemsArchive("1",parent.type,parent.rootView);
     }
 }

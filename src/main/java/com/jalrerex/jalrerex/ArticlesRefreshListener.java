@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class ArticlesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,6 +16,7 @@ class ArticlesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Pulling to refresh drops the held articles and reloads from offset "1" with the last
         // response's filter and root view.
         ActivityMediaDownloads.getArticleItems().clear();
+        ((RecyclerView) responseListener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
 
         ActivityMediaDownloads.LoadItemsArticles(
                 "1",

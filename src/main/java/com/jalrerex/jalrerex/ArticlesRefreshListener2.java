@@ -2,6 +2,7 @@ package com.jalrerex.jalrerex;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -21,6 +22,7 @@ class ArticlesRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
         String query = this.outer.query;
         // The shared list is emptied before page "1" is requested again.
         ActivitySearchResults.getArticlesItems().clear();
+        ((RecyclerView) rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivitySearchResults.LoadItemsArticles("1", query, rootView);
     }
 }

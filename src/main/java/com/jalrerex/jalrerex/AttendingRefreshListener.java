@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -26,6 +27,7 @@ public class AttendingRefreshListener implements SwipeRefreshLayout.OnRefreshLis
         // Clears the list the adapter holds, then asks for page "1" again with the same type and
         // root view.
         ActivityEvents.getUpcomingPageItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityEvents.LoadItemsAttending("1",parent.type,parent.rootView);
     }
 

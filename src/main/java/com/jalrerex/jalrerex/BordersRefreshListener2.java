@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -19,6 +20,7 @@ public class BordersRefreshListener2 implements SwipeRefreshLayout.OnRefreshList
         // Empties the shared list, then reloads page one with the category and view of the
         // response that set this listener.
         ActivityFacts.getEconomyNextItems().clear();
+        ((RecyclerView) outer.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityFacts.LoadItemsBorders("1", outer.category, outer.view);
     }
 

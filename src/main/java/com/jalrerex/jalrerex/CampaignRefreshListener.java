@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class CampaignRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,6 +16,7 @@ public class CampaignRefreshListener implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh() {
         ActivityMediaDownloads.getFundraiserItems().clear();
+        ((RecyclerView) responseHandler.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMediaDownloads.LoadItemsFundraisers("1", responseHandler.query, responseHandler.rootView);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -27,6 +28,7 @@ public class DeficitRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
         // clear items so you have a fresh list with no double entries
         ActivityFacts.getFoodSecurityNextItems().clear();
+        ((RecyclerView) responseListener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         // load the items
         ActivityFacts.LoadItemsDeficit("1", responseListener.categoryId, responseListener.rootView);
 

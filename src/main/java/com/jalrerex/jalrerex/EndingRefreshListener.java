@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -16,6 +17,7 @@ public class EndingRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
         ActivityFundraisers.getEndingItems().clear();
+        ((RecyclerView) listener.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityFundraisers.LoadItemsEnding("1", listener.type, listener.view);
     }
 }

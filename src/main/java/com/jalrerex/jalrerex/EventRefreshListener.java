@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class EventRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,6 +16,7 @@ public class EventRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     @Override
     public void onRefresh() {
         ActivityMediaDownloads.getEventItems().clear();
+        ((RecyclerView) responseHandler.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMediaDownloads.LoadItemsEvents("1", responseHandler.query, responseHandler.rootView);
     }
 }

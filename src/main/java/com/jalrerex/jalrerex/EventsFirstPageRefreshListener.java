@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -16,6 +17,7 @@ public class EventsFirstPageRefreshListener implements SwipeRefreshLayout.OnRefr
     @Override
     public void onRefresh() {
         ActivitySearchResults.getGroupsItems().clear();
+        ((RecyclerView) outer.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivitySearchResults.LoadItemsEvents("1", outer.query, outer.rootView);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class EventsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,6 +16,7 @@ public class EventsRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // The current list is emptied, then page "1" is requested. That response replaces both the
         // list and the adapter.
         ActivityGroupProfile.getEventItems().clear();
+        ((RecyclerView) owner.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityGroupProfile.LoadItemsEvents("1", owner.groupId, owner.rootView);
     }
 

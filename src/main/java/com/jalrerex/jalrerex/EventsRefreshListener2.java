@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -18,6 +19,7 @@ public class EventsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListe
     public void onRefresh()
     {
         ActivityMemberProfile.getEventsItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMemberProfile.LoadItemsEvents("1", parent.userId, parent.rootView);
 
     }

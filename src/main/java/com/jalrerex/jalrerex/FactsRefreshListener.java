@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class FactsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -13,6 +14,7 @@ public class FactsRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         // Clears the shown quick search list, then fetches page 1 again with the same query.
         ActivitySearchResults.getQuickSearchItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivitySearchResults.LoadItemsFacts("1", parent.query, parent.rootView);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -18,6 +19,7 @@ public class FavouritesRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     public void onRefresh()
     {
         ActivityMemberProfile.getFavouriteItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMemberProfile.LoadItemsFavourite("1", parent.userId, parent.rootView);
 
     }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -17,6 +18,7 @@ public class FollowingRefreshListener implements SwipeRefreshLayout.OnRefreshLis
         // This clears the list the current adapter was built on. The response then builds a new
         // one.
         ActivityMemberProfile.getFollowingItems().clear();
+        ((RecyclerView) listener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMemberProfile.LoadItemsFollowing("1", listener.memberId, listener.rootView);
     }
 

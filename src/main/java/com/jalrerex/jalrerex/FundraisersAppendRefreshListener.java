@@ -15,6 +15,7 @@ public class FundraisersAppendRefreshListener implements SwipeRefreshLayout.OnRe
         // Empties both the fundraisers list and the per-page buffer, then reloads page one with
         // the same query.
         ActivitySearchResults.getMembersResults().clear();
+        owner.adapter.notifyDataSetChanged();
         ActivitySearchResults.getPodcastsResults().clear();
         ActivitySearchResults.LoadItemsFundraisers("1", owner.query, owner.parentView);
     }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -18,6 +19,7 @@ public class FundraisersRefreshListener2 implements SwipeRefreshLayout.OnRefresh
     public void onRefresh()
     {
         ActivityMemberProfile.getFundraisersItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMemberProfile.LoadItemsFundraisers("1", parent.userId, parent.rootView);
 
     }

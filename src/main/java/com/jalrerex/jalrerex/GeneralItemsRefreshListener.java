@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class GeneralItemsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,6 +16,7 @@ public class GeneralItemsRefreshListener implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onRefresh() {
         ActivityMediaDownloads.getAllItems().clear();
+        ((RecyclerView) responseHandler.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMediaDownloads.LoadItems("1", responseHandler.extra, responseHandler.rootView);
     }
 }

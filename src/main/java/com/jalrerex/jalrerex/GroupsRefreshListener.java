@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -16,6 +17,7 @@ public class GroupsRefreshListener implements SwipeRefreshLayout.OnRefreshListen
  public void onRefresh()
  {
   ActivityArticles.getGroupItems().clear();
+  ((RecyclerView) outer.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
   ActivityArticles.LoadItemsGroups("1", outer.section, outer.view);
  }
 }

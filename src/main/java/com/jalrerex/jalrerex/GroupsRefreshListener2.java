@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -18,6 +19,7 @@ public class GroupsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListe
     public void onRefresh()
     {
         ActivityMemberProfile.getGroupsItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMemberProfile.LoadItemsGroups("1", parent.memberId, parent.rootView);
 
     }

@@ -85,6 +85,7 @@ public class ItemsResponseListener implements StringRequestListener {
                 public void onRefresh() {
                     // Clears the shared list before reloading page 1.
                     ActivityMessages.getModels().clear();
+                    adapter.notifyDataSetChanged();
                     ActivityMessages.LoadItems("1", rootView);
                 }
             });

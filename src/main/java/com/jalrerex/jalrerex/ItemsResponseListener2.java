@@ -136,6 +136,7 @@ public class ItemsResponseListener2 implements StringRequestListener {
                         @Override
                         public void onRefresh() {
                             ActivityNotifications.getGroupItems().clear();
+                            adapter.notifyDataSetChanged();
 
                             ActivityNotifications.LoadItems("1", view);
                         }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -19,6 +20,7 @@ public class LivestreamsRefreshListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public void onRefresh() {
         ActivityMedia.getLiveItems().clear();
+        ((RecyclerView) ARG1.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMedia.LoadItemsLivestreams("1", ARG1.type, ARG1.view);
     }
 }

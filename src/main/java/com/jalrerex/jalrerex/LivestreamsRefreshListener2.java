@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class LivestreamsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,6 +16,7 @@ class LivestreamsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListene
         // Pulling to refresh drops the held livestreams and reloads from offset "1" with the
         // handler's filter and root view.
         ActivityMediaDownloads.getLivestreamItems().clear();
+        ((RecyclerView) responseHandler.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
 
         ActivityMediaDownloads.LoadItemsLivestreams(
                 "1",

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -16,6 +17,7 @@ public class MembersFirstPageRefreshListener implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         ActivitySearchResults.getPostsResults().clear();
+        ((RecyclerView) outer.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivitySearchResults.LoadItemsMembers("1", outer.query, outer.rootView);
     }
 }

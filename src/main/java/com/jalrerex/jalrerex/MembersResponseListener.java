@@ -98,6 +98,7 @@ public class MembersResponseListener implements StringRequestListener {
                             // Clears the list before reloading, and onResponse then installs a new
                             // one.
                             ActivityGroupMembers.getMembers().clear();
+                            adapter.notifyDataSetChanged();
 
                             ActivityGroupMembers.LoadItems("1", view);
 

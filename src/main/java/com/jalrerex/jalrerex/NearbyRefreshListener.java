@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -26,6 +27,7 @@ public class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // Clears ActivityEvents.getUpcomingItems(), then requests page "1" with the parent's type
         // and root view.
         ActivityEvents.getUpcomingItems().clear();
+        ((RecyclerView) parent.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityEvents.LoadItemsNearby("1",parent.type,parent.view);
     }
 }

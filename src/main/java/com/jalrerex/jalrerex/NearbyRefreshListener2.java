@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class NearbyRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener{
@@ -15,6 +16,7 @@ public class NearbyRefreshListener2 implements SwipeRefreshLayout.OnRefreshListe
         // Clears the nearby list in place, then asks for page "1" again with the same keyword and
         // view.
         ActivityGroups.getNearbyItems().clear();
+        ((RecyclerView) responseListener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         String start_count = "1";
         ActivityGroups.LoadItemsNearby(start_count, responseListener.categoryId, responseListener.rootView);
     }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -16,6 +17,7 @@ public class NewRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
     @Override
     public void onRefresh() {
         ActivityFundraisers.getNewItems().clear();
+        ((RecyclerView) listener.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityFundraisers.LoadItemsNew("1", listener.type, listener.view);
     }
 }

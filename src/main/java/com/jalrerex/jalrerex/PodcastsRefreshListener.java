@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class PodcastsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,6 +16,7 @@ public class PodcastsRefreshListener implements SwipeRefreshLayout.OnRefreshList
         // The current list is emptied, then page "1" is requested. That response replaces both the
         // list and the adapter.
         ActivityGroupProfile.getPodcastItems().clear();
+        ((RecyclerView) owner.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityGroupProfile.LoadItemsPodcasts("1", owner.groupId, owner.rootView);
     }
 

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -19,6 +20,7 @@ public class PodcastsRefreshListener2 implements SwipeRefreshLayout.OnRefreshLis
     @Override
     public void onRefresh() {
         ActivityMedia.getPodcastItems().clear();
+        ((RecyclerView) ARG1.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityMedia.LoadItemsPodcasts("1", ARG1.type, ARG1.view);
     }
 }

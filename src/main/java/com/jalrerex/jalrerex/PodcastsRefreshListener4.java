@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class PodcastsRefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
@@ -14,6 +15,7 @@ public class PodcastsRefreshListener4 implements SwipeRefreshLayout.OnRefreshLis
         // Podcasts are kept in the members lists; this clears the shown one, then fetches page 1
         // again.
         ActivitySearchResults.getMembersItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivitySearchResults.LoadItemsPodcasts("1", parent.query, parent.rootView);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -16,6 +17,7 @@ public class PopularRefreshListener3 implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh() {
         ActivityFundraisers.getPopularItems().clear();
+        ((RecyclerView) listener.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityFundraisers.LoadItemsPopular("1", listener.type, listener.view);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class PopularRefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
@@ -13,6 +14,7 @@ public class PopularRefreshListener4 implements SwipeRefreshLayout.OnRefreshList
         // Clears the current popular items first, then reloads from page "1" for the same category
         // and view.
         ActivityGroups.getPopularItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityGroups.LoadItemsPopular("1",parent.categoryId,parent.rootView);
     }
 }

@@ -2,6 +2,7 @@ package com.jalrerex.jalrerex;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -20,6 +21,7 @@ class PostsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         View rootView = this.outer.rootView;
         String query = this.outer.query;
         ActivitySearchResults.getPostsItems().clear();
+        ((RecyclerView) rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivitySearchResults.LoadItemsPosts("1", query, rootView);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -18,6 +19,7 @@ public class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
 
         ActivityGroupProfile.getArticleItems().clear();
+        ((RecyclerView) pageListener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityGroupProfile.LoadItemsArticles("1", pageListener.category, pageListener.rootView);
 
     }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class VideosRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,6 +16,7 @@ public class VideosRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // The current list is emptied, then page "1" is requested. That response replaces both the
         // list and the adapter.
         ActivityGroupProfile.getVideoItems().clear();
+        ((RecyclerView) owner.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityGroupProfile.LoadItemsVideos("1", owner.groupId, owner.rootView);
     }
 

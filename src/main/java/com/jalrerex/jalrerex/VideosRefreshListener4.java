@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class VideosRefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
@@ -13,6 +14,7 @@ public class VideosRefreshListener4 implements SwipeRefreshLayout.OnRefreshListe
     public void onRefresh() {
         // Clears the shown video list first, then fetches page 1 again with the same query.
         ActivitySearchResults.getVideosItems().clear();
+        ((RecyclerView) parent.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivitySearchResults.LoadItemsVideos("1", parent.query, parent.rootView);
     }
 }

@@ -162,18 +162,22 @@ public class IndependenceResponseListener implements StringRequestListener {
 
 
         }catch(Throwable tx){
-            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
-            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
-            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
-            SwipeRefreshLayout failedRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
-            failedRefresh.setOnRefreshListener(new IndependenceRefreshListener(this));
-            failedRefresh.setRefreshing(false);
+            showLoadFailed();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        showLoadFailed();
+    }
 
+    private void showLoadFailed() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        SwipeRefreshLayout failedRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
+        failedRefresh.setOnRefreshListener(new IndependenceRefreshListener(this));
+        failedRefresh.setRefreshing(false);
     }
 }

@@ -120,10 +120,19 @@ public class InitialLoadListener implements StringRequestListener {
             swipeRefreshLayout.setRefreshing(false);
         }
         catch (Throwable t) {
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        final VeilLayout loading_spinner = parentView.findViewById(R.id.loading_spinner);
+        loading_spinner.setVisibility(View.GONE);
+        final SwipeRefreshLayout swipeRefreshLayout = parentView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

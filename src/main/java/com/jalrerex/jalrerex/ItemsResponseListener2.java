@@ -40,7 +40,8 @@ public class ItemsResponseListener2 implements StringRequestListener {
         ActivityNotifications.setGroupItems(new ArrayList<>());
 
         // Any exception, including a missing "post_type" or a null userVerified, abandons the
-        // whole response, and the views keep their previous state.
+        // whole response; the loading veil is hidden, the refresh indicator stopped, and the other
+        // views keep their previous state.
         try {
             JSONArray apiArray = new JSONArray(apiResponse);
 
@@ -147,11 +148,19 @@ public class ItemsResponseListener2 implements StringRequestListener {
             // by a swipe.
             swipeLayout.setRefreshing(false);
         } catch (Throwable t) {
-            return;
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        FrameLayout spinner = ((VeilLayout)this.view.findViewById(R.id.loading_spinner));
+        spinner.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout)this.view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
     }
 }

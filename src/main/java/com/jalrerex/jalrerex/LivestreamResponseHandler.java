@@ -101,17 +101,23 @@ public class LivestreamResponseHandler implements StringRequestListener {
 
         } catch (final Throwable t) {
             Log.w("LivestreamResponse", "Could not show livestream response", t);
-            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
-            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
-            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
-            ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
+            showLoadFailed();
         }
     }
 
     /**
-     * Errors change nothing, so the views keep whatever state they had.
+     * Errors are handled like a response that cannot be shown: the loading veil and the list are
+     * hidden, the empty view is shown and the refresh spinner stops.
      */
     @Override
     public void onError(ANError error) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

@@ -102,11 +102,19 @@ public class LoadEndingListener implements StringRequestListener {
             // Ends the spinner shown by a pull refresh.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
+            stopLoading();
         }
     }
     
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        final VeilLayout loadingSpinner = (VeilLayout) view.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        final SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 }

@@ -102,12 +102,20 @@ public class LoadNewListener implements StringRequestListener {
             // Stops the spinner started by a pull refresh.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        final VeilLayout loadingSpinner = (VeilLayout) view.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        final SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 
 }

@@ -104,15 +104,19 @@ public class LoadPopularListener implements StringRequestListener {
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
             Log.e("LoadPopularListener", "Could not build the Popular list", t);
-            view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
-            view.findViewById(R.id.simpleListView).setVisibility(View.GONE);
-            view.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
-            ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
+            showLoadFailed();
         }
     }
     
     @Override
     public void onError(ANError error) {
+        showLoadFailed();
+    }
 
+    private void showLoadFailed() {
+        view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        view.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        view.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

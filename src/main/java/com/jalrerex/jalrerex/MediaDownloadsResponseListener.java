@@ -116,13 +116,22 @@ public class MediaDownloadsResponseListener implements StringRequestListener {
             // Stops the pull-to-refresh spinner once the list has been rebuilt.
             swipeContainer.setRefreshing(false);
         } catch(Throwable t){
+            stopLoading();
         }
     }
 
     /**
-     * Network errors are ignored and the views are not touched.
+     * Network errors hide the loading veil and stop the refresh spinner; the list is not touched.
      */
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 }

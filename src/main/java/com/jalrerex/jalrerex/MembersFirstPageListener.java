@@ -38,8 +38,8 @@ public class MembersFirstPageListener implements StringRequestListener {
         ArrayList<Model> postsResults = new ArrayList<>();
         ActivitySearchResults.setPostsResults(postsResults);
         try {
-            // Malformed JSON or a missing post_type jumps to the empty catch, so the loading veil
-            // stays visible and no adapter is set.
+            // Malformed JSON or a missing post_type jumps to the catch, which hides the loading
+            // veil and stops the refresh spinner; no adapter is set.
             JSONArray array = new JSONArray(resp);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
@@ -117,12 +117,19 @@ public class MembersFirstPageListener implements StringRequestListener {
             // Stops any refresh spinner a swipe may have started.
             swipeLayout.setRefreshing(false);
         } catch (Throwable t) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        VeilLayout veilLayout = rootView.findViewById(R.id.loading_spinner);
+        veilLayout.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
     }
 }

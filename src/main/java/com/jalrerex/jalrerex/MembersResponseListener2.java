@@ -83,16 +83,21 @@ public class MembersResponseListener2 implements StringRequestListener {
             // Ends the refresh indicator once the new list is in place.
             mySwipeRefreshLayout.setRefreshing(false);
         } catch (Throwable t) {
-            VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
-            loadingSpinner.setVisibility(View.GONE);
-            LinearLayout emptyView = rootView.findViewById(R.id.empty_view_members);
-            emptyView.setVisibility(View.VISIBLE);
-            SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
-            mySwipeRefreshLayout.setRefreshing(false);
+            showLoadFailed();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
+        VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        LinearLayout emptyView = rootView.findViewById(R.id.empty_view_members);
+        emptyView.setVisibility(View.VISIBLE);
+        SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mySwipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -40,8 +40,8 @@ public class MixedItemsLoadListener implements StringRequestListener {
     }
 
     /**
-     * Any exception from parsing or from a view lookup ends binding silently, and the spinner and
-     * views stay as they were.
+     * Any exception from parsing or from a view lookup ends binding; the spinner is hidden and the
+     * refresh indicator stopped, and the other views stay as they were.
      */
     @Override
     public void onResponse(String response) {
@@ -236,18 +236,24 @@ public class MixedItemsLoadListener implements StringRequestListener {
             swipeRefreshLayout.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            stopLoading();
         }
 
 
     }
 
     /**
-     * Errors are ignored, so the spinner and refresh indicator keep their state.
+     * Errors hide the spinner and stop the refresh indicator.
      */
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
 
-
+    private void stopLoading() {
+        VeilLayout loadingSpinner = (VeilLayout) view.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

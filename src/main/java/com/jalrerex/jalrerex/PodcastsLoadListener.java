@@ -37,7 +37,7 @@ public class PodcastsLoadListener implements StringRequestListener {
     public void onResponse(String response) {
         String asString = new String(response);
         // A failure during parsing keeps whatever was added so far and skips all the view setup
-        // below, so the loading placeholder stays visible.
+        // below; the catch then hides the loading placeholder and stops the swipe spinner.
         ActivityMedia.setPodcastItems(new ArrayList<Model>());
         try {
             JSONArray myarray = new JSONArray(asString);
@@ -95,13 +95,20 @@ public class PodcastsLoadListener implements StringRequestListener {
             swipeLayout.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        FrameLayout placeholder = (VeilLayout) view.findViewById(R.id.loading_spinner);
+        placeholder.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
     }
 
 }

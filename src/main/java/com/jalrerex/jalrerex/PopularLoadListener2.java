@@ -38,7 +38,7 @@ public class PopularLoadListener2 implements StringRequestListener {
     public void onResponse(String response) {
         String asString = new String(response);
         // A failure during parsing keeps whatever was added so far and skips all the view setup
-        // below, so the loading placeholder stays visible.
+        // below; the catch then hides the loading placeholder and stops the swipe spinner.
         ActivityMedia.setPopularItems(new ArrayList<Model>());
         try {
             JSONArray myarray = new JSONArray(asString);
@@ -110,13 +110,20 @@ public class PopularLoadListener2 implements StringRequestListener {
             swipeLayout.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        FrameLayout placeholder = (VeilLayout) view.findViewById(R.id.loading_spinner);
+        placeholder.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
     }
 
 }

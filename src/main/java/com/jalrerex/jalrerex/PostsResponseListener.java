@@ -148,11 +148,19 @@ public class PostsResponseListener implements StringRequestListener {
 
         }
         catch (Throwable ignored) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        FrameLayout fL = (VeilLayout) rootView.findViewById(R.id.loading_spinner);
+        fL.setVisibility(View.GONE);
+        SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -50,9 +50,11 @@ class PostsResponseListener2 implements StringRequestListener {
                     ActivitySearchResults.getPostsItems().add(new Model(0, object.toString(), ActivitySearchResults.getHeaders()));
                 }
             }
-            // A missing post_type abandons the whole response before the views are touched.
+            // A missing post_type abandons the whole response before the list is set up; the catch
+            // only ends the loading state.
             this.AddRecycler(result_count);
         } catch (final Throwable ignored) {
+            this.stopLoading();
         }
     }
 
@@ -93,6 +95,13 @@ class PostsResponseListener2 implements StringRequestListener {
 
     @Override
     public void onError(final ANError anError) {
+        this.stopLoading();
+    }
 
+    private void stopLoading() {
+        final VeilLayout progress = this.rootView.findViewById(R.id.loading_spinner);
+        progress.setVisibility(View.GONE);
+        final SwipeRefreshLayout layout = this.rootView.findViewById(R.id.swipeRefreshLayout);
+        layout.setRefreshing(false);
     }
 }

@@ -42,8 +42,8 @@ public class SharedItemsResponseListener implements StringRequestListener {
         // list.
         ActivityMemberProfile.setSharedItems(new ArrayList<Model>());
 
-        // Any failure is swallowed: bad JSON, a missing post_type or a missing view. If it happens
-        // before the visibility switch, the loading veil stays shown.
+        // Any failure ends here: bad JSON, a missing post_type or a missing view. The catch then
+        // hides the loading veil and stops the refresh spinner.
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
 
@@ -136,13 +136,23 @@ public class SharedItemsResponseListener implements StringRequestListener {
             swipeContainer.setRefreshing(false);
 
         } catch (Throwable ignored) {
+            stopLoading();
         }
     }
 
     /**
-     * Failed requests change nothing, so the loading veil and the old list stay as they were.
+     * Failed requests hide the loading veil and stop the refresh spinner; the old list stays as it
+     * was.
      */
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        VeilLayout loading_spinner = (VeilLayout) rootView.findViewById(R.id.loading_spinner);
+        loading_spinner.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 }

@@ -36,8 +36,8 @@ public class StatusResponseHandler implements StringRequestListener {
 
         json = new String(response);
 
-        // The list is replaced before parsing. If parsing throws, the catch swallows it and the
-        // views stay as they were.
+        // The list is replaced before parsing. If parsing throws, the catch hides the loading veil
+        // and stops the refresh spinner; the other views stay as they were.
         ActivityMediaDownloads.setStatusItems(new ArrayList<>());
 
         try {
@@ -116,13 +116,23 @@ public class StatusResponseHandler implements StringRequestListener {
             refreshLayout.setRefreshing(false);
 
         } catch (final Throwable ignored) {
+            stopLoading();
         }
     }
 
     /**
-     * Errors change nothing, so the views keep their current state.
+     * Errors hide the loading veil and stop the refresh spinner; the other views keep their
+     * current state.
      */
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        VeilLayout veilLayout = rootView.findViewById(R.id.loading_spinner);
+        veilLayout.setVisibility(View.GONE);
+        SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setRefreshing(false);
     }
 }

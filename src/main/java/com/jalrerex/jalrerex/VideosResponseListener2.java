@@ -106,13 +106,22 @@ class VideosResponseListener2 implements StringRequestListener{
             // Stops the spinner a pull started, since the reload ends here.
             mSwipeRefreshLayout.setRefreshing(false);
 
-        } catch (Throwable ignored) {}
+        } catch (Throwable ignored) {
+            stopLoading();
+        }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        VeilLayout veilLayout = rootView.findViewById (R.id.loading_spinner);
+        veilLayout.setVisibility(View.GONE);
+        SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById (R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
 }

@@ -125,10 +125,19 @@ public class VideosResponseListener3 implements StringRequestListener {
             // Stops the spinner left running by a pull-to-refresh.
             swipe_layout.setRefreshing(false);
         } catch (Throwable exception) {
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        FrameLayout loading = (VeilLayout) rootView.findViewById(R.id.loading_spinner);
+        loading.setVisibility(View.GONE);
+        SwipeRefreshLayout swipe_layout = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipe_layout.setRefreshing(false);
     }
 }

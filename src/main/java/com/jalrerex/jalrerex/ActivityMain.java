@@ -544,11 +544,13 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                             swipeRefreshLayout.setRefreshing(false);
 
                         } catch (Throwable t) {
+                            stopLoading();
                         }
                     }
                     @Override
                     public void onError(ANError error)
                     {
+                        stopLoading();
                     }
                 });
 
@@ -578,6 +580,12 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             Once.clearDone("rating");
         }
 
+    }
+
+    private void stopLoading() {
+        LoadingSpinner.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     public void LoadItems(String page) {

@@ -82,10 +82,18 @@ public class AdminResponseListener implements StringRequestListener {
             // Ends the refresh indicator once the new list is in place.
             mySwipeRefreshLayout.setRefreshing(false);
         } catch (Throwable t) {
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mySwipeRefreshLayout.setRefreshing(false);
     }
 }

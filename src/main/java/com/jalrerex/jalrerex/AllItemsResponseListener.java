@@ -43,8 +43,8 @@ public class AllItemsResponseListener implements StringRequestListener {
         // list.
         ActivityMemberProfile.setAllItems(new ArrayList<Model>());
 
-        // Any failure is swallowed: bad JSON, a missing post_type or a missing view. If it happens
-        // before the visibility switch, the loading veil stays shown.
+        // Any failure ends in the catch: bad JSON, a missing post_type or a missing view. The catch
+        // hides the loading veil and stops the refresh spinner.
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -143,13 +143,21 @@ public class AllItemsResponseListener implements StringRequestListener {
             swipeContainer.setRefreshing(false);
 
         } catch (Throwable ignored) {
+            stopLoading();
         }
     }
 
     /**
-     * Failed requests change nothing, so the loading veil and the old list stay as they were.
+     * Failed requests hide the loading veil and stop the refresh spinner; the old list stays as it
+     * was.
      */
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

@@ -157,9 +157,22 @@ public class ArchiveResponseListener implements  StringRequestListener{
             // call this.
             swipeView.setRefreshing(false);
         }
-        catch (Throwable t){}
+        catch (Throwable t)
+        {
+            stopLoading();
+        }
     }
 
     @Override
-    public void onError(ANError anError){}
+    public void onError(ANError anError)
+    {
+        stopLoading();
+    }
+
+    private void stopLoading()
+    {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout swipeView = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeView.setRefreshing(false);
+    }
 }

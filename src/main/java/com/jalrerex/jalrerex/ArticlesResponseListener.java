@@ -107,13 +107,21 @@ class ArticlesResponseListener implements StringRequestListener{
             // Stops the spinner a pull started, since the reload ends here.
             mSwipeRefreshLayout.setRefreshing(false);
 
-        } catch (Throwable ignored) {}
+        } catch (Throwable ignored) {
+            stopLoading();
+        }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById (R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById (R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
 }

@@ -157,13 +157,21 @@ public class AttendingResponseListener implements  StringRequestListener{
         }
         catch (Throwable t)
         {
-            VeilLayout loadingBar = rootView.findViewById(R.id.loading_spinner);
-            loadingBar.setVisibility(View.GONE);
-            SwipeRefreshLayout swipeView = rootView.findViewById(R.id.swipeRefreshLayout);
-            swipeView.setRefreshing(false);
+            stopLoading();
         }
     }
 
     @Override
-    public void onError(ANError anError){}
+    public void onError(ANError anError)
+    {
+        stopLoading();
+    }
+
+    private void stopLoading()
+    {
+        VeilLayout loadingBar = rootView.findViewById(R.id.loading_spinner);
+        loadingBar.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeView = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeView.setRefreshing(false);
+    }
 }

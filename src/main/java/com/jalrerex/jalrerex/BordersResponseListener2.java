@@ -156,13 +156,21 @@ public class BordersResponseListener2 implements StringRequestListener {
             // Stops the spinner a pull to refresh started, once the reload has rebuilt the list.
             pullToRefresh.setRefreshing(false);
 
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+            stopLoading();
+        }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
+        pullToRefresh.setRefreshing(false);
     }
 
 }

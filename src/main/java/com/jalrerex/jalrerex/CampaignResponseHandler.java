@@ -36,8 +36,8 @@ public class CampaignResponseHandler implements StringRequestListener {
 
         json = new String(response);
 
-        // The list is replaced before parsing. If parsing throws, the catch swallows it and the
-        // views stay as they were.
+        // The list is replaced before parsing. If parsing throws, the catch hides the loading veil
+        // and stops the refresh spinner.
         ActivityMediaDownloads.setFundraiserItems(new ArrayList<>());
 
         try {
@@ -99,13 +99,21 @@ public class CampaignResponseHandler implements StringRequestListener {
             refreshLayout.setRefreshing(false);
 
         } catch (final Throwable ignored) {
+            stopLoading();
         }
     }
 
     /**
-     * Errors change nothing, so the views keep their current state.
+     * Errors hide the loading veil and stop the refresh spinner.
      */
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setRefreshing(false);
     }
 }

@@ -37,8 +37,8 @@ public class CurrencyResponseListener implements StringRequestListener {
     // The list is replaced rather than cleared, so the adapter built below is backed by this new
     // list.
     ActivityFacts.setEuropeNextItems(new ArrayList<Model>());
-    // Bad JSON or a post without post_type ends the whole step here; the list, the views and both
-    // listeners are left untouched.
+    // Bad JSON or a post without post_type ends the whole step here; the catch hides the loading
+    // veil and stops the refresh spinner, and both listeners are left untouched.
     try {
       JSONArray jsonArray = new JSONArray(jsonData);
       for (int i = 0; i < jsonArray.length(); i++) {
@@ -128,11 +128,17 @@ public class CurrencyResponseListener implements StringRequestListener {
       // Ends any running refresh spinner once the list has been rebuilt.
       mSwipeRefreshLayout.setRefreshing(false);
     } catch (Throwable tx) {
-      // do nothing;
+      stopLoading();
     }
   }
 
   @Override
   public void onError(ANError anError) {
+    stopLoading();
+  }
+
+  private void stopLoading() {
+    rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+    ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
   }
 }

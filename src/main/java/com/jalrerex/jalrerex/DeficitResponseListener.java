@@ -222,16 +222,20 @@ public class DeficitResponseListener implements StringRequestListener {
 
         } catch (Throwable t) {
             Log.e("DeficitResponseListener", "Could not load the deficit feed", t);
-            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
-            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
-            ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
+            stopLoading();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 
 }

@@ -37,7 +37,7 @@ public class EventResponseHandler implements StringRequestListener {
         json = new String(response);
 
         // The list is replaced before parsing, so a response that fails to parse leaves it empty.
-        // Entries added before a later failure stay, but the views are not updated.
+        // Entries added before a later failure stay; the catch only ends the loading state.
         ActivityMediaDownloads.setEventItems(new ArrayList<>());
 
         try {
@@ -98,13 +98,21 @@ public class EventResponseHandler implements StringRequestListener {
             refreshLayout.setRefreshing(false);
 
         } catch (final Throwable ignored) {
+            stopLoading();
         }
     }
 
     /**
-     * Errors change nothing, so the views keep their current state.
+     * Errors hide the loading veil and stop the refresh spinner.
      */
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setRefreshing(false);
     }
 }

@@ -38,8 +38,8 @@ public class EventsFirstPageListener implements StringRequestListener {
         ArrayList<Model> groupsItems = new ArrayList<>();
         ActivitySearchResults.setGroupsItems(groupsItems);
         try {
-            // Malformed JSON or a missing post_type jumps to the empty catch, so the loading veil
-            // stays visible and no adapter is set.
+            // Malformed JSON or a missing post_type jumps to the catch, which hides the loading veil
+            // and stops the refresh spinner; no adapter is set.
             JSONArray array = new JSONArray(resp);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
@@ -99,12 +99,18 @@ public class EventsFirstPageListener implements StringRequestListener {
             // Stops any refresh spinner a swipe may have started.
             swipeLayout.setRefreshing(false);
         } catch (Throwable t) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout swipeLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
     }
 }

@@ -114,13 +114,19 @@ public class EventsLoadListener implements StringRequestListener {
             // Stops the refresh indicator after a pull-to-refresh reload.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
-
+            stopLoading();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 }

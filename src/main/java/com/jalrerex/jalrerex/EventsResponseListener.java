@@ -137,13 +137,18 @@ public class EventsResponseListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
-
+            stopLoading();
         }
 
     }
 
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 
 }

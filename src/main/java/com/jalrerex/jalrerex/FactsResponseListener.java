@@ -169,14 +169,19 @@ public class FactsResponseListener implements StringRequestListener {
             // Stops the spinner left running by a pull-to-refresh.
             swipe_layout.setRefreshing(false);
         } catch (Throwable exception) {
-            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
-            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
-            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
-            ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

@@ -123,16 +123,20 @@ public class FavouritesLoadListener implements StringRequestListener {
             // Stops the refresh indicator once a pull-to-refresh reload has been answered.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
-            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
-            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
-            SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
-            swipeContainer.setRefreshing(false);
+            stopLoading();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 }

@@ -40,8 +40,8 @@ public class FirstPageResponseListener implements StringRequestListener {
         // entries added before the failure, and the views keep their previous adapter.
         ActivityGroupProfile.setAllItems(new ArrayList<Model>());
 
-        // Any failure in parsing or view setup is swallowed. If it happens before the visibility
-        // switch below, the loading veil stays visible.
+        // Any failure in parsing or view setup ends in the catch, which hides the loading veil and
+        // stops the refresh spinner.
         try {
             JSONArray array = new JSONArray(sb);
 
@@ -183,13 +183,19 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
 
 
         } catch (Throwable ignored) {
+            stopLoading();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
     /**
      * Requests the following pages of the same category into this response's adapter. The page

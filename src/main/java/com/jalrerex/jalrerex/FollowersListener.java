@@ -132,13 +132,18 @@ public class FollowersListener implements StringRequestListener {
         }
         catch (Throwable t) {
             Log.e("FollowersListener", "Could not read followers response", t);
-            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
-            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
-            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
-            ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
+            stopLoading();
         }
     }
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

@@ -132,14 +132,19 @@ public class FollowingListener implements StringRequestListener {
         }
         catch (Throwable t) {
             // The item list is already empty here, so the empty state is shown.
-            rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
-            rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
-            rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
-            final SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
-            refreshLayout.setRefreshing(false);
+            stopLoading();
         }
     }
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        final SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setRefreshing(false);
     }
 }

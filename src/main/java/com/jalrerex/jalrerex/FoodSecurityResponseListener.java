@@ -155,7 +155,7 @@ public class FoodSecurityResponseListener implements StringRequestListener {
             final SwipeRefreshLayout pullToRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
             pullToRefresh.setColorSchemeResources(R.color.theHubGroupTag, R.color.theHubUserTag, R.color.theHubHashTag);
             // Refresh is rebound to this response. The setRefreshing(false) below runs only if
-            // nothing above threw, so after a parse failure the spinner stays on.
+            // nothing above threw; after a parse failure the catch stops the spinner.
             pullToRefresh.setOnRefreshListener(new FoodSecurityRefreshListener(this));
 
             //-------------Reset the swipe loading spinners after the loading operations are completed above----------------//
@@ -163,12 +163,19 @@ public class FoodSecurityResponseListener implements StringRequestListener {
 
 
         }catch(Throwable tx){
+            stopLoading();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        final SwipeRefreshLayout pullToRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
+        pullToRefresh.setRefreshing(false);
     }
 }

@@ -155,18 +155,23 @@ public class FullPostsResponseListener implements StringRequestListener {
         }
         catch (Throwable ignored) {
             Log.e("FullPostsResponse", "Could not read the post list", ignored);
-            FrameLayout fL = rootView.findViewById(R.id.loading_spinner);
-            fL.setVisibility(View.GONE);
-            RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
-            recyclerView.setVisibility(View.GONE);
-            LinearLayout empty = rootView.findViewById(R.id.empty_view);
-            empty.setVisibility(View.VISIBLE);
-            SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
-            mSwipeRefreshLayout.setRefreshing(false);
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        FrameLayout fL = rootView.findViewById(R.id.loading_spinner);
+        fL.setVisibility(View.GONE);
+        RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
+        recyclerView.setVisibility(View.GONE);
+        LinearLayout empty = rootView.findViewById(R.id.empty_view);
+        empty.setVisibility(View.VISIBLE);
+        SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 }

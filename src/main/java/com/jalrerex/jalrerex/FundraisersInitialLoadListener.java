@@ -98,10 +98,18 @@ public class FundraisersInitialLoadListener implements StringRequestListener {
             swipeRefreshLayout.setRefreshing(false);
         }
         catch (Throwable t) {
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        parentView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        final SwipeRefreshLayout swipeRefreshLayout = parentView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

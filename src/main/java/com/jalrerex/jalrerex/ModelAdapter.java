@@ -567,7 +567,7 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (Throwable ignored) {
             }
             tint(holder.likeIcon, null, liked);
-            sendAsync(v.getContext(), "post/timeline/like", post.optString("post_id"), new StringRequestListener() {
+            sendAsync(v.getContext(), "post/timeline/like", post.optString("post_id"), null, new StringRequestListener() {
                 @Override
                 public void onResponse(String response) {
                 }
@@ -591,7 +591,7 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onClick(View v) {
-            sendAsync(v.getContext(), "post/event/attend", post.optString("post_id"), new StringRequestListener() {
+            sendAsync(v.getContext(), "post/event/attend", post.optString("post_id"), null, new StringRequestListener() {
                 @Override
                 public void onResponse(String response) {
                     boolean attending = response.trim().equals("1");
@@ -625,12 +625,12 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    // ---- network calls (the listeners call them on the main thread and use the results at once) ----
+    // ---- network calls (the listeners call them on the main thread) ----
 
     /**
-     * Blocking POST of postId (and action, when not null) to …/api/v2/path with the member's token,
-     * as ActivityGroupProfile.updateReport sends it. Returns the reply body, or null on failure.
-     * ModelHeaderAdapter's calls go through here too.
+     * Blocking POST of postId (and action, when not null) to …/api/v2/path with the member's token.
+     * Returns the reply body, or null on failure. Only the pin toggle waits for its reply: its
+     * listeners read it at once. ModelHeaderAdapter's calls go through here too.
      */
     static String send(Context context, String path, String postId, String action) {
         AndroidNetworking.initialize(context.getApplicationContext());
@@ -650,15 +650,35 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /** The same request sent in the background; the listener is called on the main thread. */
-    static void sendAsync(Context context, String path, String postId, StringRequestListener listener) {
+    static void sendAsync(Context context, String path, String postId, String action, StringRequestListener listener) {
         AndroidNetworking.initialize(context.getApplicationContext());
-        AndroidNetworking.post("https://app.example/api/v2/" + path)
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://app.example/api/v2/" + path)
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken(context))
-                .addBodyParameter("postId", postId)
-                .setPriority(Priority.MEDIUM)
+                .addBodyParameter("postId", postId);
+        if (action != null) {
+            request.addBodyParameter("action", action);
+        }
+        request.setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(listener);
+    }
+
+    /** For the requests whose reply no one reads, and for a reply that toasts on "1". */
+    static StringRequestListener toastOnSuccess(final Context context, final String text) {
+        return new StringRequestListener() {
+            @Override
+            public void onResponse(String result) {
+                if (text != null && "1".equals(result)) {
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                Log.e("Item error", String.valueOf(anError.getErrorBody()));
+            }
+        };
     }
 
     /** Pin toggle; the reply is {"pin_status":"true"|"false"} ("" when the request failed). */
@@ -668,30 +688,26 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     static void delete(Context context, String postId) {
-        if ("1".equals(send(context, "post/timeline/delete", postId, null))) {
-            Toast.makeText(context, "Item Has Been Deleted", Toast.LENGTH_SHORT).show();
-        }
+        sendAsync(context, "post/timeline/delete", postId, null, toastOnSuccess(context, "Item Has Been Deleted"));
     }
 
     static void report(Context context, String postId) {
-        if ("1".equals(send(context, "post/timeline/report", postId, null))) {
-            Toast.makeText(context, "Thank you for reporting this item", Toast.LENGTH_SHORT).show();
-        }
+        sendAsync(context, "post/timeline/report", postId, null, toastOnSuccess(context, "Thank you for reporting this item"));
     }
 
     /** The callers toast the result themselves. */
     static void promote(Context context, String postId) {
-        send(context, "post/timeline/promote", postId, null);
+        sendAsync(context, "post/timeline/promote", postId, null, toastOnSuccess(context, null));
     }
 
     /** action "add" or "remove": the member's saved items (as MyReceiver saves). */
     static void save(Context context, String postId, String action) {
-        send(context, "post/media/download", postId, action);
+        sendAsync(context, "post/media/download", postId, action, toastOnSuccess(context, null));
     }
 
     /** Instant share toggle (as ShareReceiver shares). */
     static void share(Context context, String postId) {
-        send(context, "post/timeline/share", postId, null);
+        sendAsync(context, "post/timeline/share", postId, null, toastOnSuccess(context, null));
     }
 
     public String updatePin(String postId) {

@@ -43,11 +43,13 @@ public class CardActionsTest {
         assertEquals("Unsave Item", text(sheet, R.id.post_save_text));
         sheet.findViewById(R.id.post_save).performClick();
         assertEquals("Status Has Been Unsaved", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> !post(1).saved.containsKey(2), 5000);
         assertFalse(post(1).saved.containsKey(2));
         assertEquals(View.INVISIBLE, row.saved.getVisibility());
         sheet = sheet(row);
         assertEquals("Save Item", text(sheet, R.id.post_save_text));
         sheet.findViewById(R.id.post_save).performClick();
+        AppHost.waitUntil(() -> post(1).saved.containsKey(2), 5000);
         assertTrue(post(1).saved.containsKey(2));
         assertEquals(View.VISIBLE, row.saved.getVisibility());
     }
@@ -77,6 +79,7 @@ public class CardActionsTest {
         promote.performClick();
         assertEquals("Fundraiser has been successfully promoted to all members", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, promote.getVisibility());
+        AppHost.waitUntil(() -> { synchronized (AppHost.server.store) { return post(16).promoted; } }, 5000);
         assertTrue(post(16).promoted);
         boolean benTold = false;
         for (Store.Note n : AppHost.server.store.notes) benTold |= n.kind.equals("promoted") && n.post == 16 && n.to == 2;
@@ -89,7 +92,7 @@ public class CardActionsTest {
         ModelAdapter.Row row = row(AppHost.launch(ActivityMain.class), 0, "13", Model.post_youtube);
         sheet(row).findViewById(R.id.post_report).performClick();
         assertEquals("Report this status for breaking The Hub's Terms & Conditions?", AppHost.confirm("Confirm Action"));
-        assertEquals("Thank you for reporting this item", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Thank you for reporting this item".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(AppHost.server.store.reports.contains("post 13 by 1"));
     }
 
@@ -101,7 +104,7 @@ public class CardActionsTest {
         int rows = adapter.getItemCount();
         sheet(row).findViewById(R.id.post_delete).performClick();
         assertEquals("Do you really want to delete this?", AppHost.confirm("Confirm Delete"));
-        assertEquals("Item Has Been Deleted", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> "Item Has Been Deleted".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(rows - 1, adapter.getItemCount());
         for (Model m : adapter.items) assertFalse(m.data.contains("\"post_id\":\"9\""));
         assertFalse(AppHost.server.store.posts.containsKey(9));
@@ -191,10 +194,12 @@ public class CardActionsTest {
         shareSheet(row).findViewById(R.id.post_share_instant).performClick();
         assertEquals("0", row.shareCount.getText().toString());
         assertFalse(row.shareLabel.getCurrentTextColor() == shared);
+        AppHost.waitUntil(() -> !post(1).shares.contains(2), 5000);
         assertFalse(post(1).shares.contains(2));
         shareSheet(row).findViewById(R.id.post_share_instant).performClick();
         assertEquals("1", row.shareCount.getText().toString());
         assertEquals(shared, row.shareLabel.getCurrentTextColor());
+        AppHost.waitUntil(() -> post(1).shares.contains(2), 5000);
         assertTrue(post(1).shares.contains(2));
     }
 
@@ -226,6 +231,7 @@ public class CardActionsTest {
             Dialog sheet = sheet(row);
             assertEquals("card type " + card[3], saved ? "Unsave Item" : "Save Item", text(sheet, R.id.post_save_text));
             sheet.findViewById(R.id.post_save).performClick();
+            AppHost.waitUntil(() -> post(id).saved.containsKey(1) == !saved, 5000);
             assertEquals("card type " + card[3], !saved, post(id).saved.containsKey(1));
             assertEquals(saved ? View.INVISIBLE : View.VISIBLE, row.saved.getVisibility());
         }
@@ -241,6 +247,7 @@ public class CardActionsTest {
             ModelAdapter.Row row = row(main, 0, "" + card[0], card[1]);
             int count = Integer.parseInt(row.shareCount.getText().toString());
             shareSheet(row).findViewById(R.id.post_share_instant).performClick();
+            AppHost.waitUntil(() -> post(card[0]).shares.contains(1), 5000);
             assertTrue("card type " + card[1], post(card[0]).shares.contains(1));
             assertEquals(String.valueOf(count + 1), row.shareCount.getText().toString());
         }

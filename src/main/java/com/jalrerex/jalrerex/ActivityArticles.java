@@ -135,12 +135,12 @@ public class ActivityArticles extends AppCompatActivity
   prefs = getSharedPreferences("The Hub", 0);
 
   // An empty "userDetails" means there is no stored session, so the guest screen opens and this
-  // one finishes. finish() does not return from onCreate: the setup below still runs, with the
-  // static user fields keeping any earlier value (null on a first start).
+  // one finishes. onCreate returns right after finish(), so none of the setup below runs.
   if (prefs.getString("userDetails", "").isEmpty())
   {
    startActivity(new Intent(this, ActivityGuest.class));
    finish();
+   return;
   } else
   {
    // Copies the cached profile into the static fields. LoadMember later rewrites the stored

@@ -239,6 +239,7 @@ public class ActivityEvents extends AppCompatActivity implements NavigationView.
             Intent startActivity = new Intent(this, ActivityGuest.class);
             startActivity(startActivity);
             finish();
+            return;
         } else {
             // The member fields are static, so every screen reading them sees the values from the
             // most recent onCreate.

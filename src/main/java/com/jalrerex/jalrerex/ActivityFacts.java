@@ -451,13 +451,14 @@ public class ActivityFacts extends AppCompatActivity
 
         preferences = getSharedPreferences ("The Hub", MODE_PRIVATE);
 
-        // No stored userDetails sends the user to the guest screen. finish() does not stop
-        // onCreate, so the setup below still runs with the static user fields as they were.
+        // No stored userDetails sends the user to the guest screen. onCreate returns right after
+        // finish(), so the setup below does not run.
         if(preferences.getString("userDetails", "").isEmpty())
         {
             startActivity (new Intent (ActivityFacts.this, ActivityGuest.class));
 
             finish ();
+            return;
         }
         else
         {

@@ -238,8 +238,8 @@ public class ActivityGroupMembers extends AppCompatActivity {
         preferences = this.getSharedPreferences("The Hub", Context.MODE_PRIVATE);
 
         // An empty userDetails means no signed-in user, so the guest screen opens and this one
-        // finishes. finish() does not return, so the toolbar and pager setup below still run in
-        // that case.
+        // finishes. onCreate returns right after finish(), so the toolbar and pager setup below do
+        // not run in that case.
         String details = preferences.getString("userDetails", "");
 
         if (details.isEmpty()) {
@@ -248,6 +248,7 @@ public class ActivityGroupMembers extends AppCompatActivity {
             startActivity(intent);
 
             finish();
+            return;
         } else {
             userName = preferences.getString("userName", "");
             userAvatar = preferences.getString("userAvatar", "");

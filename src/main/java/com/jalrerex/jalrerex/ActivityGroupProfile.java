@@ -670,13 +670,13 @@ public class ActivityGroupProfile extends AppCompatActivity {
         preferences = getSharedPreferences("The Hub",0);
         String s_details = preferences.getString("userDetails", "");
 
-        // finish() does not end this method: the rest of onCreate still runs and builds the views.
-        // In that case the static user fields keep whatever values they held before, which may be
-        // null.
+        // onCreate returns right after finish(), so the rest of it does not run and no views are
+        // built.
         if (s_details.isEmpty()) {
             Intent details = new Intent(ActivityGroupProfile.this, ActivityGuest.class);
             ActivityGroupProfile.this.startActivity(details);
             finish();
+            return;
         } else {
             userName = preferences.getString("userName", "");
             userAvatar = preferences.getString("userAvatar", "");

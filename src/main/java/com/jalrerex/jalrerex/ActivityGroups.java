@@ -166,13 +166,13 @@ public class ActivityGroups extends AppCompatActivity
 
         preferences = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
 
-        // An empty userDetails means no login is stored, so the guest screen is opened. finish()
-        // does not return from onCreate: the setup below still runs, and the static user fields
-        // keep whatever values they already had.
+        // An empty userDetails means no login is stored, so the guest screen is opened. onCreate
+        // returns right after finish(), so the setup below does not run.
         if (preferences.getString("userDetails", "").isEmpty()) {
             Intent loginIntent = new Intent(this, ActivityGuest.class);
             startActivity(loginIntent);
             finish();
+            return;
         } else {
             userName = preferences.getString("userName", "");
             userAvatar = preferences.getString("userAvatar", "");

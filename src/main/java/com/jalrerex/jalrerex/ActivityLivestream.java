@@ -176,13 +176,13 @@ public class ActivityLivestream extends AppCompatActivity implements ConnectChec
 
         preferences = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
 
-        // With no stored userDetails the guest screen is started and finish() is called. finish()
-        // does not return, so the rest of onCreate, including LoadMember, still runs with the
-        // static user fields as they already were.
+        // With no stored userDetails the guest screen is started and finish() is called. onCreate
+        // returns right after it, so the rest of onCreate, including LoadMember, does not run.
         if(preferences.getString("userDetails", "").isEmpty()) {
             Intent signInPage = new Intent(this, ActivityGuest.class);
             startActivity(signInPage);
             finish();
+            return;
         } else {
             // These fields are static, so every instance shares them, and so does the static
             // LoadAccounts, which sends userToken.

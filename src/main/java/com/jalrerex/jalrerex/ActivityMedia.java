@@ -266,6 +266,7 @@ public class ActivityMedia extends AppCompatActivity
         } else {
             startActivity(new Intent(ActivityMedia.this, ActivityGuest.class));
             finish();
+            return;
         }
         // Set the Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);

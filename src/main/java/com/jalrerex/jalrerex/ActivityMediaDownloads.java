@@ -1445,12 +1445,12 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
         String userData = preferences.getString("userDetails", "");
 
         // With no stored userDetails the guest screen opens. finish() only schedules the close, so
-        // the rest of onCreate still runs, including LoadMember(). In that case the static user
-        // fields keep whatever values they held before.
+        // onCreate returns right after it and the rest, including LoadMember(), does not run.
         if (userData.isEmpty()){
 
             startActivity(new Intent(ActivityMediaDownloads.this, ActivityGuest.class));
             finish();
+            return;
 
         } else {
 

@@ -487,6 +487,7 @@ public class ActivityMemberEdit extends AppCompatActivity {
 		if(checkToken.isEmpty()) {
 			startActivity(new Intent(this, ActivityGuest.class));
 			finish();
+			return;
 		}
 		else
 		{

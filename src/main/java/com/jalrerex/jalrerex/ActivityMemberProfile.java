@@ -183,13 +183,13 @@ public class ActivityMemberProfile extends AppCompatActivity {
         // Load shared prefs
         preferences = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
 
-        // With no saved userDetails the guest screen is opened. finish() does not return early, so
-        // the rest of onCreate still runs, and the static user fields keep whatever values they
-        // held before.
+        // With no saved userDetails the guest screen is opened. onCreate returns right after
+        // finish(), so the rest of onCreate does not run.
         if(preferences.getString("userDetails", "").isEmpty()) {
             Intent guest = new Intent(ActivityMemberProfile.this, ActivityGuest.class);
             startActivity(guest);
             finish();
+            return;
         } else {
             userName = preferences.getString("userName","");
             userAvatar = preferences.getString("userAvatar","");

@@ -558,6 +558,7 @@ public class ActivityMessages extends AppCompatActivity
             Intent GuestPlayground = new Intent(ActivityMessages.this, ActivityGuest.class );
             startActivity(GuestPlayground);
             finish();
+            return;
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -133,13 +133,14 @@ public class ActivityNotifications extends AppCompatActivity
         // PREFERENCE STUFF ***********************************************************************
         preferences = this.getSharedPreferences( "The Hub", 0 );
 
-        // An empty "userDetails" means no stored login. finish() does not return from onCreate, so
-        // the setup below, including LoadMember(), still runs.
+        // An empty "userDetails" means no stored login. onCreate returns right after finish(), so
+        // the setup below, including LoadMember(), does not run.
         if(preferences.getString("userDetails", "").isEmpty()){
             Intent i = new Intent(this, ActivityGuest.class);
             startActivity(i);
 
             finish();
+            return;
         } else {
             userName = preferences.getString("userName", "");
             userAvatar = preferences.getString("userAvatar", "");

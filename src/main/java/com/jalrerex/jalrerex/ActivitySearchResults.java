@@ -574,12 +574,13 @@ public class ActivitySearchResults extends AppCompatActivity {
         // Get shared preferences
         preferences = getSharedPreferences("The Hub", MODE_PRIVATE);
 
-        // With no stored userDetails the guest screen is opened. finish() does not return from
-        // onCreate, so the setup below still runs for this instance.
+        // With no stored userDetails the guest screen is opened. onCreate returns right after
+        // finish(), so the setup below does not run for this instance.
         if (preferences.getString("userDetails", "").isEmpty()) {
             Intent intent = new Intent(this, ActivityGuest.class);
             startActivity(intent);
             finish();
+            return;
         } else {
             // Shared preferences already exist, load the stored user details
             userName = preferences.getString("userName", "");

@@ -229,9 +229,9 @@ public class ActivityStatistics extends AppCompatActivity {
         if (myUserID.isEmpty()) {
             // no stored user: show the guest screen
             startActivity(new Intent(this, ActivityGuest.class));
-            // finish() does not return from onCreate. The requests and view setup below still run,
-            // using whatever the statics already hold.
+            // onCreate returns right after finish(); the requests and view setup below do not run.
             finish();
+            return;
         } else {
             userName = preferences.getString("userName", "");
             userAvatar = preferences.getString("userAvatar", "");

@@ -175,6 +175,7 @@ public class ActivityStatusAnalytics extends AppCompatActivity {
             startActivity(reader);
 
             this.finish();
+            return;
         } else {
             ActivityStatusAnalytics.userName = prefs.getString("userName", "");
             ActivityStatusAnalytics.userAvatar = prefs.getString("userAvatar", "");

@@ -74,6 +74,7 @@ public class ActivityStatusInteractions extends AppCompatActivity {
             startActivity(reader);
 
             this.finish();
+            return;
         } else {
             ActivityStatusInteractions.userName = prefs.getString("userName", "");
             ActivityStatusInteractions.userAvatar = prefs.getString("userAvatar", "");

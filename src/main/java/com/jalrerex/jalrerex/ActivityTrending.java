@@ -224,6 +224,7 @@ public class ActivityTrending extends AppCompatActivity implements NavigationVie
 
             startActivity(new Intent(ActivityTrending.this, ActivityGuest.class));
             finish();
+            return;
         }
         else {
 

@@ -312,6 +312,8 @@ public class ActivityGroupMembers extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The shared field may hold another screen's group; restore this screen's own.
+        groupId = getIntent().getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /**

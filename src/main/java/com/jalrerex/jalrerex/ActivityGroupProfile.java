@@ -816,6 +816,17 @@ public class ActivityGroupProfile extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The shared field may hold another screen's group; restore this screen's own.
+        Intent intent = getIntent();
+        Bundle bundleA = getIntent().getExtras();
+        if(intent.hasExtra("groupId")) {
+            groupId = intent.getStringExtra("groupId");
+        } else {
+            groupId = intent.getStringExtra(Intent.EXTRA_TEXT);
+        }
+        if (bundleA != null && intent.hasExtra("groupHandle")) {
+            groupId = bundleA.getString("groupHandle");
+        }
     }
 
     /**

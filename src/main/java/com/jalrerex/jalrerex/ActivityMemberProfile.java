@@ -1184,6 +1184,13 @@ public class ActivityMemberProfile extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The shared field may hold another screen's member; restore this screen's own.
+        Intent intent = getIntent();
+        Bundle b = getIntent().getExtras();
+        memberId = intent.getStringExtra(Intent.EXTRA_TEXT);
+        if (b != null)
+            if (intent.hasExtra("memberHandle"))
+                memberId = b.getString("memberHandle");
     }
 
     @Override

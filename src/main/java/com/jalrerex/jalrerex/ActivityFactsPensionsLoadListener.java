@@ -191,14 +191,21 @@ public class ActivityFactsPensionsLoadListener implements StringRequestListener
             mSwipeRefreshLayout.setOnRefreshListener ( new ActivityFactsPensionsRefreshListener ( this ) );
 
             // This is reached only when the whole block succeeds. An exception anywhere earlier
-            // leaves the indicator spinning.
+            // goes to the catch, which stops it.
             mSwipeRefreshLayout.setRefreshing ( false );
         }
-        catch ( Throwable ignored ) {}
+        catch ( Throwable ignored ) {
+            stopLoading();
+        }
     }
 
     @Override
     public void onError (ANError error)
+    {
+        stopLoading();
+    }
+
+    private void stopLoading()
     {
         // Errors hide the loading veil and stop the refresh indicator
         VeilLayout loading_spinner = (VeilLayout) view.findViewById(R.id.loading_spinner);

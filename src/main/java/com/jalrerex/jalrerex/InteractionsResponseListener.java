@@ -106,7 +106,7 @@ public class InteractionsResponseListener implements StringRequestListener {
             refreshLayout.setOnRefreshListener(new InteractionsRefreshListener(this));
             refreshLayout.setRefreshing(false);
         } catch (Throwable t) {
-
+            showLoadFailed();
         }
     }
 
@@ -114,6 +114,10 @@ public class InteractionsResponseListener implements StringRequestListener {
     public void onError(ANError error) {
         Log.e("Community App", String.valueOf(error.getErrorDetail()));
 
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
         VeilLayout spinner = (VeilLayout)vw.findViewById( R.id.loading_spinner);
         spinner.setVisibility(View.GONE);
 

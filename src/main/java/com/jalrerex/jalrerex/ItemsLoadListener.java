@@ -173,7 +173,7 @@ public class ItemsLoadListener implements StringRequestListener {
 
 
             } catch (Throwable t) {
-
+                stopLoading();
             }
 
         }
@@ -183,6 +183,10 @@ public class ItemsLoadListener implements StringRequestListener {
          */
         @Override
         public void onError(ANError error) {
+            stopLoading();
+        }
+
+        private void stopLoading() {
             view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
             swipeRefreshLayout.setRefreshing(false);

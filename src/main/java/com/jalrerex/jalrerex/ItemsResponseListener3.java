@@ -178,13 +178,16 @@ public class ItemsResponseListener3 implements StringRequestListener {
             refresh.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
         VeilLayout loadingSpinner = view.findViewById(R.id.loading_spinner);
         loadingSpinner.setVisibility(View.GONE);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);

@@ -95,12 +95,16 @@ public class LivestreamsLoadListener implements StringRequestListener {
             swipeLayout.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
         SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeLayout.setRefreshing(false);
     }

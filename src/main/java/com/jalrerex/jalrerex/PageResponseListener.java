@@ -38,8 +38,7 @@ public class PageResponseListener implements StringRequestListener {
         // list, and the views stay on their previous adapter.
         ActivityGroupProfile.setArticleItems(new ArrayList<Model>());
 
-        // Any failure is swallowed. If it happens before the visibility switch, the loading veil
-        // stays showing.
+        // Any failure hides the loading veil and the list and shows the empty view.
         try {
             JSONArray array = new JSONArray(sb);
 
@@ -135,12 +134,17 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
 
 
         } catch (Throwable ignored) {
+            showLoadFailed();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
         VeilLayout rl = rootView.findViewById(R.id.loading_spinner);
         rl.setVisibility(View.GONE);
         rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);

@@ -82,11 +82,16 @@ public class PartiesResponseListener implements StringRequestListener {
             // Ends the refresh indicator once the new list is in place.
             mySwipeRefreshLayout.setRefreshing(false);
         } catch (Throwable t) {
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
         VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
         loadingSpinner.setVisibility(View.GONE);
         SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);

@@ -137,12 +137,16 @@ public class PodcastsResponseListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
-
+            stopLoading();
         }
 
     }
 
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
         VeilLayout loading_spinner = rootView.findViewById(R.id.loading_spinner);
         loading_spinner.setVisibility(View.GONE);
         SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);

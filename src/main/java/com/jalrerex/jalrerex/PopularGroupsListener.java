@@ -82,11 +82,16 @@ public class PopularGroupsListener implements StringRequestListener {
 
         }
         catch(Throwable t) {
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
         VeilLayout loader = rootView.findViewById(R.id.loading_spinner);
         loader.setVisibility(View.GONE);
         SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);

@@ -99,11 +99,17 @@ public class PopularLoadListener implements StringRequestListener
    pullToRefresh.setRefreshing(false);
   } catch (Throwable t)
   {
+   stopLoading();
   }
  }
 
  @Override
  public void onError(ANError error)
+ {
+  stopLoading();
+ }
+
+ private void stopLoading()
  {
   final VeilLayout loadingSpinner = view.findViewById(R.id.loading_spinner);
   loadingSpinner.setVisibility(View.GONE);

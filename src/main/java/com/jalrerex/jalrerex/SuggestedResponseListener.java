@@ -82,11 +82,16 @@ public class SuggestedResponseListener implements StringRequestListener {
             // Ends the refresh indicator once the new list is in place.
             mySwipeRefreshLayout.setRefreshing(false);
         } catch (Throwable t) {
+            showLoadFailed();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
         VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
         loadingSpinner.setVisibility(View.GONE);
         RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);

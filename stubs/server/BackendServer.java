@@ -118,8 +118,7 @@ public class BackendServer {
                     answer = "[]";
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    // post/status and post/reply are re-sent for ever on an error, so they always get a 2xx
-                    code = route.equals("post/status") || route.equals("post/reply") ? 200 : 500;
+                    code = 500;
                     answer = "0";
                 }
                 if (answer.startsWith("{") || answer.startsWith("[")) type = "application/json; charset=utf-8";

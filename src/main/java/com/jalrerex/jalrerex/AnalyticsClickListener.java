@@ -25,10 +25,10 @@ public class AnalyticsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Intent intent = new Intent(((ModelAdapter.EventOverview) owner.holder).z.getContext(), ActivityStatusAnalytics.class);
+        Intent intent = new Intent(((ModelAdapter.EventOverview) owner.holder).rootView.getContext(), ActivityStatusAnalytics.class);
         // The holder's text is read at tap time and handed to the activity as its extra text.
-        intent.putExtra(Intent.EXTRA_TEXT, ((ModelAdapter.EventOverview) owner.holder).B.getText().toString());
-        ((ModelAdapter.EventOverview) owner.holder).z.getContext().startActivity(intent);
+        intent.putExtra(Intent.EXTRA_TEXT, ((ModelAdapter.EventOverview) owner.holder).postIdText.getText().toString());
+        ((ModelAdapter.EventOverview) owner.holder).rootView.getContext().startActivity(intent);
         dialog.dismiss();
 
     }

@@ -24,7 +24,7 @@ public class DeleteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AlertDialog.Builder(((ModelAdapter.EventOverview) owner.holder).B.getContext())
+        new AlertDialog.Builder(((ModelAdapter.EventOverview) owner.holder).postIdText.getContext())
                 .setTitle("Confirm Delete")
                 .setMessage("Do you really want to delete this?")
                 .setPositiveButton(android.R.string.yes, new DeleteConfirmListener2(this))

@@ -23,6 +23,6 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
         owner.owner.adapter.notifyItemRemoved(owner.owner.position);
         owner.owner.adapter.notifyDataSetChanged();
 
-        owner.owner.adapter.updateDelete(((ModelAdapter.EventOverview) owner.owner.holder).B.getText().toString());
+        owner.owner.adapter.updateDelete(((ModelAdapter.EventOverview) owner.owner.holder).postIdText.getText().toString());
     }
 }

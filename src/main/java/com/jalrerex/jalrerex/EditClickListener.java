@@ -24,10 +24,10 @@ public class EditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Intent intent = new Intent(((ModelAdapter.EventOverview) owner.holder).z.getContext(), ActivityEventsEdit.class);
+        Intent intent = new Intent(((ModelAdapter.EventOverview) owner.holder).rootView.getContext(), ActivityEventsEdit.class);
         // The holder's text is read when the item is tapped and passed as the extra text.
-        intent.putExtra(Intent.EXTRA_TEXT, ((ModelAdapter.EventOverview) owner.holder).B.getText().toString());
-        ((ModelAdapter.EventOverview) owner.holder).z.getContext().startActivity(intent);
+        intent.putExtra(Intent.EXTRA_TEXT, ((ModelAdapter.EventOverview) owner.holder).postIdText.getText().toString());
+        ((ModelAdapter.EventOverview) owner.holder).rootView.getContext().startActivity(intent);
         dialog.dismiss();
     }
 }

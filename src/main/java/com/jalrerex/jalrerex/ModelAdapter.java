@@ -878,20 +878,16 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    /** 2 post_event (EventOptionsClickListener, ShareMenuClickListener): I/J/K/W are the share icon, count, label and post id. */
+    /** 2 post_event (EventOptionsClickListener, ShareMenuClickListener). */
     public static class EventV4 extends Row {
-        public final ImageView I;
-        public final TextView J, K, W, postIdText;
-        public final View P, savedIndicator, activityAnchorView, sheetAnchorView;
+        public final TextView postIdText;
+        public final View savedIndicator, activityAnchorView, sheetAnchorView;
 
         public EventV4(View itemView) {
             super(itemView);
-            I = shareIcon;
-            J = shareCount;
-            K = shareLabel;
-            W = postIdText = idView;
+            postIdText = idView;
             savedIndicator = saved;
-            P = activityAnchorView = sheetAnchorView = itemView;
+            activityAnchorView = sheetAnchorView = itemView;
         }
     }
 
@@ -956,16 +952,16 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    /** 25 post_event_overview (OptionsClickListener): B is the post id, y the saved mark. */
+    /** 25 post_event_overview (OptionsClickListener). */
     public static class EventOverview extends Row {
-        public final TextView B;
-        public final View t, y, z;
+        public final TextView postIdText;
+        public final View savedIcon, rootView;
 
         public EventOverview(View itemView) {
             super(itemView);
-            B = idView;
-            y = saved;
-            t = z = itemView;
+            postIdText = idView;
+            savedIcon = saved;
+            rootView = itemView;
         }
     }
 
@@ -1029,16 +1025,16 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    /** 31 post_youtube_overview_large (StatusOptionsClick): D is the post id. */
+    /** 31 post_youtube_overview_large (StatusOptionsClick). */
     public static class YoutubeOverviewLarge extends Row {
-        public final TextView postIdText, D;
-        public final View savedIcon, root, B;
+        public final TextView postIdText;
+        public final View savedIcon, root;
 
         public YoutubeOverviewLarge(View itemView) {
             super(itemView);
-            postIdText = D = idView;
+            postIdText = idView;
             savedIcon = saved;
-            root = B = itemView;
+            root = itemView;
         }
     }
 

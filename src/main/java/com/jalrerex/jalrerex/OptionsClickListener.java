@@ -49,11 +49,11 @@ public class OptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Create the UI for the bottomsheet
-        ContextThemeWrapper context = new ContextThemeWrapper(((ModelAdapter.EventOverview) holder).z.getContext(), R.style.popupMenuStyle);
+        ContextThemeWrapper context = new ContextThemeWrapper(((ModelAdapter.EventOverview) holder).rootView.getContext(), R.style.popupMenuStyle);
         // Inflated without a parent. setContentView below places it inside the sheet's container,
         // which the behavior lookup relies on.
-        View view = LayoutInflater.from(((ModelAdapter.EventOverview) holder).t.getContext()).inflate(R.layout.bottom_sheet_status_options, null);
-        final BottomSheetDialog dialog = new BottomSheetDialog(((ModelAdapter.EventOverview) holder).t.getContext(), R.style.BottomSheetDialog);
+        View view = LayoutInflater.from(((ModelAdapter.EventOverview) holder).rootView.getContext()).inflate(R.layout.bottom_sheet_status_options, null);
+        final BottomSheetDialog dialog = new BottomSheetDialog(((ModelAdapter.EventOverview) holder).rootView.getContext(), R.style.BottomSheetDialog);
         dialog.setContentView(view);
 
         final LinearLayout adminView = dialog.findViewById(R.id.post_admin);

@@ -33,7 +33,7 @@ public class PinClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The adapter's reply is parsed as JSON, and its "pin_status" string picks the type
         // written and the toast shown.
-        String status = owner.adapter.updatePin(((ModelAdapter.EventOverview) owner.holder).B.getText().toString());
+        String status = owner.adapter.updatePin(((ModelAdapter.EventOverview) owner.holder).postIdText.getText().toString());
 
         try {
             JSONObject pinJSON = new JSONObject(status);

@@ -30,9 +30,9 @@ public class PromoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The toast below appears without waiting for any result from promoteStatus.
-        owner.adapter.promoteStatus(((ModelAdapter.EventOverview) owner.holder).B.getText().toString());
+        owner.adapter.promoteStatus(((ModelAdapter.EventOverview) owner.holder).postIdText.getText().toString());
         layout.setVisibility(View.GONE);
-        Toast.makeText(((ModelAdapter.EventOverview) owner.holder).B.getContext(), "Event has been successfully promoted to all members", Toast.LENGTH_LONG).show();
+        Toast.makeText(((ModelAdapter.EventOverview) owner.holder).postIdText.getContext(), "Event has been successfully promoted to all members", Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
 }

@@ -24,7 +24,7 @@ public class ReportClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AlertDialog.Builder(((ModelAdapter.EventOverview) owner.holder).B.getContext())
+        new AlertDialog.Builder(((ModelAdapter.EventOverview) owner.holder).postIdText.getContext())
                 .setTitle("Confirm Action")
                 .setMessage("Report this status for breaking The Hub's Terms & Conditions?")
                 .setPositiveButton(android.R.string.yes, new ReportConfirmListener2(this))

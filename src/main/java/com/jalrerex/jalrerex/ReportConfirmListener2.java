@@ -17,6 +17,6 @@ public class ReportConfirmListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        owner.owner.adapter.updateReport(((ModelAdapter.EventOverview) owner.owner.holder).B.getText().toString());
+        owner.owner.adapter.updateReport(((ModelAdapter.EventOverview) owner.owner.holder).postIdText.getText().toString());
     }
 }

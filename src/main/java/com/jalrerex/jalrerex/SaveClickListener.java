@@ -41,13 +41,13 @@ public class SaveClickListener implements View.OnClickListener {
         }
 
         // This runs even when reading the flag above failed.
-        owner.adapter.saveItem(((ModelAdapter.EventOverview) owner.holder).B.getText().toString(), ModelAdapter.getSaveKey(owner.adapter));
+        owner.adapter.saveItem(((ModelAdapter.EventOverview) owner.holder).postIdText.getText().toString(), ModelAdapter.getSaveKey(owner.adapter));
 
         try {
             if (owner.post.getString("post_saved").equals("false")) {
                 owner.post.put("post_saved", "true");
                 ((TextView) dialog.findViewById(R.id.post_save_text)).setText("Unsave Item");
-                ((ModelAdapter.EventOverview) owner.holder).y.setVisibility(View.VISIBLE);
+                ((ModelAdapter.EventOverview) owner.holder).savedIcon.setVisibility(View.VISIBLE);
                 Toast.makeText(context, "Status Has Been Saved", Toast.LENGTH_SHORT).show();
                 // Sets the mode to the reverse of the new state, matching what the first block
                 // will choose on the next tap.
@@ -55,7 +55,7 @@ public class SaveClickListener implements View.OnClickListener {
             } else {
                 owner.post.put("post_saved", "false");
                 ((TextView) dialog.findViewById(R.id.post_save_text)).setText("Save Item");
-                ((ModelAdapter.EventOverview) owner.holder).y.setVisibility(View.INVISIBLE);
+                ((ModelAdapter.EventOverview) owner.holder).savedIcon.setVisibility(View.INVISIBLE);
                 Toast.makeText(context, "Status Has Been Unsaved", Toast.LENGTH_SHORT).show();
                 ModelAdapter.toggleSaved(owner.adapter, "add");
             }

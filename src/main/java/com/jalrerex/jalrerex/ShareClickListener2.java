@@ -36,7 +36,7 @@ public class ShareClickListener2 implements View.OnClickListener {
             // below.
             sendIntent.putExtra(Intent.EXTRA_TEXT, owner.post.getString("share_link"));
             Intent shareIntent = Intent.createChooser(sendIntent, "Share this");
-            ((ModelAdapter.EventOverview) owner.holder).z.getContext().startActivity(shareIntent);
+            ((ModelAdapter.EventOverview) owner.holder).rootView.getContext().startActivity(shareIntent);
         } catch (Throwable ignored) {
             // On any failure the share row is hidden instead of showing an error. The sheet still
             // closes below.

@@ -33,23 +33,23 @@ public class ShareInstantClickListener implements View.OnClickListener {
                 //Post not shared, hence share the post
                 owner.post.put("user_previous_share", 1);
                 // The count shown is raised by one, for example "12" becomes "13".
-                DrawableCompat.setTint(((ModelAdapter.EventV4) owner.holder).I.getDrawable(), ContextCompat.getColor(((ModelAdapter.EventV4) owner.holder).I.getContext(), R.color.postShared));
-                ((ModelAdapter.EventV4) owner.holder).K.setTextColor(ContextCompat.getColor(((ModelAdapter.EventV4) owner.holder).K.getContext(), R.color.postShared));
+                DrawableCompat.setTint(((ModelAdapter.EventV4) owner.holder).shareIcon.getDrawable(), ContextCompat.getColor(((ModelAdapter.EventV4) owner.holder).shareIcon.getContext(), R.color.postShared));
+                ((ModelAdapter.EventV4) owner.holder).shareLabel.setTextColor(ContextCompat.getColor(((ModelAdapter.EventV4) owner.holder).shareLabel.getContext(), R.color.postShared));
                 //You have shared it
-                Integer num = Integer.valueOf(((ModelAdapter.EventV4) owner.holder).J.getText().toString());
-                ((ModelAdapter.EventV4) owner.holder).J.setText(String.valueOf(num + 1));
+                Integer num = Integer.valueOf(((ModelAdapter.EventV4) owner.holder).shareCount.getText().toString());
+                ((ModelAdapter.EventV4) owner.holder).shareCount.setText(String.valueOf(num + 1));
             } else {
                 //Post already shared, hence unshare the post.
                 owner.post.put("user_previous_share", 0);
-                DrawableCompat.setTint(((ModelAdapter.EventV4) owner.holder).I.getDrawable(), ContextCompat.getColor(((ModelAdapter.EventV4) owner.holder).I.getContext(), R.color.statusDescText));
-                ((ModelAdapter.EventV4) owner.holder).K.setTextColor(ContextCompat.getColor(((ModelAdapter.EventV4) owner.holder).K.getContext(), R.color.statusDescText));
+                DrawableCompat.setTint(((ModelAdapter.EventV4) owner.holder).shareIcon.getDrawable(), ContextCompat.getColor(((ModelAdapter.EventV4) owner.holder).shareIcon.getContext(), R.color.statusDescText));
+                ((ModelAdapter.EventV4) owner.holder).shareLabel.setTextColor(ContextCompat.getColor(((ModelAdapter.EventV4) owner.holder).shareLabel.getContext(), R.color.statusDescText));
                 // The count is lowered by one, for example "12" becomes "11". A label that is not
                 // a number throws here, and the server update below is skipped.
-                Integer num = Integer.valueOf(((ModelAdapter.EventV4) owner.holder).J.getText().toString());
-                ((ModelAdapter.EventV4) owner.holder).J.setText(String.valueOf(num - 1));
+                Integer num = Integer.valueOf(((ModelAdapter.EventV4) owner.holder).shareCount.getText().toString());
+                ((ModelAdapter.EventV4) owner.holder).shareCount.setText(String.valueOf(num - 1));
             }
             //Update the servers
-            owner.adapter.updateShare(((ModelAdapter.EventV4) owner.holder).W.getText().toString());
+            owner.adapter.updateShare(((ModelAdapter.EventV4) owner.holder).postIdText.getText().toString());
 
 
         } catch (Throwable ignored) {

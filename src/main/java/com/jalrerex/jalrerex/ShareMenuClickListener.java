@@ -42,10 +42,10 @@ public class ShareMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Create the UI for the bottomsheet
-        View view = LayoutInflater.from(((ModelAdapter.EventV4) holder).P.getContext()).inflate(R.layout.bottom_sheet_quote, null);
+        View view = LayoutInflater.from(((ModelAdapter.EventV4) holder).sheetAnchorView.getContext()).inflate(R.layout.bottom_sheet_quote, null);
         // Each tap builds a fresh sheet with fresh listeners, so nothing carries over between
         // openings except changes written into post.
-        final BottomSheetDialog dialog = new BottomSheetDialog(((ModelAdapter.EventV4) holder).P.getContext(), R.style.BottomSheetDialog);
+        final BottomSheetDialog dialog = new BottomSheetDialog(((ModelAdapter.EventV4) holder).sheetAnchorView.getContext(), R.style.BottomSheetDialog);
         dialog.setContentView(view);
 
         // Add click listeners for clicks on the instant share menu item

@@ -25,9 +25,9 @@ public class YoutubeAnalyticsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The owner's holder must be a YoutubeOverviewLarge, or this cast throws.
-        Intent intent = new Intent(((ModelAdapter.YoutubeOverviewLarge) owner.holder).B.getContext(), ActivityStatusAnalytics.class);
-        intent.putExtra(Intent.EXTRA_TEXT, ((ModelAdapter.YoutubeOverviewLarge) owner.holder).D.getText().toString());
-        ((ModelAdapter.YoutubeOverviewLarge) owner.holder).B.getContext().startActivity(intent);
+        Intent intent = new Intent(((ModelAdapter.YoutubeOverviewLarge) owner.holder).root.getContext(), ActivityStatusAnalytics.class);
+        intent.putExtra(Intent.EXTRA_TEXT, ((ModelAdapter.YoutubeOverviewLarge) owner.holder).postIdText.getText().toString());
+        ((ModelAdapter.YoutubeOverviewLarge) owner.holder).root.getContext().startActivity(intent);
         dialog.dismiss();
     }
 }

@@ -239,6 +239,7 @@ public class ActivityEvents extends AppCompatActivity implements NavigationView.
             Intent startActivity = new Intent(this, ActivityGuest.class);
             startActivity(startActivity);
             finish();
+            return;
         } else {
             // The member fields are static, so every screen reading them sees the values from the
             // most recent onCreate.
@@ -920,6 +921,9 @@ public class ActivityEvents extends AppCompatActivity implements NavigationView.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Updates start again on every resume, under the same permission check that
                 // onPause uses to end them, so starts and stops stay paired.
+                if (location == null) {
+                    location = new SimpleLocation(this);
+                }
                 location.beginUpdates();
             }
     }

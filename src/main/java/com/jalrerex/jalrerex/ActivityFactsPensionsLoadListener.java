@@ -176,6 +176,7 @@ public class ActivityFactsPensionsLoadListener implements StringRequestListener
 
             // The listener is stored in ActivityFacts before being added, and it is bound to this
             // layout manager and adapter. Later pages are appended through it.
+            recyclerView.removeOnScrollListener( ActivityFacts.getBordersScrollListener() );
             ActivityFacts.setBordersScrollListener( new ActivityFactsPensionsScrollListener ( this, layoutManager, adapter ) );
 
             recyclerView.addOnScrollListener( ActivityFacts.getBordersScrollListener() );
@@ -190,15 +191,27 @@ public class ActivityFactsPensionsLoadListener implements StringRequestListener
             mSwipeRefreshLayout.setOnRefreshListener ( new ActivityFactsPensionsRefreshListener ( this ) );
 
             // This is reached only when the whole block succeeds. An exception anywhere earlier
-            // leaves the indicator spinning.
+            // goes to the catch, which stops it.
             mSwipeRefreshLayout.setRefreshing ( false );
         }
-        catch ( Throwable ignored ) {}
+        catch ( Throwable ignored ) {
+            stopLoading();
+        }
     }
 
     @Override
     public void onError (ANError error)
     {
-        // Errors are ignored
+        stopLoading();
+    }
+
+    private void stopLoading()
+    {
+        // Errors hide the loading veil and stop the refresh indicator
+        VeilLayout loading_spinner = (VeilLayout) view.findViewById(R.id.loading_spinner);
+        loading_spinner.setVisibility ( View.GONE );
+
+        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing ( false );
     }
 }

@@ -176,13 +176,13 @@ public class ActivityLivestream extends AppCompatActivity implements ConnectChec
 
         preferences = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
 
-        // With no stored userDetails the guest screen is started and finish() is called. finish()
-        // does not return, so the rest of onCreate, including LoadMember, still runs with the
-        // static user fields as they already were.
+        // With no stored userDetails the guest screen is started and finish() is called. onCreate
+        // returns right after it, so the rest of onCreate, including LoadMember, does not run.
         if(preferences.getString("userDetails", "").isEmpty()) {
             Intent signInPage = new Intent(this, ActivityGuest.class);
             startActivity(signInPage);
             finish();
+            return;
         } else {
             // These fields are static, so every instance shares them, and so does the static
             // LoadAccounts, which sends userToken.
@@ -436,7 +436,7 @@ public class ActivityLivestream extends AppCompatActivity implements ConnectChec
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            return inflater.inflate(R.layout.dialog_post_status_group_select, container, false);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
     }
 
@@ -917,6 +917,14 @@ public class ActivityLivestream extends AppCompatActivity implements ConnectChec
         // Only the timer is removed; the stream itself keeps running. The readout and the
         // 20-minute stop stay idle until the runnable is posted again.
         handler.removeCallbacks(timerRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (camera != null && camera.isStreaming()) {
+            handler.post(timerRunnable);
+        }
     }
 
     /**

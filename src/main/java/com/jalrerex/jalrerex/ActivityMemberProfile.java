@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.ANResponse;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
@@ -177,22 +176,20 @@ public class ActivityMemberProfile extends AppCompatActivity {
 
         AndroidNetworking.initialize(getApplicationContext());
 
-        // This lets work such as the blocking executeForString calls in muteMember, suspendMember,
-        // updateReport and verifyMember run on the calling thread without StrictMode penalties.
-        // Those calls hold that thread until the server replies.
+        // permitAll lifts the StrictMode thread policy checks for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
         // Load shared prefs
         preferences = getSharedPreferences("The Hub", Context.MODE_PRIVATE);
 
-        // With no saved userDetails the guest screen is opened. finish() does not return early, so
-        // the rest of onCreate still runs, and the static user fields keep whatever values they
-        // held before.
+        // With no saved userDetails the guest screen is opened. onCreate returns right after
+        // finish(), so the rest of onCreate does not run.
         if(preferences.getString("userDetails", "").isEmpty()) {
             Intent guest = new Intent(ActivityMemberProfile.this, ActivityGuest.class);
             startActivity(guest);
             finish();
+            return;
         } else {
             userName = preferences.getString("userName","");
             userAvatar = preferences.getString("userAvatar","");
@@ -481,7 +478,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             // The page is added only after the whole array parsed without error,
                             // so a failed page leaves allItems as it was.
                             getAllItems().addAll(getAllPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getAllPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getAllPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -567,7 +564,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getEventsItems().addAll(getEventsPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getEventsPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getEventsPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -646,7 +643,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getFavouriteItems().addAll(getFavouritePosts());
-                            adapter.notifyItemRangeInserted(positionStart, getFavouritePosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getFavouritePosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -722,7 +719,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getFollowersItems().addAll(getFollowersPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getFollowersPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getFollowersPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -796,7 +793,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getFollowingItems().addAll(getFollowingPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getFollowingPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getFollowingPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -852,7 +849,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getFundraisersItems().addAll(getFundraisersPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getFundraisersPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getFundraisersPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -926,7 +923,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                             }
                             int positionStart = adapter.getItemCount();
                             getGroupsItems().addAll(getGroupsPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getGroupsPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getGroupsPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -1004,7 +1001,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
 
                             int positionStart = adapter.getItemCount();
                             getSharedItems().addAll(getSharedPosts());
-                            adapter.notifyItemRangeInserted(positionStart, getSharedPosts().size() - 1);
+                            adapter.notifyItemRangeInserted(positionStart, getSharedPosts().size());
 
                         } catch (Throwable ignored) {
                         }
@@ -1129,52 +1126,54 @@ public class ActivityMemberProfile extends AppCompatActivity {
     }
 
     /**
-     * Blocks until the server answers. A result of "1" means the member is now muted, and anything
-     * else is reported as unmuted. The server decides which way it toggles, and the local
-     * memberJson flags follow its answer.
+     * Asynchronous call; the answer arrives on the main thread. A result of "1" means the member
+     * is now muted, and anything else is reported as unmuted. The server decides which way it
+     * toggles, and the local memberJson flags follow its answer.
      */
     public void muteMember(String member) {
 
-        ANResponse response = AndroidNetworking.post("https://social.example/api/v2/post/member/mute")
+        AndroidNetworking.post("https://social.example/api/v2/post/member/mute")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", ActivityMemberProfile.userToken)
                 .addBodyParameter("member_id", member)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
 
-        if (response.isSuccess()) {
+                        if(result.equals("1")) {
+                            Toast.makeText(getApplicationContext(), "Member has been blocked", Toast.LENGTH_LONG).show();
 
-            if(response.getResult().toString().equals("1")) {
-                Toast.makeText(getApplicationContext(), "Member has been blocked", Toast.LENGTH_LONG).show();
+                            try {
+                                memberJson.put("does_mute_member", 1);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
 
-                try {
-                    memberJson.put("does_mute_member", 1);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                            // Muting also clears the local follow and subscribe flags and resets both buttons,
+                            // but only when the member was followed. The flags are compared as the string "1".
+                            try {
+                                if (memberJson.getString("does_follow_member").equals("1")) {
+                                    memberJson.put("does_follow_member", 0);
+                                    memberJson.put("does_subscribe_member", 0);
+                                    followButton.setImageResource(R.drawable.ic_drawer_follow);
+                                    subscribeButton.setVisibility(View.GONE);
+                                    subscribeButton.setImageResource(R.drawable.ic_subscribe_off);
+                                }
+                            } catch (Throwable ignored) {}
 
-                // Muting also clears the local follow and subscribe flags and resets both buttons,
-                // but only when the member was followed. The flags are compared as the string "1".
-                try {
-                    if (memberJson.getString("does_follow_member").equals("1")) {
-                        memberJson.put("does_follow_member", 0);
-                        memberJson.put("does_subscribe_member", 0);
-                        followButton.setImageResource(R.drawable.ic_drawer_follow);
-                        subscribeButton.setVisibility(View.GONE);
-                        subscribeButton.setImageResource(R.drawable.ic_subscribe_off);
+                        } else {
+                            try {
+                                memberJson.put("does_mute_member", 0);
+                            } catch (Throwable ignored) {}
+                            Toast.makeText(getApplicationContext(), "Member has been unblocked", Toast.LENGTH_LONG).show();
+                        }
                     }
-                } catch (Throwable ignored) {}
 
-            } else {
-                try {
-                    memberJson.put("does_mute_member", 0);
-                } catch (Throwable ignored) {}
-                Toast.makeText(getApplicationContext(), "Member has been unblocked", Toast.LENGTH_LONG).show();
-            }
-
-        } else {
-            ANError error = response.getError();
-        }
+                    @Override
+                    public void onError(ANError error) {
+                    }
+                });
     }
 
     @Override
@@ -1185,6 +1184,13 @@ public class ActivityMemberProfile extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The shared field may hold another screen's member; restore this screen's own.
+        Intent intent = getIntent();
+        Bundle b = getIntent().getExtras();
+        memberId = intent.getStringExtra(Intent.EXTRA_TEXT);
+        if (b != null)
+            if (intent.hasExtra("memberHandle"))
+                memberId = b.getString("memberHandle");
     }
 
     @Override
@@ -1241,8 +1247,8 @@ public class ActivityMemberProfile extends AppCompatActivity {
     }
 
     /**
-     * Home finishes the activity and reports the item as handled. Any other item also finishes the
-     * activity before passing to super.
+     * Home finishes the activity and reports the item as handled. Any other item is passed to
+     * super.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -1253,33 +1259,35 @@ public class ActivityMemberProfile extends AppCompatActivity {
             return true;
         }
 
-        finish();
         return super.onOptionsItemSelected(item);
     }
 
     /**
-     * Blocks until answered. A result of "1" is shown as suspended, and any other result as
-     * unsuspended.
+     * Asynchronous call; the answer arrives on the main thread. A result of "1" is shown as
+     * suspended, and any other result as unsuspended.
      */
     public void suspendMember(String member) {
 
-        ANResponse response = AndroidNetworking.post("https://social.example/api/v2/post/member/suspend")
+        AndroidNetworking.post("https://social.example/api/v2/post/member/suspend")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", ActivityMemberProfile.userToken)
                 .addBodyParameter("member_id", member)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
 
-        if (response.isSuccess()) {
+                        if(result.equals("1")) {
+                            Toast.makeText(getApplicationContext(), "Member has been successfully suspended", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Member has been successfully unsuspended", Toast.LENGTH_LONG).show();
+                        }
+                    }
 
-            if(response.getResult().toString().equals("1")) {
-                Toast.makeText(getApplicationContext(), "Member has been successfully suspended", Toast.LENGTH_LONG).show();
-            } else {
-                Toast.makeText(getApplicationContext(), "Member has been successfully unsuspended", Toast.LENGTH_LONG).show();
-            }
-        } else {
-            ANError error = response.getError();
-        }
+                    @Override
+                    public void onError(ANError error) {
+                    }
+                });
     }
 
     public void updateMemberFollow(String member) {
@@ -1321,9 +1329,9 @@ public class ActivityMemberProfile extends AppCompatActivity {
     }
 
     /**
-     * Reads userToken again from the same preferences file onCreate uses, and initializes
-     * networking with the stored application context. The request therefore uses the saved token
-     * rather than whatever the static field held.
+     * Asynchronous call that reads userToken again from the same preferences file onCreate uses,
+     * and initializes networking with the stored application context. The request therefore uses
+     * the saved token rather than whatever the static field held.
      */
     public void updateReport(String member) {
 
@@ -1331,46 +1339,52 @@ public class ActivityMemberProfile extends AppCompatActivity {
         preferences = appContext.getSharedPreferences("The Hub", Context.MODE_PRIVATE);
         userToken = preferences.getString("userToken","");
 
-        ANResponse response = AndroidNetworking.post("https://social.example/api/v2/post/member/report")
+        AndroidNetworking.post("https://social.example/api/v2/post/member/report")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .addBodyParameter("memberId", member)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
+                        Toast.makeText(appContext, "Thank you for reporting this member", Toast.LENGTH_SHORT).show();
+                    }
 
-        if (response.isSuccess()) {
-            Toast.makeText(appContext, "Thank you for reporting this member", Toast.LENGTH_SHORT).show();
-        } else {
-            ANError error = response.getError();
-        }
+                    @Override
+                    public void onError(ANError error) {
+                    }
+                });
     }
 
     /**
-     * Blocks until answered. A result of "1" shows the verified icon, and any other result hides
-     * it.
+     * Asynchronous call; the answer arrives on the main thread. A result of "1" shows the
+     * verified icon, and any other result hides it.
      */
     public void verifyMember(String member) {
 
-        ANResponse response = AndroidNetworking.post("https://social.example/api/v2/post/member/verify")
+        AndroidNetworking.post("https://social.example/api/v2/post/member/verify")
                 .addBodyParameter("appSecret", "YOUR_APP_SECRET")
                 .addBodyParameter("userIdentifier", userToken)
                 .addBodyParameter("member_id", member)
                 .build()
-                .executeForString();
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String result) {
 
-        if (response.isSuccess()) {
+                        if(result.equals("1")) {
+                            Toast.makeText(getApplicationContext(), "Member has been successfully verified", Toast.LENGTH_LONG).show();
+                            ((ImageView) findViewById(R.id.memberVerified)).setVisibility(View.VISIBLE);
 
-            if(response.getResult().toString().equals("1")) {
-                Toast.makeText(getApplicationContext(), "Member has been successfully verified", Toast.LENGTH_LONG).show();
-            ((ImageView) findViewById(R.id.memberVerified)).setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Member has been successfully unverified", Toast.LENGTH_LONG).show();
+                            ((ImageView) findViewById(R.id.memberVerified)).setVisibility(View.GONE);
+                        }
+                    }
 
-            } else {
-                Toast.makeText(getApplicationContext(), "Member has been successfully unverified", Toast.LENGTH_LONG).show();
-            ((ImageView) findViewById(R.id.memberVerified)).setVisibility(View.GONE);
-        }
-        } else {
-            ANError error = response.getError();
-        }
+                    @Override
+                    public void onError(ANError error) {
+                    }
+                });
     }
 
     /**

@@ -166,7 +166,7 @@ public class ActivityTrending extends AppCompatActivity implements NavigationVie
 
                             getItems().addAll(getNewItems());
 
-                            adapter.notifyItemRangeInserted(curSize, getNewItems().size() - 1);
+                            adapter.notifyItemRangeInserted(curSize, getNewItems().size());
 
                         } catch (Throwable t) {
 
@@ -224,6 +224,7 @@ public class ActivityTrending extends AppCompatActivity implements NavigationVie
 
             startActivity(new Intent(ActivityTrending.this, ActivityGuest.class));
             finish();
+            return;
         }
         else {
 

@@ -86,6 +86,7 @@ public class AllLoadListener2 implements StringRequestListener {
             }
 
             // Register and set the scroll listener
+            ActivityMedia.mRecyclerView.removeOnScrollListener(ActivityMedia.getAllScrollListener());
             ActivityMedia.setAllScrollListener(new AllScrollListener2(AllLoadListener2.this, (LinearLayoutManager) layoutManager, adapter));
             ActivityMedia.mRecyclerView.addOnScrollListener(ActivityMedia.getAllScrollListener());
 
@@ -102,12 +103,20 @@ public class AllLoadListener2 implements StringRequestListener {
             swipeLayout.setRefreshing(false);
 
         } catch (Throwable t) {
+            stopRefreshing();
 
         }
     }
 
+    // Ends the swipe spinner when the reload could not be applied
+    private void stopRefreshing() {
+        SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
+    }
+
     @Override
     public void onError(ANError error) {
+        stopRefreshing();
 
     }
 

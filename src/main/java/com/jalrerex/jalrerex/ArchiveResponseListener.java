@@ -141,7 +141,8 @@ public class ArchiveResponseListener implements  StringRequestListener{
                 }
             }
             // Stored through setNearbyScrollListener and also attached here. addOnScrollListener
-            // keeps listeners that are already attached.
+            // keeps listeners that are already attached, so the previous one is removed first.
+            listView.removeOnScrollListener(ActivityEvents.getNearbyScrollListener());
             ActivityEvents.setNearbyScrollListener(new ArchiveScrollListener(this,manager,adapter));
             listView.addOnScrollListener(ActivityEvents.getNearbyScrollListener());
             listView.setItemAnimator(new DefaultItemAnimator());
@@ -156,9 +157,22 @@ public class ArchiveResponseListener implements  StringRequestListener{
             // call this.
             swipeView.setRefreshing(false);
         }
-        catch (Throwable t){}
+        catch (Throwable t)
+        {
+            stopLoading();
+        }
     }
 
     @Override
-    public void onError(ANError anError){}
+    public void onError(ANError anError)
+    {
+        stopLoading();
+    }
+
+    private void stopLoading()
+    {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout swipeView = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeView.setRefreshing(false);
+    }
 }

@@ -138,7 +138,9 @@ public class AttendingResponseListener implements  StringRequestListener{
                 }
             }
             // The scroll listener is kept in ActivityEvents and also attached here.
-            // addOnScrollListener keeps listeners that are already attached.
+            // addOnScrollListener keeps listeners that are already attached, so the previous one is
+            // removed first.
+            listView.removeOnScrollListener(ActivityEvents.getUpcomingScrollListener());
             ActivityEvents.setUpcomingScrollListener(new AttendingScrollListener(this,manager,adapter));
             listView.addOnScrollListener(ActivityEvents.getUpcomingScrollListener());
             listView.setItemAnimator(new DefaultItemAnimator());
@@ -153,9 +155,23 @@ public class AttendingResponseListener implements  StringRequestListener{
             // call this.
             swipeView.setRefreshing(false);
         }
-        catch (Throwable t){}
+        catch (Throwable t)
+        {
+            stopLoading();
+        }
     }
 
     @Override
-    public void onError(ANError anError){}
+    public void onError(ANError anError)
+    {
+        stopLoading();
+    }
+
+    private void stopLoading()
+    {
+        VeilLayout loadingBar = rootView.findViewById(R.id.loading_spinner);
+        loadingBar.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeView = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeView.setRefreshing(false);
+    }
 }

@@ -136,6 +136,7 @@ public class BordersResponseListener2 implements StringRequestListener {
 
             // The scroll listener is handed this response's layout manager and adapter, so later
             // pages are requested with this adapter.
+            simpleListView.removeOnScrollListener(ActivityFacts.getEconomyScrollListener());
             ActivityFacts.setEconomyScrollListener(new BordersScrollListener(this, layoutManager, adapter));
             simpleListView.addOnScrollListener(ActivityFacts.getEconomyScrollListener());
 
@@ -155,13 +156,21 @@ public class BordersResponseListener2 implements StringRequestListener {
             // Stops the spinner a pull to refresh started, once the reload has rebuilt the list.
             pullToRefresh.setRefreshing(false);
 
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+            stopLoading();
+        }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
+        pullToRefresh.setRefreshing(false);
     }
 
 }

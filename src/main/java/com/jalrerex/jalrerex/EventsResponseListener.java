@@ -118,6 +118,7 @@ public class EventsResponseListener implements StringRequestListener {
 
             // This listener reads scroll position through llm, so llm must be the layout manager
             // set on lv above.
+            lv.removeOnScrollListener(ActivityGroupProfile.getEventScrollListener());
             ActivityGroupProfile.setEventScrollListener(new EventsLoadMoreListener(this, llm, itemsAdapter));
 
             lv.addOnScrollListener(ActivityGroupProfile.getEventScrollListener());
@@ -136,13 +137,18 @@ public class EventsResponseListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
-
+            stopLoading();
         }
 
     }
 
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 
 }

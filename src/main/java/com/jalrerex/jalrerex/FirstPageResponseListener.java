@@ -40,8 +40,8 @@ public class FirstPageResponseListener implements StringRequestListener {
         // entries added before the failure, and the views keep their previous adapter.
         ActivityGroupProfile.setAllItems(new ArrayList<Model>());
 
-        // Any failure in parsing or view setup is swallowed. If it happens before the visibility
-        // switch below, the loading veil stays visible.
+        // Any failure in parsing or view setup ends in the catch, which hides the loading veil and
+        // stops the refresh spinner.
         try {
             JSONArray array = new JSONArray(sb);
 
@@ -153,6 +153,7 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
 
             // Each time a first page arrives, a new listener bound to this response's layout
             // manager and adapter is stored on ActivityGroupProfile.
+            simpleList.removeOnScrollListener(ActivityGroupProfile.getAllScrollListener());
             ActivityGroupProfile.setAllScrollListener(new NextPageScrollListener(linearLayoutManager, ad));
             simpleList.addOnScrollListener(ActivityGroupProfile.getAllScrollListener());
             simpleList.setItemAnimator(new DefaultItemAnimator());
@@ -182,13 +183,19 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
 
 
         } catch (Throwable ignored) {
+            stopLoading();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
     /**
      * Requests the following pages of the same category into this response's adapter. The page
@@ -223,6 +230,7 @@ LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityGroupP
         public void onRefresh() {
 
             ActivityGroupProfile.getAllItems().clear();
+            ((RecyclerView) rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
             ActivityGroupProfile.LoadItemsAll("1", category, rootView);
 
         }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -108,7 +109,8 @@ public class FollowersListener implements StringRequestListener {
 
             // The scroll listener shares the RecyclerView's layout manager and adapter, so paging
             // follows the list that is actually shown. addOnScrollListener adds rather than
-            // replaces, and nothing here removes a listener added by an earlier response.
+            // replaces, so the listener added by an earlier response is removed first.
+            recyclerView.removeOnScrollListener(ActivityMemberProfile.getFollowersScrollListener());
             ActivityMemberProfile.setFollowersScrollListener(new FollowersScrollListener(this, (LinearLayoutManager) mLayoutManager, modelAdapter));
             recyclerView.addOnScrollListener(ActivityMemberProfile.getFollowersScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -129,9 +131,19 @@ public class FollowersListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
+            Log.e("FollowersListener", "Could not read followers response", t);
+            stopLoading();
         }
     }
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

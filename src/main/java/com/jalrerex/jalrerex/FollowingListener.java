@@ -109,7 +109,8 @@ public class FollowingListener implements StringRequestListener {
 
             // The scroll listener shares the RecyclerView's layout manager and adapter, so paging
             // follows the list that is actually shown. addOnScrollListener adds rather than
-            // replaces, and nothing here removes a listener added by an earlier response.
+            // replaces, so the listener added by an earlier response is removed first.
+            recyclerView.removeOnScrollListener(ActivityMemberProfile.getFollowingScrollListener());
             ActivityMemberProfile.setFollowingScrollListener(new FollowingScrollListener(this, (LinearLayoutManager) mLayoutManager, modelAdapter));
             recyclerView.addOnScrollListener(ActivityMemberProfile.getFollowingScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -130,9 +131,20 @@ public class FollowingListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
+            // The item list is already empty here, so the empty state is shown.
+            stopLoading();
         }
     }
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        final SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setRefreshing(false);
     }
 }

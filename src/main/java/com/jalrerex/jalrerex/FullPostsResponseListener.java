@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -129,6 +130,7 @@ public class FullPostsResponseListener implements StringRequestListener {
 
             // Each response stores a new paging listener bound to this adapter and layout manager,
             // so later pages go to this adapter.
+            recyclerView.removeOnScrollListener(ActivityGroupProfile.getFundraiserScrollListener());
             ActivityGroupProfile.setFundraiserScrollListener(new FundraisersLoadMoreListener(this, linearLayoutManager, adapter));
 
             // Adds the scroll listener to RecyclerView
@@ -152,11 +154,24 @@ public class FullPostsResponseListener implements StringRequestListener {
 
         }
         catch (Throwable ignored) {
-
+            Log.e("FullPostsResponse", "Could not read the post list", ignored);
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        FrameLayout fL = rootView.findViewById(R.id.loading_spinner);
+        fL.setVisibility(View.GONE);
+        RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
+        recyclerView.setVisibility(View.GONE);
+        LinearLayout empty = rootView.findViewById(R.id.empty_view);
+        empty.setVisibility(View.VISIBLE);
+        SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 }

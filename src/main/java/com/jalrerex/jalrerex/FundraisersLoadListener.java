@@ -101,6 +101,7 @@ public class FundraisersLoadListener implements StringRequestListener {
                 empty_view.setVisibility(View.GONE);
             }
 
+            rv.removeOnScrollListener(ActivityMemberProfile.getFundraisersScrollListener());
             ActivityMemberProfile.setFundraisersScrollListener(new FundraisersScrollListener(this, layout, adapter));
             // Adds the scroll listener to RecyclerView
             rv.addOnScrollListener(ActivityMemberProfile.getFundraisersScrollListener());
@@ -117,13 +118,19 @@ public class FundraisersLoadListener implements StringRequestListener {
             // Stops the refresh indicator after a pull-to-refresh reload.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
-
+            stopLoading();
         }
 
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 }

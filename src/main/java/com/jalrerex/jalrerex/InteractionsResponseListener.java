@@ -106,12 +106,26 @@ public class InteractionsResponseListener implements StringRequestListener {
             refreshLayout.setOnRefreshListener(new InteractionsRefreshListener(this));
             refreshLayout.setRefreshing(false);
         } catch (Throwable t) {
-
+            showLoadFailed();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        Log.e("Community App", String.valueOf(error.getErrorDetail()));
 
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
+        VeilLayout spinner = (VeilLayout)vw.findViewById( R.id.loading_spinner);
+        spinner.setVisibility(View.GONE);
+
+        LinearLayout layout = (LinearLayout) vw.findViewById(R.id.empty_view);
+        layout.setVisibility(View.VISIBLE);
+
+        final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) vw.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setOnRefreshListener(new InteractionsRefreshListener(this));
+        refreshLayout.setRefreshing(false);
     }
 }

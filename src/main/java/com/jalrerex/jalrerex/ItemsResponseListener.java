@@ -68,6 +68,7 @@ public class ItemsResponseListener implements StringRequestListener {
             }
 
             // The scroll listener is tied to this listener's rootView and to the new adapter.
+            recyclerView.removeOnScrollListener(ActivityMessages.getScrollListener());
             ActivityMessages.setScrollListener(new LoadMoreListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityMessages.getScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -84,6 +85,7 @@ public class ItemsResponseListener implements StringRequestListener {
                 public void onRefresh() {
                     // Clears the shared list before reloading page 1.
                     ActivityMessages.getModels().clear();
+                    adapter.notifyDataSetChanged();
                     ActivityMessages.LoadItems("1", rootView);
                 }
             });
@@ -91,10 +93,23 @@ public class ItemsResponseListener implements StringRequestListener {
             refreshLayout.setRefreshing(false);
 
         } catch (Throwable t) {
+            showLoadFailed();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
+        VeilLayout spinner = rootView.findViewById(R.id.loading_spinner);
+        spinner.setVisibility(View.GONE);
+        RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
+        recyclerView.setVisibility(View.GONE);
+        LinearLayout empty = rootView.findViewById(R.id.empty_view);
+        empty.setVisibility(View.VISIBLE);
+        SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setRefreshing(false);
     }
 }

@@ -142,6 +142,7 @@ public class ItemsResponseListener3 implements StringRequestListener {
 
             // The scroll listener is built with this adapter so later pages append to the list now
             // being shown.
+            ActivityTrending.listView.removeOnScrollListener(ActivityTrending.getScrollListener());
             ActivityTrending.setScrollListener(new LoadMoreListener2(this, layoutManager, adapter));
             ActivityTrending.listView.addOnScrollListener(ActivityTrending.getScrollListener());
 
@@ -165,6 +166,7 @@ public class ItemsResponseListener3 implements StringRequestListener {
                             // Pull-to-refresh empties the list and reloads page 1. The reply then
                             // replaces the list and adapter.
                             ActivityTrending.getItems().clear();
+                            adapter.notifyDataSetChanged();
                             ActivityTrending.LoadItems("1", view);
 
                         }
@@ -176,12 +178,19 @@ public class ItemsResponseListener3 implements StringRequestListener {
             refresh.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        VeilLayout loadingSpinner = view.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(false);
     }
 }

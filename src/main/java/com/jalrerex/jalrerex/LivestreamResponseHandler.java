@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -84,6 +85,7 @@ public class LivestreamResponseHandler implements StringRequestListener {
                 emptyView.setVisibility(View.GONE);
             }
 
+            recyclerView.removeOnScrollListener(ActivityMediaDownloads.getLivestreamsListener());
             ActivityMediaDownloads.setLivestreamsListener(new LivestreamsLoadMoreListener(this, layoutManager, movieAdapter));
             // Adds the scroll listener to RecyclerView
             recyclerView.addOnScrollListener(ActivityMediaDownloads.getLivestreamsListener());
@@ -97,14 +99,25 @@ public class LivestreamResponseHandler implements StringRequestListener {
             refreshLayout.setOnRefreshListener(new LivestreamsRefreshListener2(this));
             refreshLayout.setRefreshing(false);
 
-        } catch (final Throwable ignored) {
+        } catch (final Throwable t) {
+            Log.w("LivestreamResponse", "Could not show livestream response", t);
+            showLoadFailed();
         }
     }
 
     /**
-     * Errors change nothing, so the views keep whatever state they had.
+     * Errors are handled like a response that cannot be shown: the loading veil and the list are
+     * hidden, the empty view is shown and the refresh spinner stops.
      */
     @Override
     public void onError(ANError error) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

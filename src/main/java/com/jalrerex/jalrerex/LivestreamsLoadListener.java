@@ -77,7 +77,8 @@ public class LivestreamsLoadListener implements StringRequestListener {
                 ActivityMedia.mRecyclerView.setVisibility(View.VISIBLE);
             }
 
-            // Register and set the scroll listener
+            // Register and set the scroll listener, replacing any previous one
+            ActivityMedia.mRecyclerView.removeOnScrollListener(ActivityMedia.getLiveScrollListener());
             ActivityMedia.setLiveScrollListener(new LivestreamsScrollListener(LivestreamsLoadListener.this, (LinearLayoutManager) layoutManager, adapter));
             ActivityMedia.mRecyclerView.addOnScrollListener(ActivityMedia.getLiveScrollListener());
 
@@ -94,13 +95,18 @@ public class LivestreamsLoadListener implements StringRequestListener {
             swipeLayout.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout.setRefreshing(false);
     }
 
 }

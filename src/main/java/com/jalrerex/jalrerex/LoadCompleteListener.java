@@ -88,6 +88,7 @@ public class LoadCompleteListener implements StringRequestListener {
 
             // The scroll listener carries this listener's type and root view, so further pages go
             // to the Complete tab.
+            simpleList.removeOnScrollListener(ActivityFundraisers.getCompleteScrollListener());
             ActivityFundraisers.setCompleteScrollListener(new CompleteScrollListener(this, linearLayoutManager,
                 contentAdapter));
             simpleList.addOnScrollListener(ActivityFundraisers.getCompleteScrollListener());
@@ -101,12 +102,20 @@ public class LoadCompleteListener implements StringRequestListener {
             // Stops the spinner started by a pull refresh.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        final VeilLayout loadingSpinner = (VeilLayout) view.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        final SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 
 }

@@ -88,6 +88,7 @@ public class LoadEndingListener implements StringRequestListener {
 
             // The scroll listener keeps this listener's type and root view, so later pages load
             // into the same tab.
+            simpleList.removeOnScrollListener(ActivityFundraisers.getEndingScrollListener());
             ActivityFundraisers.setEndingScrollListener(new EndingScrollListener(this, linearLayoutManager,
                 contentAdapter));
             simpleList.addOnScrollListener(ActivityFundraisers.getEndingScrollListener());
@@ -101,11 +102,19 @@ public class LoadEndingListener implements StringRequestListener {
             // Ends the spinner shown by a pull refresh.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
+            stopLoading();
         }
     }
     
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        final VeilLayout loadingSpinner = (VeilLayout) view.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        final SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 }

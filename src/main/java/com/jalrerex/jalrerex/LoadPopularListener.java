@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -88,6 +89,7 @@ public class LoadPopularListener implements StringRequestListener {
 
             // The scroll listener keeps this listener's type and root view, so later pages load
             // into the Popular tab.
+            simpleList.removeOnScrollListener(ActivityFundraisers.getPopularScrollListener());
             ActivityFundraisers.setPopularScrollListener(new PopularScrollListener2(this, linearLayoutManager,
                 contentAdapter));
             simpleList.addOnScrollListener(ActivityFundraisers.getPopularScrollListener());
@@ -101,11 +103,20 @@ public class LoadPopularListener implements StringRequestListener {
             // Ends the spinner shown by a pull refresh.
             swipeContainer.setRefreshing(false);
         } catch (Throwable t) {
+            Log.e("LoadPopularListener", "Could not build the Popular list", t);
+            showLoadFailed();
         }
     }
     
     @Override
     public void onError(ANError error) {
+        showLoadFailed();
+    }
 
+    private void showLoadFailed() {
+        view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        view.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        view.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

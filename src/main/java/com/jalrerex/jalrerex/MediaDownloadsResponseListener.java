@@ -53,8 +53,8 @@ public class MediaDownloadsResponseListener implements StringRequestListener {
                     ActivityMediaDownloads.getAllItems().add(new Model(39, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
                 // post_type maps to view types: status 0, article 1, event 2, livestream 3,
-                // youtube 4, podcast 5, campaign 10. Other values add nothing. A missing key
-                // throws into the catch, and the views are left as they were.
+                // youtube 4, podcast 5, campaign 10. Other values, or a missing key, add nothing.
+                if (!feedResponse.has("post_type")) continue;
                 if (feedResponse.getString("post_type").equals("post_status"))
                     ActivityMediaDownloads.getAllItems().add(new Model(0, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 if (feedResponse.getString("post_type").equals("post_is_article"))
@@ -94,6 +94,7 @@ public class MediaDownloadsResponseListener implements StringRequestListener {
                 emptyView.setVisibility(View.GONE);
             }
 
+            simpleListView.removeOnScrollListener(ActivityMediaDownloads.getAllListener());
             ActivityMediaDownloads.setAllListener(new GeneralItemsLoadMoreListener(this, mGridLayoutManager, allFeedsAdapter));
             simpleListView.addOnScrollListener(ActivityMediaDownloads.getAllListener());
 
@@ -115,13 +116,22 @@ public class MediaDownloadsResponseListener implements StringRequestListener {
             // Stops the pull-to-refresh spinner once the list has been rebuilt.
             swipeContainer.setRefreshing(false);
         } catch(Throwable t){
+            stopLoading();
         }
     }
 
     /**
-     * Network errors are ignored and the views are not touched.
+     * Network errors hide the loading veil and stop the refresh spinner; the list is not touched.
      */
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeContainer = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeContainer.setRefreshing(false);
     }
 }

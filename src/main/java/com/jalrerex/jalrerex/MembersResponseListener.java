@@ -73,6 +73,7 @@ public class MembersResponseListener implements StringRequestListener {
 
             // The paging listener is tied to this adapter, so later pages append to the list just
             // shown.
+            lv.removeOnScrollListener(ActivityGroupMembers.getScrollListener());
             ActivityGroupMembers.setScrollListener(new MembersScrollListener(this, linearLayoutManager, adapter));
 
             // Adds the scroll listener to RecyclerView
@@ -97,6 +98,7 @@ public class MembersResponseListener implements StringRequestListener {
                             // Clears the list before reloading, and onResponse then installs a new
                             // one.
                             ActivityGroupMembers.getMembers().clear();
+                            adapter.notifyDataSetChanged();
 
                             ActivityGroupMembers.LoadItems("1", view);
 
@@ -108,12 +110,19 @@ public class MembersResponseListener implements StringRequestListener {
             swipeRefreshLayout.setRefreshing(false);
 
         } catch (Throwable t) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        VeilLayout loadingSpinner = view.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

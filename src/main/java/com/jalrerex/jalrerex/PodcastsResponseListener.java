@@ -118,6 +118,7 @@ public class PodcastsResponseListener implements StringRequestListener {
 
             // This listener reads scroll position through llm, so llm must be the layout manager
             // set on lv above.
+            lv.removeOnScrollListener(ActivityGroupProfile.getPodcastScrollListener());
             ActivityGroupProfile.setPodcastScrollListener(new PodcastsLoadMoreListener(this, llm, itemsAdapter));
 
             lv.addOnScrollListener(ActivityGroupProfile.getPodcastScrollListener());
@@ -136,13 +137,20 @@ public class PodcastsResponseListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
-
+            stopLoading();
         }
 
     }
 
     public void onError(ANError error) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        VeilLayout loading_spinner = rootView.findViewById(R.id.loading_spinner);
+        loading_spinner.setVisibility(View.GONE);
+        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
 }

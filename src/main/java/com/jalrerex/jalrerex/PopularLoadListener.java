@@ -84,6 +84,7 @@ public class PopularLoadListener implements StringRequestListener
    }
 
    // The scroll listener holds this adapter, so later pages append into this list.
+   simpleListView.removeOnScrollListener(ActivityArticles.getPopularScrollListener());
    ActivityArticles.setPopularScrollListener(new PopularScrollListener(this, linearLayoutManager, itemsAdapter));
    simpleListView.addOnScrollListener(ActivityArticles.getPopularScrollListener());
 
@@ -98,11 +99,21 @@ public class PopularLoadListener implements StringRequestListener
    pullToRefresh.setRefreshing(false);
   } catch (Throwable t)
   {
+   stopLoading();
   }
  }
 
  @Override
  public void onError(ANError error)
  {
+  stopLoading();
+ }
+
+ private void stopLoading()
+ {
+  final VeilLayout loadingSpinner = view.findViewById(R.id.loading_spinner);
+  loadingSpinner.setVisibility(View.GONE);
+  SwipeRefreshLayout pullToRefresh = view.findViewById(R.id.swipeRefreshLayout);
+  pullToRefresh.setRefreshing(false);
  }
 }

@@ -108,7 +108,8 @@ public class PostsListener implements StringRequestListener {
 
             // The scroll listener shares the RecyclerView's layout manager and adapter, so paging
             // follows the list that is actually shown. addOnScrollListener adds rather than
-            // replaces, and nothing here removes a listener added by an earlier response.
+            // replaces, so the listener added by an earlier response is removed first.
+            recyclerView.removeOnScrollListener(ActivityMemberProfile.getSharedScrollListener());
             ActivityMemberProfile.setSharedScrollListener(new GroupsScrollListener2(this, (LinearLayoutManager) mLayoutManager, modelAdapter));
             recyclerView.addOnScrollListener(ActivityMemberProfile.getSharedScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -129,9 +130,18 @@ public class PostsListener implements StringRequestListener {
 
         }
         catch (Throwable t) {
+            showLoadFailed();
         }
     }
     @Override
     public void onError(ANError anError) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        rootView.findViewById(R.id.simpleListView).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

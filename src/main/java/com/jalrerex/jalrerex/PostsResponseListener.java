@@ -124,6 +124,7 @@ public class PostsResponseListener implements StringRequestListener {
 
             // A new paging listener is stored on every response and bound to this adapter, so
             // later pages append to it.
+            recyclerView.removeOnScrollListener(ActivityGroupProfile.getFollowerScrollListener());
             ActivityGroupProfile.setFollowerScrollListener(new LoadMoreScrollListener(this, linearLayoutManager, adapter));
 
             // Adds the scroll listener to RecyclerView
@@ -147,11 +148,19 @@ public class PostsResponseListener implements StringRequestListener {
 
         }
         catch (Throwable ignored) {
-
+            stopLoading();
         }
     }
 
     @Override
     public void onError(ANError error) {
+        stopLoading();
+    }
+
+    private void stopLoading() {
+        FrameLayout fL = (VeilLayout) rootView.findViewById(R.id.loading_spinner);
+        fL.setVisibility(View.GONE);
+        SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -69,6 +69,7 @@ public class SuggestedResponseListener implements StringRequestListener {
 
             // The scroll listener gets the same layout manager that was set on the RecyclerView
             // above.
+            recyclerView.removeOnScrollListener(ActivityGroups.getSuggestedScrollListener());
             ActivityGroups.setSuggestedScrollListener(new SuggestedScrollListener(this, layoutManager, adapter));
             recyclerView.addOnScrollListener(ActivityGroups.getSuggestedScrollListener());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -81,10 +82,24 @@ public class SuggestedResponseListener implements StringRequestListener {
             // Ends the refresh indicator once the new list is in place.
             mySwipeRefreshLayout.setRefreshing(false);
         } catch (Throwable t) {
+            showLoadFailed();
         }
     }
 
     @Override
     public void onError(ANError anError) {
+        showLoadFailed();
+    }
+
+    private void showLoadFailed() {
+        VeilLayout loadingSpinner = rootView.findViewById(R.id.loading_spinner);
+        loadingSpinner.setVisibility(View.GONE);
+        RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);
+        if (recyclerView.getVisibility() != View.VISIBLE) {
+            LinearLayout emptyView = rootView.findViewById(R.id.empty_view);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+        SwipeRefreshLayout mySwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mySwipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -723,39 +723,39 @@ public class ActivityArticles extends AppCompatActivity
               JSONObject jObject = reader.getJSONObject(i);
               if (jObject.getString("post_type").equals("search_members"))
               {
-               getSearchItems(ActivityArticles.this).add(new Model(11, jObject.toString(), getHeaderItems()));
+               getSearchItems(ActivityArticles.this).add(new Model(Model.search_members, jObject.toString(), getHeaderItems()));
               }
               if (jObject.getString("post_type").equals("search_groups"))
               {
-               getSearchItems(ActivityArticles.this).add(new Model(12, jObject.toString(), getHeaderItems()));
+               getSearchItems(ActivityArticles.this).add(new Model(Model.search_groups, jObject.toString(), getHeaderItems()));
               }
               if (jObject.getString("post_type").equals("search_word"))
               {
-               getSearchItems(ActivityArticles.this).add(new Model(13, jObject.toString(), getHeaderItems()));
+               getSearchItems(ActivityArticles.this).add(new Model(Model.search_word, jObject.toString(), getHeaderItems()));
               }
               if (jObject.getString("post_type").equals("search_article"))
               {
-               getSearchItems(ActivityArticles.this).add(new Model(14, jObject.toString(), getHeaderItems()));
+               getSearchItems(ActivityArticles.this).add(new Model(Model.search_article, jObject.toString(), getHeaderItems()));
               }
               if (jObject.getString("post_type").equals("search_campaign"))
               {
-               getSearchItems(ActivityArticles.this).add(new Model(15, jObject.toString(), getHeaderItems()));
+               getSearchItems(ActivityArticles.this).add(new Model(Model.search_campaign, jObject.toString(), getHeaderItems()));
               }
               if (jObject.getString("post_type").equals("search_youtube"))
               {
-               getSearchItems(ActivityArticles.this).add(new Model(16, jObject.toString(), getHeaderItems()));
+               getSearchItems(ActivityArticles.this).add(new Model(Model.search_youtube, jObject.toString(), getHeaderItems()));
               }
               if (jObject.getString("post_type").equals("search_podcast"))
               {
-               getSearchItems(ActivityArticles.this).add(new Model(17, jObject.toString(), getHeaderItems()));
+               getSearchItems(ActivityArticles.this).add(new Model(Model.search_podcast, jObject.toString(), getHeaderItems()));
               }
               if (jObject.getString("post_type").equals("search_event"))
               {
-               getSearchItems(ActivityArticles.this).add(new Model(18, jObject.toString(), getHeaderItems()));
+               getSearchItems(ActivityArticles.this).add(new Model(Model.search_event, jObject.toString(), getHeaderItems()));
               }
               if (jObject.getString("post_type").equals("search_livestream"))
               {
-               getSearchItems(ActivityArticles.this).add(new Model(19, jObject.toString(), getHeaderItems()));
+               getSearchItems(ActivityArticles.this).add(new Model(Model.search_livestream, jObject.toString(), getHeaderItems()));
               }
              }
 

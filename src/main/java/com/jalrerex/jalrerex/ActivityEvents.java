@@ -663,31 +663,31 @@ public class ActivityEvents extends AppCompatActivity implements NavigationView.
                                 // from 11 to 19. An entry with any other post_type is left out of
                                 // searchResults.
                                 if (searchObject.getString("post_type").equals("search_members")) {
-                                    searchResults.add(new Model(11, searchObject.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_members, searchObject.toString(), getHeaderItems()));
                                 }
                                 if (searchObject.getString("post_type").equals("search_groups")) {
-                                    searchResults.add(new Model(12, searchObject.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_groups, searchObject.toString(), getHeaderItems()));
                                 }
                                 if (searchObject.getString("post_type").equals("search_word")) {
-                                    searchResults.add(new Model(13, searchObject.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_word, searchObject.toString(), getHeaderItems()));
                                 }
                                 if (searchObject.getString("post_type").equals("search_article")) {
-                                    searchResults.add(new Model(14, searchObject.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_article, searchObject.toString(), getHeaderItems()));
                                 }
                                 if (searchObject.getString("post_type").equals("search_campaign")) {
-                                    searchResults.add(new Model(15, searchObject.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_campaign, searchObject.toString(), getHeaderItems()));
                                 }
                                 if (searchObject.getString("post_type").equals("search_youtube")) {
-                                    searchResults.add(new Model(16, searchObject.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_youtube, searchObject.toString(), getHeaderItems()));
                                 }
                                 if (searchObject.getString("post_type").equals("search_podcast")) {
-                                    searchResults.add(new Model(17, searchObject.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_podcast, searchObject.toString(), getHeaderItems()));
                                 }
                                 if (searchObject.getString("post_type").equals("search_event")) {
-                                    searchResults.add(new Model(18, searchObject.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_event, searchObject.toString(), getHeaderItems()));
                                 }
                                 if (searchObject.getString("post_type").equals("search_livestream")) {
-                                    searchResults.add(new Model(19, searchObject.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_livestream, searchObject.toString(), getHeaderItems()));
                                 }
                             }
 

@@ -525,31 +525,31 @@ public class ActivityFundraisers extends AppCompatActivity implements Navigation
                         // post_type selects the item type code, and a row matches at most one
                         // branch. Rows with any other post_type are dropped.
                         if (jsonObject.getString("post_type").equals("search_members")) {
-                            getSearchItems(ActivityFundraisers.this).add(new Model(11, jsonObject.toString(), getHeaders()));
+                            getSearchItems(ActivityFundraisers.this).add(new Model(Model.search_members, jsonObject.toString(), getHeaders()));
                         }
                         if (jsonObject.getString("post_type").equals("search_groups")) {
-                            getSearchItems(ActivityFundraisers.this).add(new Model(12, jsonObject.toString(), getHeaders()));
+                            getSearchItems(ActivityFundraisers.this).add(new Model(Model.search_groups, jsonObject.toString(), getHeaders()));
                         }
                         if (jsonObject.getString("post_type").equals("search_word")) {
-                            getSearchItems(ActivityFundraisers.this).add(new Model(13, jsonObject.toString(), getHeaders()));
+                            getSearchItems(ActivityFundraisers.this).add(new Model(Model.search_word, jsonObject.toString(), getHeaders()));
                         }
                         if (jsonObject.getString("post_type").equals("search_article")) {
-                            getSearchItems(ActivityFundraisers.this).add(new Model(14, jsonObject.toString(), getHeaders()));
+                            getSearchItems(ActivityFundraisers.this).add(new Model(Model.search_article, jsonObject.toString(), getHeaders()));
                         }
                         if (jsonObject.getString("post_type").equals("search_campaign")) {
-                            getSearchItems(ActivityFundraisers.this).add(new Model(15, jsonObject.toString(), getHeaders()));
+                            getSearchItems(ActivityFundraisers.this).add(new Model(Model.search_campaign, jsonObject.toString(), getHeaders()));
                         }
                         if (jsonObject.getString("post_type").equals("search_youtube")) {
-                            getSearchItems(ActivityFundraisers.this).add(new Model(16, jsonObject.toString(), getHeaders()));
+                            getSearchItems(ActivityFundraisers.this).add(new Model(Model.search_youtube, jsonObject.toString(), getHeaders()));
                         }
                         if (jsonObject.getString("post_type").equals("search_podcast")) {
-                            getSearchItems(ActivityFundraisers.this).add(new Model(17, jsonObject.toString(), getHeaders()));
+                            getSearchItems(ActivityFundraisers.this).add(new Model(Model.search_podcast, jsonObject.toString(), getHeaders()));
                         }
                         if (jsonObject.getString("post_type").equals("search_event")) {
-                            getSearchItems(ActivityFundraisers.this).add(new Model(18, jsonObject.toString(), getHeaders()));
+                            getSearchItems(ActivityFundraisers.this).add(new Model(Model.search_event, jsonObject.toString(), getHeaders()));
                         }
                         if (jsonObject.getString("post_type").equals("search_livestream")) {
-                            getSearchItems(ActivityFundraisers.this).add(new Model(19, jsonObject.toString(), getHeaders()));
+                            getSearchItems(ActivityFundraisers.this).add(new Model(Model.search_livestream, jsonObject.toString(), getHeaders()));
                         }
                     }
                     final RecyclerView simpleList = (RecyclerView) findViewById(R.id.searchResults);

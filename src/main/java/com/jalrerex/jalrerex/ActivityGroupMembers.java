@@ -113,7 +113,7 @@ public class ActivityGroupMembers extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = jsonArray.getJSONObject(i);
 
-                                getNewMembers().add(new Model(7, obj.toString(), getHeaders()));
+                                getNewMembers().add(new Model(Model.post_members, obj.toString(), getHeaders()));
 
                             }
 

@@ -265,37 +265,37 @@ public class ActivityGroupProfile extends AppCompatActivity {
                                 // index 1 sits at list position 2 within the page. It is added
                                 // even when the item's post_type matches none of the checks below.
                                 if (userVerified.equals("0") && (i == 1 || i == 10)) {
-                                    getAllItemsNext().add(new Model(39, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.adMob, resulter.toString(), getHeaders()));
                                 }
                                 // These checks are independent ifs on one string, so at most one
                                 // matches per item. Adding a new type needs its own branch here
                                 // and in LoadNextItemsFollowers if it should show there too.
                                 if (resulter.getString("post_type").equals("post_status")) {
-                                    getAllItemsNext().add(new Model(0, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.post_status, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_is_article")) {
-                                    getAllItemsNext().add(new Model(1, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.post_is_article, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_event")) {
-                                    getAllItemsNext().add(new Model(2, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.post_event, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_livestream")) {
-                                    getAllItemsNext().add(new Model(3, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.post_livestream, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_youtube")) {
-                                    getAllItemsNext().add(new Model(4, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.post_youtube, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_podcast")) {
-                                    getAllItemsNext().add(new Model(5, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.post_podcast, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_group")) {
-                                    getAllItemsNext().add(new Model(6, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.post_groups, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_members")) {
-                                    getAllItemsNext().add(new Model(7, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.post_members, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_campaign")) {
-                                    getAllItemsNext().add(new Model(10, resulter.toString(), getHeaders()));
+                                    getAllItemsNext().add(new Model(Model.post_campaign, resulter.toString(), getHeaders()));
                                 }
                             }
 
@@ -341,16 +341,16 @@ public class ActivityGroupProfile extends AppCompatActivity {
                             for (int i = 0; i < local.length(); i++) {
                                 JSONObject resulter = local.getJSONObject(i);
                                 if (userVerified.equals("0") && i == 10) {
-                                    getArticleItemsNext().add(new Model(39, resulter.toString(), getHeaders()));
+                                    getArticleItemsNext().add(new Model(Model.adMob, resulter.toString(), getHeaders()));
                                 }
                                 if (i == 0) {
                                     if (resulter.getString("post_type").equals("post_is_article")) {
-                                        getArticleItemsNext().add(new Model(27, resulter.toString(), getHeaders()));
+                                        getArticleItemsNext().add(new Model(Model.post_article_overview_large, resulter.toString(), getHeaders()));
                                     }
 
                                 } else {
                                     if (resulter.getString("post_type").equals("post_is_article")) {
-                                        getArticleItemsNext().add(new Model(28, resulter.toString(), getHeaders()));
+                                        getArticleItemsNext().add(new Model(Model.post_article_overview, resulter.toString(), getHeaders()));
                                     }
                                 }
                             }
@@ -392,16 +392,16 @@ public class ActivityGroupProfile extends AppCompatActivity {
                             for (int i = 0; i < local.length(); i++) {
                                 JSONObject resulter = local.getJSONObject(i);
                                 if (userVerified.equals("0") && i == 10) {
-                                    getEventItemsNext().add(new Model(39, resulter.toString(), getHeaders()));
+                                    getEventItemsNext().add(new Model(Model.adMob, resulter.toString(), getHeaders()));
                                 }
                                 if (i == 0) {
                                     if (resulter.getString("post_type").equals("post_event")) {
-                                        getEventItemsNext().add(new Model(26, resulter.toString(), getHeaders()));
+                                        getEventItemsNext().add(new Model(Model.post_event_overview_large, resulter.toString(), getHeaders()));
                                     }
 
                                 } else {
                                     if (resulter.getString("post_type").equals("post_event")) {
-                                        getEventItemsNext().add(new Model(25, resulter.toString(), getHeaders()));
+                                        getEventItemsNext().add(new Model(Model.post_event_overview, resulter.toString(), getHeaders()));
                                     }
                                 }
                             }
@@ -444,31 +444,31 @@ public class ActivityGroupProfile extends AppCompatActivity {
                             for (int i = 0; i < local.length(); i++) {
                                 JSONObject resulter = local.getJSONObject(i);
                                 if (userVerified.equals("0") && i == 10) {
-                                    getFollowerItemsNext().add(new Model(39, resulter.toString(), getHeaders()));
+                                    getFollowerItemsNext().add(new Model(Model.adMob, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_status")) {
-                                    getFollowerItemsNext().add(new Model(0, resulter.toString(), getHeaders()));
+                                    getFollowerItemsNext().add(new Model(Model.post_status, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_is_article")) {
-                                    getFollowerItemsNext().add(new Model(1, resulter.toString(), getHeaders()));
+                                    getFollowerItemsNext().add(new Model(Model.post_is_article, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_event")) {
-                                    getFollowerItemsNext().add(new Model(2, resulter.toString(), getHeaders()));
+                                    getFollowerItemsNext().add(new Model(Model.post_event, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_livestream")) {
-                                    getFollowerItemsNext().add(new Model(3, resulter.toString(), getHeaders()));
+                                    getFollowerItemsNext().add(new Model(Model.post_livestream, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_youtube")) {
-                                    getFollowerItemsNext().add(new Model(4, resulter.toString(), getHeaders()));
+                                    getFollowerItemsNext().add(new Model(Model.post_youtube, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_podcast")) {
-                                    getFollowerItemsNext().add(new Model(5, resulter.toString(), getHeaders()));
+                                    getFollowerItemsNext().add(new Model(Model.post_podcast, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_group")) {
-                                    getFollowerItemsNext().add(new Model(6, resulter.toString(), getHeaders()));
+                                    getFollowerItemsNext().add(new Model(Model.post_groups, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("post_members")) {
-                                    getFollowerItemsNext().add(new Model(7, resulter.toString(), getHeaders()));
+                                    getFollowerItemsNext().add(new Model(Model.post_members, resulter.toString(), getHeaders()));
                                 }
                             }
 
@@ -509,16 +509,16 @@ public class ActivityGroupProfile extends AppCompatActivity {
                             for (int i = 0; i < local.length(); i++) {
                                 JSONObject resulter = local.getJSONObject(i);
                                 if (userVerified.equals("0") && i == 10) {
-                                    getFundraiserItemsNext().add(new Model(39, resulter.toString(), getHeaders()));
+                                    getFundraiserItemsNext().add(new Model(Model.adMob, resulter.toString(), getHeaders()));
                                 }
                                 if (i == 0) {
                                     if (resulter.getString("post_type").equals("post_campaign")) {
-                                        getFundraiserItemsNext().add(new Model(33, resulter.toString(), getHeaders()));
+                                        getFundraiserItemsNext().add(new Model(Model.post_campaign_overview_large, resulter.toString(), getHeaders()));
                                     }
 
                                 } else {
                                     if (resulter.getString("post_type").equals("post_campaign")) {
-                                        getFundraiserItemsNext().add(new Model(34, resulter.toString(), getHeaders()));
+                                        getFundraiserItemsNext().add(new Model(Model.post_campaign_overview, resulter.toString(), getHeaders()));
                                     }
                                 }
                             }
@@ -560,16 +560,16 @@ public class ActivityGroupProfile extends AppCompatActivity {
                             for (int i = 0; i < local.length(); i++) {
                                 JSONObject resulter = local.getJSONObject(i);
                                 if (userVerified.equals("0") && i == 10) {
-                                    getPodcastItemsNext().add(new Model(39, resulter.toString(), getHeaders()));
+                                    getPodcastItemsNext().add(new Model(Model.adMob, resulter.toString(), getHeaders()));
                                 }
                                 if (i == 0) {
                                     if (resulter.getString("post_type").equals("post_podcast")) {
-                                        getPodcastItemsNext().add(new Model(29, resulter.toString(), getHeaders()));
+                                        getPodcastItemsNext().add(new Model(Model.post_podcast_overview_large, resulter.toString(), getHeaders()));
                                     }
 
                                 } else {
                                     if (resulter.getString("post_type").equals("post_podcast")) {
-                                        getPodcastItemsNext().add(new Model(30, resulter.toString(), getHeaders()));
+                                        getPodcastItemsNext().add(new Model(Model.post_podcast_overview, resulter.toString(), getHeaders()));
                                     }
                                 }
                             }
@@ -611,24 +611,24 @@ public class ActivityGroupProfile extends AppCompatActivity {
                             for (int i = 0; i < local.length(); i++) {
                                 JSONObject resulter = local.getJSONObject(i);
                                 if (userVerified.equals("0") && i == 10) {
-                                    getVideoItemsNext().add(new Model(39, resulter.toString(), getHeaders()));
+                                    getVideoItemsNext().add(new Model(Model.adMob, resulter.toString(), getHeaders()));
                                 }
                                 if (i == 0) {
                                     if (resulter.getString("post_type").equals("post_livestream")) {
-                                        getVideoItemsNext().add(new Model(35, resulter.toString(), getHeaders()));
+                                        getVideoItemsNext().add(new Model(Model.post_livestream_overview_large, resulter.toString(), getHeaders()));
                                     }
 
                                     if (resulter.getString("post_type").equals("post_youtube")) {
-                                        getVideoItemsNext().add(new Model(31, resulter.toString(), getHeaders()));
+                                        getVideoItemsNext().add(new Model(Model.post_youtube_overview_large, resulter.toString(), getHeaders()));
                                     }
 
                                 } else {
                                     if (resulter.getString("post_type").equals("post_livestream")) {
-                                        getVideoItemsNext().add(new Model(36, resulter.toString(), getHeaders()));
+                                        getVideoItemsNext().add(new Model(Model.post_livestream_overview, resulter.toString(), getHeaders()));
                                     }
 
                                     if (resulter.getString("post_type").equals("post_youtube")) {
-                                        getVideoItemsNext().add(new Model(32, resulter.toString(), getHeaders()));
+                                        getVideoItemsNext().add(new Model(Model.post_youtube_overview, resulter.toString(), getHeaders()));
                                     }
                                 }
                             }
@@ -1461,31 +1461,31 @@ public class ActivityGroupProfile extends AppCompatActivity {
                                 // Search row types run from 11 for search_members to 19 for
                                 // search_livestream. Other types get no row.
                                 if (resulter.getString("post_type").equals("search_members")) {
-                                    getSearchResults(ActivityGroupProfile.this).add(new Model(11, resulter.toString(), getHeaders()));
+                                    getSearchResults(ActivityGroupProfile.this).add(new Model(Model.search_members, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("search_groups")) {
-                                    getSearchResults(ActivityGroupProfile.this).add(new Model(12, resulter.toString(), getHeaders()));
+                                    getSearchResults(ActivityGroupProfile.this).add(new Model(Model.search_groups, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("search_word")) {
-                                    getSearchResults(ActivityGroupProfile.this).add(new Model(13, resulter.toString(), getHeaders()));
+                                    getSearchResults(ActivityGroupProfile.this).add(new Model(Model.search_word, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("search_article")) {
-                                    getSearchResults(ActivityGroupProfile.this).add(new Model(14, resulter.toString(), getHeaders()));
+                                    getSearchResults(ActivityGroupProfile.this).add(new Model(Model.search_article, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("search_campaign")) {
-                                    getSearchResults(ActivityGroupProfile.this).add(new Model(15, resulter.toString(), getHeaders()));
+                                    getSearchResults(ActivityGroupProfile.this).add(new Model(Model.search_campaign, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("search_youtube")) {
-                                    getSearchResults(ActivityGroupProfile.this).add(new Model(16, resulter.toString(), getHeaders()));
+                                    getSearchResults(ActivityGroupProfile.this).add(new Model(Model.search_youtube, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("search_podcast")) {
-                                    getSearchResults(ActivityGroupProfile.this).add(new Model(17, resulter.toString(), getHeaders()));
+                                    getSearchResults(ActivityGroupProfile.this).add(new Model(Model.search_podcast, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("search_event")) {
-                                    getSearchResults(ActivityGroupProfile.this).add(new Model(18, resulter.toString(), getHeaders()));
+                                    getSearchResults(ActivityGroupProfile.this).add(new Model(Model.search_event, resulter.toString(), getHeaders()));
                                 }
                                 if (resulter.getString("post_type").equals("search_livestream")) {
-                                    getSearchResults(ActivityGroupProfile.this).add(new Model(19, resulter.toString(), getHeaders()));
+                                    getSearchResults(ActivityGroupProfile.this).add(new Model(Model.search_livestream, resulter.toString(), getHeaders()));
                                 }
                             }
 

@@ -754,10 +754,10 @@ public class ActivityGroups extends AppCompatActivity
                                 // rows, with type 39 at position 10 and the entries shifted down
                                 // by one after it.
                                 if (i == 10) {
-                                    getPendingAdminItems().add(new Model(39, report.toString(), getHeaderItems()));
+                                    getPendingAdminItems().add(new Model(Model.adMob, report.toString(), getHeaderItems()));
                                 }
 
-                                getPendingAdminItems().add(new Model(6, report.toString(), getHeaderItems()));
+                                getPendingAdminItems().add(new Model(Model.post_groups, report.toString(), getHeaderItems()));
                             }
 
                             // Read before addAll, so it gives the position where the new rows
@@ -809,10 +809,10 @@ public class ActivityGroups extends AppCompatActivity
                                 // As in the other loaders, index 10 gets an extra type 39 row.
                                 // Member entries use type 7, where group entries use type 6.
                                 if (i == 10) {
-                                    getPendingMemberItems().add(new Model(39, report.toString(), getHeaderItems()));
+                                    getPendingMemberItems().add(new Model(Model.adMob, report.toString(), getHeaderItems()));
                                 }
 
-                                getPendingMemberItems().add(new Model(7, report.toString(), getHeaderItems()));
+                                getPendingMemberItems().add(new Model(Model.post_members, report.toString(), getHeaderItems()));
                             }
 
                             // Read before addAll, so it gives the position where the new rows
@@ -868,10 +868,10 @@ public class ActivityGroups extends AppCompatActivity
 
                                 // Index 10 gets an extra type 39 row, so 12 entries give 13 rows.
                                 if (i == 10) {
-                                    getPendingNearbyItems().add(new Model(39, report.toString(), getHeaderItems()));
+                                    getPendingNearbyItems().add(new Model(Model.adMob, report.toString(), getHeaderItems()));
                                 }
 
-                                getPendingNearbyItems().add(new Model(6, report.toString(), getHeaderItems()));
+                                getPendingNearbyItems().add(new Model(Model.post_groups, report.toString(), getHeaderItems()));
                             }
 
                             // Read before addAll, so it gives the position where the new rows
@@ -927,10 +927,10 @@ public class ActivityGroups extends AppCompatActivity
 
                                 // Index 10 gets an extra type 39 row, so 12 entries give 13 rows.
                                 if (i == 10) {
-                                    getPendingNewItems().add(new Model(39, report.toString(), getHeaderItems()));
+                                    getPendingNewItems().add(new Model(Model.adMob, report.toString(), getHeaderItems()));
                                 }
 
-                                getPendingNewItems().add(new Model(6, report.toString(), getHeaderItems()));
+                                getPendingNewItems().add(new Model(Model.post_groups, report.toString(), getHeaderItems()));
                             }
 
                             // Read before addAll, so it gives the position where the new rows
@@ -986,10 +986,10 @@ public class ActivityGroups extends AppCompatActivity
 
                                 // Index 10 gets an extra type 39 row, so 12 entries give 13 rows.
                                 if (i == 10) {
-                                    getPendingPartiesItems().add(new Model(39, report.toString(), getHeaderItems()));
+                                    getPendingPartiesItems().add(new Model(Model.adMob, report.toString(), getHeaderItems()));
                                 }
 
-                                getPendingPartiesItems().add(new Model(6, report.toString(), getHeaderItems()));
+                                getPendingPartiesItems().add(new Model(Model.post_groups, report.toString(), getHeaderItems()));
                             }
 
                             // Read before addAll, so it gives the position where the new rows
@@ -1045,10 +1045,10 @@ public class ActivityGroups extends AppCompatActivity
 
                                 // Index 10 gets an extra type 39 row, so 12 entries give 13 rows.
                                 if (i == 10) {
-                                    getPendingPopularItems().add(new Model(39, report.toString(), getHeaderItems()));
+                                    getPendingPopularItems().add(new Model(Model.adMob, report.toString(), getHeaderItems()));
                                 }
 
-                                getPendingPopularItems().add(new Model(6, report.toString(), getHeaderItems()));
+                                getPendingPopularItems().add(new Model(Model.post_groups, report.toString(), getHeaderItems()));
                             }
 
                             // Read before addAll, so it gives the position where the new rows
@@ -1104,10 +1104,10 @@ public class ActivityGroups extends AppCompatActivity
 
                                 // Index 10 gets an extra type 39 row, so 12 entries give 13 rows.
                                 if (i == 10) {
-                                    getPendingSuggestedItems().add(new Model(39, report.toString(), getHeaderItems()));
+                                    getPendingSuggestedItems().add(new Model(Model.adMob, report.toString(), getHeaderItems()));
                                 }
 
-                                getPendingSuggestedItems().add(new Model(6, report.toString(), getHeaderItems()));
+                                getPendingSuggestedItems().add(new Model(Model.post_groups, report.toString(), getHeaderItems()));
                             }
 
                             // Read before addAll, so it gives the position where the new rows
@@ -1296,39 +1296,39 @@ public class ActivityGroups extends AppCompatActivity
                                 // entries with any other type are dropped. A missing post_type key
                                 // throws, and the catch then abandons the whole result.
                                 if (searchResult.getString("post_type").equals("search_members")) {
-                                    searchResults.add(new Model(11, searchResult.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_members, searchResult.toString(), getHeaderItems()));
                                 }
 
                                 if (searchResult.getString("post_type").equals("search_groups")) {
-                                    searchResults.add(new Model(12, searchResult.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_groups, searchResult.toString(), getHeaderItems()));
                                 }
 
                                 if (searchResult.getString("post_type").equals("search_word")) {
-                                    searchResults.add(new Model(13, searchResult.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_word, searchResult.toString(), getHeaderItems()));
                                 }
 
                                 if (searchResult.getString("post_type").equals("search_article")) {
-                                    searchResults.add(new Model(14, searchResult.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_article, searchResult.toString(), getHeaderItems()));
                                 }
 
                                 if (searchResult.getString("post_type").equals("search_campaign")) {
-                                    searchResults.add(new Model(15, searchResult.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_campaign, searchResult.toString(), getHeaderItems()));
                                 }
 
                                 if (searchResult.getString("post_type").equals("search_youtube")) {
-                                    searchResults.add(new Model(16, searchResult.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_youtube, searchResult.toString(), getHeaderItems()));
                                 }
 
                                 if (searchResult.getString("post_type").equals("search_podcast")) {
-                                    searchResults.add(new Model(17, searchResult.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_podcast, searchResult.toString(), getHeaderItems()));
                                 }
 
                                 if (searchResult.getString("post_type").equals("search_event")) {
-                                    searchResults.add(new Model(18, searchResult.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_event, searchResult.toString(), getHeaderItems()));
                                 }
 
                                 if (searchResult.getString("post_type").equals("search_livestream")) {
-                                    searchResults.add(new Model(19, searchResult.toString(), getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_livestream, searchResult.toString(), getHeaderItems()));
                                 }
                             }
 

@@ -466,7 +466,7 @@ public class ActivityLivestream extends AppCompatActivity implements ConnectChec
                             JSONArray jsonArray = new JSONArray(stringData);
                             for (int i=0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                getAccounts().add(new Model(8, object.toString(), getAccountHeaders()));
+                                getAccounts().add(new Model(Model.account_select, object.toString(), getAccountHeaders()));
                             }
 
                             ModelAdapter userAdapter = new ModelAdapter(getAccounts(), returnedView.getContext());

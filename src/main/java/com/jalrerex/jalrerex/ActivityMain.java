@@ -496,7 +496,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                                 if(jsonObj.getString("post_type").equals("post_group")) {
                                     // The startup list keeps only group posts and shows them with
                                     // the same type 6 used on the timeline.
-                                    items.add(new Model(6, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_groups, jsonObj.toString(), headers));
                                 }
 
                             }
@@ -636,7 +636,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                                     // the rows at index 1 and 10. A page of 20 objects gives up to
                                     // 22 rows. Any other flag value, including empty, adds none.
                                     if((i == 1) || (i == 10)) { // Position on Mobile
-                                        items.add(new Model(39, jsonObj.toString(), headers));
+                                        items.add(new Model(Model.adMob, jsonObj.toString(), headers));
                                     }
                                 }
 
@@ -644,35 +644,35 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                                 // row, and a missing post_type throws, which abandons the whole
                                 // page in the catch below.
                                 if (jsonObj.getString("post_type").equals("post_status")) {
-                                    items.add(new Model(0, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_status, jsonObj.toString(), headers));
                                 }
 
                                 if (jsonObj.getString("post_type").equals("post_group")) {
-                                    items.add(new Model(6, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_groups, jsonObj.toString(), headers));
                                 }
 
                                 if (jsonObj.getString("post_type").equals("post_is_article")) {
-                                    items.add(new Model(1, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_is_article, jsonObj.toString(), headers));
                                 }
 
                                 if (jsonObj.getString("post_type").equals("post_event")) {
-                                    items.add(new Model(2, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_event, jsonObj.toString(), headers));
                                 }
 
                                 if (jsonObj.getString("post_type").equals("post_livestream")) {
-                                    items.add(new Model(3, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_livestream, jsonObj.toString(), headers));
                                 }
 
                                 if (jsonObj.getString("post_type").equals("post_youtube")) {
-                                    items.add(new Model(4, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_youtube, jsonObj.toString(), headers));
                                 }
 
                                 if (jsonObj.getString("post_type").equals("post_podcast")) {
-                                    items.add(new Model(5, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_podcast, jsonObj.toString(), headers));
                                 }
 
                                 if (jsonObj.getString("post_type").equals("post_campaign")) {
-                                    items.add(new Model(10, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_campaign, jsonObj.toString(), headers));
                                 }
 
                             }
@@ -840,40 +840,40 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
                                 if (ActivityMain.userVerified.equals("0")) {
                                     if((i == 1) || (i == 10)) { // Position on Mobile
-                                        moreItems.add(new Model(39, jsonObj.toString(), headers));
+                                        moreItems.add(new Model(Model.adMob, jsonObj.toString(), headers));
                                     }
                                 }
 
                                 if(jsonObj.getString("post_type").equals("post_status")) {
-                                    moreItems.add(new Model(0, jsonObj.toString(), headers));
+                                    moreItems.add(new Model(Model.post_status, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("post_group")) {
-                                    moreItems.add(new Model(6, jsonObj.toString(), headers));
+                                    moreItems.add(new Model(Model.post_groups, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("post_is_article")) {
-                                    moreItems.add(new Model(1, jsonObj.toString(), headers));
+                                    moreItems.add(new Model(Model.post_is_article, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("post_event")) {
-                                    moreItems.add(new Model(2, jsonObj.toString(), headers));
+                                    moreItems.add(new Model(Model.post_event, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("post_livestream")) {
-                                    moreItems.add(new Model(3, jsonObj.toString(), headers));
+                                    moreItems.add(new Model(Model.post_livestream, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("post_youtube")) {
-                                    moreItems.add(new Model(4, jsonObj.toString(), headers));
+                                    moreItems.add(new Model(Model.post_youtube, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("post_podcast")) {
-                                    moreItems.add(new Model(5, jsonObj.toString(), headers));
+                                    moreItems.add(new Model(Model.post_podcast, jsonObj.toString(), headers));
                                 }
 
                                 if (jsonObj.getString("post_type").equals("post_campaign")) {
-                                    moreItems.add(new Model(10, jsonObj.toString(), headers));
+                                    moreItems.add(new Model(Model.post_campaign, jsonObj.toString(), headers));
                                 }
 
                             }
@@ -1075,39 +1075,39 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                                 JSONObject jsonObj = obj.getJSONObject(i);
 
                                 if(jsonObj.getString("post_type").equals("search_members")) {
-                                    searchItems.add(new Model(11, jsonObj.toString(), headers));
+                                    searchItems.add(new Model(Model.search_members, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("search_groups")) {
-                                    searchItems.add(new Model(12, jsonObj.toString(), headers));
+                                    searchItems.add(new Model(Model.search_groups, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("search_word")) {
-                                    searchItems.add(new Model(13, jsonObj.toString(), headers));
+                                    searchItems.add(new Model(Model.search_word, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("search_article")) {
-                                    searchItems.add(new Model(14, jsonObj.toString(), headers));
+                                    searchItems.add(new Model(Model.search_article, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("search_campaign")) {
-                                    searchItems.add(new Model(15, jsonObj.toString(), headers));
+                                    searchItems.add(new Model(Model.search_campaign, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("search_youtube")) {
-                                    searchItems.add(new Model(16, jsonObj.toString(), headers));
+                                    searchItems.add(new Model(Model.search_youtube, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("search_podcast")) {
-                                    searchItems.add(new Model(17, jsonObj.toString(), headers));
+                                    searchItems.add(new Model(Model.search_podcast, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("search_event")) {
-                                    searchItems.add(new Model(18, jsonObj.toString(), headers));
+                                    searchItems.add(new Model(Model.search_event, jsonObj.toString(), headers));
                                 }
 
                                 if(jsonObj.getString("post_type").equals("search_livestream")) {
-                                    searchItems.add(new Model(19, jsonObj.toString(), headers));
+                                    searchItems.add(new Model(Model.search_livestream, jsonObj.toString(), headers));
                                 }
 
                             }

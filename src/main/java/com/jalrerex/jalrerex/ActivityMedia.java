@@ -645,7 +645,7 @@ public class ActivityMedia extends AppCompatActivity
                                 // one.
                                 if (userVerified.equals("0")) {
                                     if (i == 10) {
-                                        getAllPending().add(new Model(39, o.toString(), getHeaders()));
+                                        getAllPending().add(new Model(Model.adMob, o.toString(), getHeaders()));
                                     }
                                 }
                                 // The first entry of each page gets different view types (35, 31,
@@ -653,18 +653,18 @@ public class ActivityMedia extends AppCompatActivity
                                 // are dropped.
                                 if(i==0) {
                                     if (o.getString("post_type").equals("post_livestream"))
-                                        getAllPending().add(new Model(35, o.toString(),getHeaders()));
+                                        getAllPending().add(new Model(Model.post_livestream_overview_large, o.toString(),getHeaders()));
                                     if (o.getString("post_type").equals("post_youtube"))
-                                        getAllPending().add(new Model(31, o.toString(),getHeaders()));
+                                        getAllPending().add(new Model(Model.post_youtube_overview_large, o.toString(),getHeaders()));
                                     if (o.getString("post_type").equals("post_podcast"))
-                                        getAllPending().add(new Model(29, o.toString(),getHeaders()));
+                                        getAllPending().add(new Model(Model.post_podcast_overview_large, o.toString(),getHeaders()));
                                 } else {
                                     if (o.getString("post_type").equals("post_livestream"))
-                                        getAllPending().add(new Model(36, o.toString(),getHeaders()));
+                                        getAllPending().add(new Model(Model.post_livestream_overview, o.toString(),getHeaders()));
                                     if (o.getString("post_type").equals("post_youtube"))
-                                        getAllPending().add(new Model(32, o.toString(),getHeaders()));
+                                        getAllPending().add(new Model(Model.post_youtube_overview, o.toString(),getHeaders()));
                                     if (o.getString("post_type").equals("post_podcast"))
-                                        getAllPending().add(new Model(30, o.toString(),getHeaders()));
+                                        getAllPending().add(new Model(Model.post_podcast_overview, o.toString(),getHeaders()));
                                 }
 
                             }
@@ -708,23 +708,23 @@ public class ActivityMedia extends AppCompatActivity
                                 JSONObject o = myarray.getJSONObject(i);
                                 if (userVerified.equals("0")) {
                                     if (i == 10) {
-                                        getPopularPending().add(new Model(39, o.toString(), getHeaders()));
+                                        getPopularPending().add(new Model(Model.adMob, o.toString(), getHeaders()));
                                     }
                                 }
                                 if(i==0) {
                                     if (o.getString("post_type").equals("post_livestream"))
-                                        getPopularPending().add(new Model(35, o.toString(),getHeaders()));
+                                        getPopularPending().add(new Model(Model.post_livestream_overview_large, o.toString(),getHeaders()));
                                     if (o.getString("post_type").equals("post_youtube"))
-                                        getPopularPending().add(new Model(31, o.toString(),getHeaders()));
+                                        getPopularPending().add(new Model(Model.post_youtube_overview_large, o.toString(),getHeaders()));
                                     if (o.getString("post_type").equals("post_podcast"))
-                                        getPopularPending().add(new Model(29, o.toString(),getHeaders()));
+                                        getPopularPending().add(new Model(Model.post_podcast_overview_large, o.toString(),getHeaders()));
                                 } else {
                                     if (o.getString("post_type").equals("post_livestream"))
-                                        getPopularPending().add(new Model(36, o.toString(),getHeaders()));
+                                        getPopularPending().add(new Model(Model.post_livestream_overview, o.toString(),getHeaders()));
                                     if (o.getString("post_type").equals("post_youtube"))
-                                        getPopularPending().add(new Model(32, o.toString(),getHeaders()));
+                                        getPopularPending().add(new Model(Model.post_youtube_overview, o.toString(),getHeaders()));
                                     if (o.getString("post_type").equals("post_podcast"))
-                                        getPopularPending().add(new Model(30, o.toString(),getHeaders()));
+                                        getPopularPending().add(new Model(Model.post_podcast_overview, o.toString(),getHeaders()));
                                 }
 
                             }
@@ -765,15 +765,15 @@ public class ActivityMedia extends AppCompatActivity
                                 JSONObject o = myarray.getJSONObject(i);
                                 if (userVerified.equals("0")) {
                                     if (i == 10) {
-                                        getLivePending().add(new Model(39, o.toString(), getHeaders()));
+                                        getLivePending().add(new Model(Model.adMob, o.toString(), getHeaders()));
                                     }
                                 }
                                 if(i==0) {
                                     if (o.getString("post_type").equals("post_livestream"))
-                                        getLivePending().add(new Model(35, o.toString(),getHeaders()));
+                                        getLivePending().add(new Model(Model.post_livestream_overview_large, o.toString(),getHeaders()));
                                 } else {
                                     if (o.getString("post_type").equals("post_livestream"))
-                                        getLivePending().add(new Model(36, o.toString(),getHeaders()));
+                                        getLivePending().add(new Model(Model.post_livestream_overview, o.toString(),getHeaders()));
                                 }
 
                             }
@@ -813,15 +813,15 @@ public class ActivityMedia extends AppCompatActivity
                                 JSONObject o = myarray.getJSONObject(i);
                                 if (userVerified.equals("0")) {
                                     if (i == 10) {
-                                        getVideoPending().add(new Model(39, o.toString(), getHeaders()));
+                                        getVideoPending().add(new Model(Model.adMob, o.toString(), getHeaders()));
                                     }
                                 }
                                 if(i==0) {
                                     if (o.getString("post_type").equals("post_youtube"))
-                                        getVideoPending().add(new Model(31, o.toString(),getHeaders()));
+                                        getVideoPending().add(new Model(Model.post_youtube_overview_large, o.toString(),getHeaders()));
                                 } else {
                                     if (o.getString("post_type").equals("post_youtube"))
-                                        getVideoPending().add(new Model(32, o.toString(),getHeaders()));
+                                        getVideoPending().add(new Model(Model.post_youtube_overview, o.toString(),getHeaders()));
                                 }
 
                             }
@@ -861,15 +861,15 @@ public class ActivityMedia extends AppCompatActivity
                                 JSONObject o = myarray.getJSONObject(i);
                                 if (userVerified.equals("0")) {
                                     if (i == 10) {
-                                        getPodcastPending().add(new Model(39, o.toString(), getHeaders()));
+                                        getPodcastPending().add(new Model(Model.adMob, o.toString(), getHeaders()));
                                     }
                                 }
                                 if(i==0) {
                                     if (o.getString("post_type").equals("post_podcast"))
-                                        getPodcastPending().add(new Model(29, o.toString(),getHeaders()));
+                                        getPodcastPending().add(new Model(Model.post_podcast_overview_large, o.toString(),getHeaders()));
                                 } else {
                                     if (o.getString("post_type").equals("post_podcast"))
-                                        getPodcastPending().add(new Model(30, o.toString(),getHeaders()));
+                                        getPodcastPending().add(new Model(Model.post_podcast_overview, o.toString(),getHeaders()));
                                 }
 
                             }
@@ -1028,23 +1028,23 @@ public class ActivityMedia extends AppCompatActivity
                             for (int i = 0; i < myarray.length(); i++) {
                                 JSONObject o = myarray.getJSONObject(i);
                                 if (o.getString("post_type").equals("search_members"))
-                                    searchResults.add(new Model(11, o.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_members, o.toString(), getHeaders()));
                                 if (o.getString("post_type").equals("search_groups"))
-                                    searchResults.add(new Model(12, o.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_groups, o.toString(), getHeaders()));
                                 if (o.getString("post_type").equals("search_word"))
-                                    searchResults.add(new Model(13, o.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_word, o.toString(), getHeaders()));
                                 if (o.getString("post_type").equals("search_article"))
-                                    searchResults.add(new Model(14, o.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_article, o.toString(), getHeaders()));
                                 if (o.getString("post_type").equals("search_campaign"))
-                                    searchResults.add(new Model(15, o.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_campaign, o.toString(), getHeaders()));
                                 if (o.getString("post_type").equals("search_youtube"))
-                                    searchResults.add(new Model(16, o.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_youtube, o.toString(), getHeaders()));
                                 if (o.getString("post_type").equals("search_podcast"))
-                                    searchResults.add(new Model(17, o.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_podcast, o.toString(), getHeaders()));
                                 if (o.getString("post_type").equals("search_event"))
-                                    searchResults.add(new Model(18, o.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_event, o.toString(), getHeaders()));
                                 if (o.getString("post_type").equals("search_livestream"))
-                                    searchResults.add(new Model(19, o.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_livestream, o.toString(), getHeaders()));
                             }
 
                             ModelAdapter adapter = new ModelAdapter(searchResults, appContext);

@@ -259,7 +259,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 // reaches position 1 and gets none.
                                 if((userVerified.equals("0")) && (Count == 1 || Count == 10)) {
                                     getAllBatch().add(
-                                            new Model(39, memberObj.toString(),
+                                            new Model(Model.adMob, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
@@ -271,7 +271,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_status")) {
 
                                     getAllBatch().add(
-                                            new Model(0, memberObj.toString(),
+                                            new Model(Model.post_status, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -279,7 +279,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_is_article")) {
 
                                     getAllBatch().add(
-                                            new Model(1, memberObj.toString(),
+                                            new Model(Model.post_is_article, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -287,7 +287,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_event")) {
 
                                     getAllBatch().add(
-                                            new Model(2, memberObj.toString(),
+                                            new Model(Model.post_event, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -295,7 +295,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_livestream")) {
 
                                     getAllBatch().add(
-                                            new Model(3, memberObj.toString(),
+                                            new Model(Model.post_livestream, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -303,7 +303,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_youtube")) {
 
                                     getAllBatch().add(
-                                            new Model(4, memberObj.toString(),
+                                            new Model(Model.post_youtube, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -311,7 +311,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_podcast")) {
 
                                     getAllBatch().add(
-                                            new Model(5, memberObj.toString(),
+                                            new Model(Model.post_podcast, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -319,7 +319,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_campaign")) {
 
                                     getAllBatch().add(
-                                            new Model(10, memberObj.toString(),
+                                            new Model(Model.post_campaign, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -378,7 +378,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
                                 if((userVerified.equals("0")) && (Count == 10)) {
                                     getArticlesBatch().add(
-                                            new Model(39, memberObj.toString(),
+                                            new Model(Model.adMob, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
@@ -389,7 +389,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_is_article")) {
 
                                         getArticlesBatch().add(
-                                                new Model(27, memberObj.toString(),
+                                                new Model(Model.post_article_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -399,7 +399,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_is_article")) {
 
                                         getArticlesBatch().add(
-                                                new Model(28, memberObj.toString(),
+                                                new Model(Model.post_article_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -455,7 +455,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
                                 if(Count == 10) {
                                     getEventsBatch().add(
-                                            new Model(39, memberObj.toString(),
+                                            new Model(Model.adMob, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
@@ -464,7 +464,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_event")) {
 
                                         getEventsBatch().add(
-                                                new Model(26, memberObj.toString(),
+                                                new Model(Model.post_event_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -474,7 +474,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_event")) {
 
                                         getEventsBatch().add(
-                                                new Model(25, memberObj.toString(),
+                                                new Model(Model.post_event_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -532,7 +532,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
                                 if((userVerified.equals("0")) && (Count == 10)) {
                                     getFactsBatch().add(
-                                            new Model(39, memberObj.toString(),
+                                            new Model(Model.adMob, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
@@ -541,7 +541,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_is_article")) {
 
                                         getFactsBatch().add(
-                                                new Model(27, memberObj.toString(),
+                                                new Model(Model.post_article_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -549,7 +549,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_event")) {
 
                                         getFactsBatch().add(
-                                                new Model(26, memberObj.toString(),
+                                                new Model(Model.post_event_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -557,7 +557,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_livestream")) {
 
                                         getFactsBatch().add(
-                                                new Model(35, memberObj.toString(),
+                                                new Model(Model.post_livestream_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -565,7 +565,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_youtube")) {
 
                                         getFactsBatch().add(
-                                                new Model(31, memberObj.toString(),
+                                                new Model(Model.post_youtube_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -573,7 +573,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_podcast")) {
 
                                         getFactsBatch().add(
-                                                new Model(29, memberObj.toString(),
+                                                new Model(Model.post_podcast_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -581,7 +581,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_campaign")) {
 
                                         getFactsBatch().add(
-                                                new Model(33, memberObj.toString(),
+                                                new Model(Model.post_campaign_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -591,7 +591,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_is_article")) {
 
                                         getFactsBatch().add(
-                                                new Model(28, memberObj.toString(),
+                                                new Model(Model.post_article_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -599,7 +599,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_event")) {
 
                                         getFactsBatch().add(
-                                                new Model(25, memberObj.toString(),
+                                                new Model(Model.post_event_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -607,7 +607,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_livestream")) {
 
                                         getFactsBatch().add(
-                                                new Model(36, memberObj.toString(),
+                                                new Model(Model.post_livestream_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -615,7 +615,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_youtube")) {
 
                                         getFactsBatch().add(
-                                                new Model(32, memberObj.toString(),
+                                                new Model(Model.post_youtube_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -623,7 +623,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_podcast")) {
 
                                         getFactsBatch().add(
-                                                new Model(30, memberObj.toString(),
+                                                new Model(Model.post_podcast_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -631,7 +631,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_campaign")) {
 
                                         getFactsBatch().add(
-                                                new Model(34, memberObj.toString(),
+                                                new Model(Model.post_campaign_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -687,7 +687,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
                                 if(Count == 10) {
                                     getFundraisersBatch().add(
-                                            new Model(39, memberObj.toString(),
+                                            new Model(Model.adMob, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
@@ -696,7 +696,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_campaign")) {
 
                                         getFundraisersBatch().add(
-                                                new Model(33, memberObj.toString(),
+                                                new Model(Model.post_campaign_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -706,7 +706,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_campaign")) {
 
                                         getFundraisersBatch().add(
-                                                new Model(34, memberObj.toString(),
+                                                new Model(Model.post_campaign_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -762,7 +762,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
                                 if((userVerified.equals("0")) && (Count == 10)) {
                                     getLivestreamsBatch().add(
-                                            new Model(39, memberObj.toString(),
+                                            new Model(Model.adMob, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
@@ -771,7 +771,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_livestream")) {
 
                                         getLivestreamsBatch().add(
-                                                new Model(35, memberObj.toString(),
+                                                new Model(Model.post_livestream_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -781,7 +781,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_livestream")) {
 
                                         getLivestreamsBatch().add(
-                                                new Model(36, memberObj.toString(),
+                                                new Model(Model.post_livestream_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -837,7 +837,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
                                 if((userVerified.equals("0")) && (Count == 10)) {
                                     getPodcastsBatch().add(
-                                            new Model(39, memberObj.toString(),
+                                            new Model(Model.adMob, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
@@ -846,7 +846,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_podcast")) {
 
                                         getPodcastsBatch().add(
-                                                new Model(29, memberObj.toString(),
+                                                new Model(Model.post_podcast_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -856,7 +856,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_podcast")) {
 
                                         getPodcastsBatch().add(
-                                                new Model(30, memberObj.toString(),
+                                                new Model(Model.post_podcast_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -912,14 +912,14 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
                                 if((Count == 1 || Count == 10)) {
                                     getStatusBatch().add(
-                                            new Model(39, memberObj.toString(),
+                                            new Model(Model.adMob, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
                                 if (memberObj.getString("post_type").equals("post_status")) {
 
                                     getStatusBatch().add(
-                                            new Model(0, memberObj.toString(),
+                                            new Model(Model.post_status, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -927,7 +927,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_is_article")) {
 
                                     getStatusBatch().add(
-                                            new Model(1, memberObj.toString(),
+                                            new Model(Model.post_is_article, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -935,7 +935,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_event")) {
 
                                     getStatusBatch().add(
-                                            new Model(2, memberObj.toString(),
+                                            new Model(Model.post_event, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -943,7 +943,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_livestream")) {
 
                                     getStatusBatch().add(
-                                            new Model(3, memberObj.toString(),
+                                            new Model(Model.post_livestream, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -951,7 +951,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_youtube")) {
 
                                     getStatusBatch().add(
-                                            new Model(4, memberObj.toString(),
+                                            new Model(Model.post_youtube, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -959,7 +959,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_podcast")) {
 
                                     getStatusBatch().add(
-                                            new Model(5, memberObj.toString(),
+                                            new Model(Model.post_podcast, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -967,7 +967,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                 if (memberObj.getString("post_type").equals("post_campaign")) {
 
                                     getStatusBatch().add(
-                                            new Model(10, memberObj.toString(),
+                                            new Model(Model.post_campaign, memberObj.toString(),
                                                     getHeaderItems()));
 
                                 }
@@ -1021,7 +1021,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
                                 if((userVerified.equals("0")) && (Count == 10)) {
                                     getVideosBatch().add(
-                                            new Model(39, memberObj.toString(),
+                                            new Model(Model.adMob, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
@@ -1030,7 +1030,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_youtube")) {
 
                                         getVideosBatch().add(
-                                                new Model(31, memberObj.toString(),
+                                                new Model(Model.post_youtube_overview_large, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -1040,7 +1040,7 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
                                     if (memberObj.getString("post_type").equals("post_youtube")) {
 
                                         getVideosBatch().add(
-                                                new Model(32, memberObj.toString(),
+                                                new Model(Model.post_youtube_overview, memberObj.toString(),
                                                         getHeaderItems()));
 
                                     }
@@ -1273,55 +1273,55 @@ public class ActivityMediaDownloads extends AppCompatActivity implements Navigat
 
                                 if (memberObj.getString("post_type").equals("search_members")) {
                                     getSearchItems(ActivityMediaDownloads.this).add(
-                                            new Model(11, memberObj.toString(),
+                                            new Model(Model.search_members, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
                                 if (memberObj.getString("post_type").equals("search_groups")) {
                                     getSearchItems(ActivityMediaDownloads.this).add(
-                                            new Model(12, memberObj.toString(),
+                                            new Model(Model.search_groups, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
                                 if (memberObj.getString("post_type").equals("search_word")) {
                                     getSearchItems(ActivityMediaDownloads.this).add(
-                                            new Model(13, memberObj.toString(),
+                                            new Model(Model.search_word, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
                                 if (memberObj.getString("post_type").equals("search_article")) {
                                     getSearchItems(ActivityMediaDownloads.this).add(
-                                            new Model(14, memberObj.toString(),
+                                            new Model(Model.search_article, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
                                 if (memberObj.getString("post_type").equals("search_campaign")) {
                                     getSearchItems(ActivityMediaDownloads.this).add(
-                                            new Model(15, memberObj.toString(),
+                                            new Model(Model.search_campaign, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
                                 if (memberObj.getString("post_type").equals("search_youtube")) {
                                     getSearchItems(ActivityMediaDownloads.this).add(
-                                            new Model(16, memberObj.toString(),
+                                            new Model(Model.search_youtube, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
                                 if (memberObj.getString("post_type").equals("search_podcast")) {
                                     getSearchItems(ActivityMediaDownloads.this).add(
-                                            new Model(17, memberObj.toString(),
+                                            new Model(Model.search_podcast, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
                                 if (memberObj.getString("post_type").equals("search_event")) {
                                     getSearchItems(ActivityMediaDownloads.this).add(
-                                            new Model(18, memberObj.toString(),
+                                            new Model(Model.search_event, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 
                                 if (memberObj.getString("post_type").equals("search_livestream")) {
                                     getSearchItems(ActivityMediaDownloads.this).add(
-                                            new Model(19, memberObj.toString(),
+                                            new Model(Model.search_livestream, memberObj.toString(),
                                                     getHeaderItems()));
                                 }
 

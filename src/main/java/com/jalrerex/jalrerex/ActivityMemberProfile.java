@@ -429,7 +429,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // 12-item page of known types yields 14 Models.
                                 if(ActivityMemberProfile.userVerified.equals("0")) {
                                     if((i == 1) || (i == 10))
-                                        getAllPosts().add(new Model(39, obj.toString(),getHeaderItems()));}
+                                        getAllPosts().add(new Model(Model.adMob, obj.toString(),getHeaderItems()));}
 
 
                                 // The checks are independent ifs on one key, so each item adds at
@@ -437,39 +437,39 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // item without "post_type" makes getString throw, which abandons
                                 // the whole page, and nothing from it reaches allItems.
                                 if (obj.getString("post_type").equals("post_status"))
-                                    getAllPosts().add(new Model(0, obj.toString(),getHeaderItems()));
+                                    getAllPosts().add(new Model(Model.post_status, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_is_article"))
-                                    getAllPosts().add(new Model(1, obj.toString(),getHeaderItems()));
+                                    getAllPosts().add(new Model(Model.post_is_article, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_event"))
-                                    getAllPosts().add(new Model(2, obj.toString(),getHeaderItems()));
+                                    getAllPosts().add(new Model(Model.post_event, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_livestream"))
-                                    getAllPosts().add(new Model(3, obj.toString(),getHeaderItems()));
+                                    getAllPosts().add(new Model(Model.post_livestream, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_youtube"))
-                                    getAllPosts().add(new Model(4, obj.toString(),getHeaderItems()));
+                                    getAllPosts().add(new Model(Model.post_youtube, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_podcast"))
-                                    getAllPosts().add(new Model(5, obj.toString(),getHeaderItems()));
+                                    getAllPosts().add(new Model(Model.post_podcast, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_group"))
-                                    getAllPosts().add(new Model(6, obj.toString(),getHeaderItems()));
+                                    getAllPosts().add(new Model(Model.post_groups, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_members"))
-                                    getAllPosts().add(new Model(7, obj.toString(),getHeaderItems()));
+                                    getAllPosts().add(new Model(Model.post_members, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_campaign"))
-                                    getAllPosts().add(new Model(10, obj.toString(),getHeaderItems()));
+                                    getAllPosts().add(new Model(Model.post_campaign, obj.toString(),getHeaderItems()));
                             }
 
                             // Read before the append, so it marks the adapter position where this
@@ -515,7 +515,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // Here index 10 gets the type 39 Model whether or not the viewer
                                 // is verified.
                                 if(i == 10)
-                                    getEventsPosts().add(new Model(39, obj.toString(),getHeaderItems()));
+                                    getEventsPosts().add(new Model(Model.adMob, obj.toString(),getHeaderItems()));
 
                                 // i restarts at 0 for every page, so this branch applies to the
                                 // first item of each page, not only the first item overall. That
@@ -524,41 +524,41 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // For example, a page of three events gives 26, 25, 25.
                                 if (i == 0) {
                                     if (obj.getString("post_type").equals("post_status"))
-                                        getEventsPosts().add(new Model(0, obj.toString(),getHeaderItems()));
+                                        getEventsPosts().add(new Model(Model.post_status, obj.toString(),getHeaderItems()));
 
 
                                     if (obj.getString("post_type").equals("post_is_article"))
-                                        getEventsPosts().add(new Model(1, obj.toString(),getHeaderItems()));
+                                        getEventsPosts().add(new Model(Model.post_is_article, obj.toString(),getHeaderItems()));
 
 
                                     if (obj.getString("post_type").equals("post_event"))
-                                        getEventsPosts().add(new Model(26, obj.toString(),getHeaderItems()));
+                                        getEventsPosts().add(new Model(Model.post_event_overview_large, obj.toString(),getHeaderItems()));
 
 
                                     if (obj.getString("post_type").equals("post_livestream"))
-                                        getEventsPosts().add(new Model(3, obj.toString(),getHeaderItems()));
+                                        getEventsPosts().add(new Model(Model.post_livestream, obj.toString(),getHeaderItems()));
 
 
                                     if (obj.getString("post_type").equals("post_youtube"))
-                                        getEventsPosts().add(new Model(4, obj.toString(),getHeaderItems()));
+                                        getEventsPosts().add(new Model(Model.post_youtube, obj.toString(),getHeaderItems()));
 
 
                                     if (obj.getString("post_type").equals("post_podcast"))
-                                        getEventsPosts().add(new Model(5, obj.toString(),getHeaderItems()));
+                                        getEventsPosts().add(new Model(Model.post_podcast, obj.toString(),getHeaderItems()));
 
 
                                     if (obj.getString("post_type").equals("post_group"))
-                                        getEventsPosts().add(new Model(6, obj.toString(),getHeaderItems()));
+                                        getEventsPosts().add(new Model(Model.post_groups, obj.toString(),getHeaderItems()));
 
 
                                     if (obj.getString("post_type").equals("post_members"))
-                                        getEventsPosts().add(new Model(7, obj.toString(),getHeaderItems()));
+                                        getEventsPosts().add(new Model(Model.post_members, obj.toString(),getHeaderItems()));
 
 
                                 } else {
                                     // Non-event items after index 0 are dropped from the page.
                                     if (obj.getString("post_type").equals("post_event"))
-                                        getEventsPosts().add(new Model(25, obj.toString(),getHeaderItems()));
+                                        getEventsPosts().add(new Model(Model.post_event_overview, obj.toString(),getHeaderItems()));
 
                                 }
                             }
@@ -602,43 +602,43 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // Unlike the All and Shared tabs, this tab inserts type 39 at
                                 // indexes 1 and 10 for every viewer, verified or not.
                                 if((i == 1) || (i == 10))
-                                    getFavouritePosts().add(new Model(39, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.adMob, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_status"))
-                                    getFavouritePosts().add(new Model(0, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.post_status, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_is_article"))
-                                    getFavouritePosts().add(new Model(1, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.post_is_article, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_event"))
-                                    getFavouritePosts().add(new Model(2, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.post_event, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_livestream"))
-                                    getFavouritePosts().add(new Model(3, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.post_livestream, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_youtube"))
-                                    getFavouritePosts().add(new Model(4, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.post_youtube, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_podcast"))
-                                    getFavouritePosts().add(new Model(5, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.post_podcast, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_group"))
-                                    getFavouritePosts().add(new Model(6, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.post_groups, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_members"))
-                                    getFavouritePosts().add(new Model(7, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.post_members, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_campaign"))
-                                    getFavouritePosts().add(new Model(10, obj.toString(),getHeaderItems()));
+                                    getFavouritePosts().add(new Model(Model.post_campaign, obj.toString(),getHeaderItems()));
 
                             }
                             int positionStart = adapter.getItemCount();
@@ -682,39 +682,39 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // verification. Campaign posts are not mapped in this tab and are
                                 // dropped.
                                 if(i == 10)
-                                    getFollowersPosts().add(new Model(39, obj.toString(),getHeaderItems()));
+                                    getFollowersPosts().add(new Model(Model.adMob, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_status"))
-                                    getFollowersPosts().add(new Model(0, obj.toString(),getHeaderItems()));
+                                    getFollowersPosts().add(new Model(Model.post_status, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_is_article"))
-                                    getFollowersPosts().add(new Model(1, obj.toString(),getHeaderItems()));
+                                    getFollowersPosts().add(new Model(Model.post_is_article, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_event"))
-                                    getFollowersPosts().add(new Model(2, obj.toString(),getHeaderItems()));
+                                    getFollowersPosts().add(new Model(Model.post_event, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_livestream"))
-                                    getFollowersPosts().add(new Model(3, obj.toString(),getHeaderItems()));
+                                    getFollowersPosts().add(new Model(Model.post_livestream, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_youtube"))
-                                    getFollowersPosts().add(new Model(4, obj.toString(),getHeaderItems()));
+                                    getFollowersPosts().add(new Model(Model.post_youtube, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_podcast"))
-                                    getFollowersPosts().add(new Model(5, obj.toString(),getHeaderItems()));
+                                    getFollowersPosts().add(new Model(Model.post_podcast, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_group"))
-                                    getFollowersPosts().add(new Model(6, obj.toString(),getHeaderItems()));
+                                    getFollowersPosts().add(new Model(Model.post_groups, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_members"))
-                                    getFollowersPosts().add(new Model(7, obj.toString(),getHeaderItems()));
+                                    getFollowersPosts().add(new Model(Model.post_members, obj.toString(),getHeaderItems()));
 
                             }
                             int positionStart = adapter.getItemCount();
@@ -757,39 +757,39 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // Same rule as the followers tab: type 39 at index 10 only, and no
                                 // campaign mapping.
                                 if(i == 10)
-                                    getFollowingPosts().add(new Model(39, obj.toString(),getHeaderItems()));
+                                    getFollowingPosts().add(new Model(Model.adMob, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_status"))
-                                    getFollowingPosts().add(new Model(0, obj.toString(),getHeaderItems()));
+                                    getFollowingPosts().add(new Model(Model.post_status, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_is_article"))
-                                    getFollowingPosts().add(new Model(1, obj.toString(),getHeaderItems()));
+                                    getFollowingPosts().add(new Model(Model.post_is_article, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_event"))
-                                    getFollowingPosts().add(new Model(2, obj.toString(),getHeaderItems()));
+                                    getFollowingPosts().add(new Model(Model.post_event, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_livestream"))
-                                    getFollowingPosts().add(new Model(3, obj.toString(),getHeaderItems()));
+                                    getFollowingPosts().add(new Model(Model.post_livestream, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_youtube"))
-                                    getFollowingPosts().add(new Model(4, obj.toString(),getHeaderItems()));
+                                    getFollowingPosts().add(new Model(Model.post_youtube, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_podcast"))
-                                    getFollowingPosts().add(new Model(5, obj.toString(),getHeaderItems()));
+                                    getFollowingPosts().add(new Model(Model.post_podcast, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_group"))
-                                    getFollowingPosts().add(new Model(6, obj.toString(),getHeaderItems()));
+                                    getFollowingPosts().add(new Model(Model.post_groups, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_members"))
-                                    getFollowingPosts().add(new Model(7, obj.toString(),getHeaderItems()));
+                                    getFollowingPosts().add(new Model(Model.post_members, obj.toString(),getHeaderItems()));
                             }
                             int positionStart = adapter.getItemCount();
                             getFollowingItems().addAll(getFollowingPosts());
@@ -830,7 +830,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // The type 39 Model at index 10 is added even when that item is
                                 // not a campaign.
                                 if(i == 10)
-                                    getFundraisersPosts().add(new Model(39, obj.toString(),getHeaderItems()));
+                                    getFundraisersPosts().add(new Model(Model.adMob, obj.toString(),getHeaderItems()));
 
 
                                 // The first campaign of each page becomes type 33, and later
@@ -838,13 +838,13 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // example, a page of four campaigns gives 33, 34, 34, 34.
                                 if (i == 0) {
                                     if (obj.getString("post_type").equals("post_campaign"))
-                                        getFundraisersPosts().add(new Model(33, obj.toString(),getHeaderItems()));
+                                        getFundraisersPosts().add(new Model(Model.post_campaign_overview_large, obj.toString(),getHeaderItems()));
 
 
                                 } else {
 
                                     if (obj.getString("post_type").equals("post_campaign"))
-                                        getFundraisersPosts().add(new Model(34, obj.toString(),getHeaderItems()));
+                                        getFundraisersPosts().add(new Model(Model.post_campaign_overview, obj.toString(),getHeaderItems()));
                                 }
                             }
                             int positionStart = adapter.getItemCount();
@@ -887,39 +887,39 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // Type 39 at index 10 only. Campaign posts have no mapping in this
                                 // tab and are dropped.
                                 if(i == 10)
-                                    getGroupsPosts().add(new Model(39, obj.toString(),getHeaderItems()));
+                                    getGroupsPosts().add(new Model(Model.adMob, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_status"))
-                                    getGroupsPosts().add(new Model(0, obj.toString(),getHeaderItems()));
+                                    getGroupsPosts().add(new Model(Model.post_status, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_is_article"))
-                                    getGroupsPosts().add(new Model(1, obj.toString(),getHeaderItems()));
+                                    getGroupsPosts().add(new Model(Model.post_is_article, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_event"))
-                                    getGroupsPosts().add(new Model(2, obj.toString(),getHeaderItems()));
+                                    getGroupsPosts().add(new Model(Model.post_event, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_livestream"))
-                                    getGroupsPosts().add(new Model(3, obj.toString(),getHeaderItems()));
+                                    getGroupsPosts().add(new Model(Model.post_livestream, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_youtube"))
-                                    getGroupsPosts().add(new Model(4, obj.toString(),getHeaderItems()));
+                                    getGroupsPosts().add(new Model(Model.post_youtube, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_podcast"))
-                                    getGroupsPosts().add(new Model(5, obj.toString(),getHeaderItems()));
+                                    getGroupsPosts().add(new Model(Model.post_podcast, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_group"))
-                                    getGroupsPosts().add(new Model(6, obj.toString(),getHeaderItems()));
+                                    getGroupsPosts().add(new Model(Model.post_groups, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_members"))
-                                    getGroupsPosts().add(new Model(7, obj.toString(),getHeaderItems()));
+                                    getGroupsPosts().add(new Model(Model.post_members, obj.toString(),getHeaderItems()));
                             }
                             int positionStart = adapter.getItemCount();
                             getGroupsItems().addAll(getGroupsPosts());
@@ -961,42 +961,42 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // only when the viewer's userVerified is "0".
                                 if(ActivityMemberProfile.userVerified.equals("0")) {
                                     if((i == 1) || (i == 10))
-                                        getSharedPosts().add(new Model(39, obj.toString(),getHeaderItems()));}
+                                        getSharedPosts().add(new Model(Model.adMob, obj.toString(),getHeaderItems()));}
 
                                 if (obj.getString("post_type").equals("post_status"))
-                                    getSharedPosts().add(new Model(0, obj.toString(),getHeaderItems()));
+                                    getSharedPosts().add(new Model(Model.post_status, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_is_article"))
-                                    getSharedPosts().add(new Model(1, obj.toString(),getHeaderItems()));
+                                    getSharedPosts().add(new Model(Model.post_is_article, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_event"))
-                                    getSharedPosts().add(new Model(2, obj.toString(),getHeaderItems()));
+                                    getSharedPosts().add(new Model(Model.post_event, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_livestream"))
-                                    getSharedPosts().add(new Model(3, obj.toString(),getHeaderItems()));
+                                    getSharedPosts().add(new Model(Model.post_livestream, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_youtube"))
-                                    getSharedPosts().add(new Model(4, obj.toString(),getHeaderItems()));
+                                    getSharedPosts().add(new Model(Model.post_youtube, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_podcast"))
-                                    getSharedPosts().add(new Model(5, obj.toString(),getHeaderItems()));
+                                    getSharedPosts().add(new Model(Model.post_podcast, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_group"))
-                                    getSharedPosts().add(new Model(6, obj.toString(),getHeaderItems()));
+                                    getSharedPosts().add(new Model(Model.post_groups, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_members"))
-                                    getSharedPosts().add(new Model(7, obj.toString(),getHeaderItems()));
+                                    getSharedPosts().add(new Model(Model.post_members, obj.toString(),getHeaderItems()));
 
 
                                 if (obj.getString("post_type").equals("post_campaign"))
-                                    getSharedPosts().add(new Model(10, obj.toString(),getHeaderItems()));
+                                    getSharedPosts().add(new Model(Model.post_campaign, obj.toString(),getHeaderItems()));
                             }
 
                             int positionStart = adapter.getItemCount();
@@ -1071,31 +1071,31 @@ public class ActivityMemberProfile extends AppCompatActivity {
                                 // 19. Unlisted values are skipped, and a missing key abandons the
                                 // whole response.
                                 if (obj.getString("post_type").equals("search_members"))
-                                    searchResults.add(new Model(11, obj.toString(),getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_members, obj.toString(),getHeaderItems()));
 
                                 if (obj.getString("post_type").equals("search_groups"))
-                                    searchResults.add(new Model(12, obj.toString(),getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_groups, obj.toString(),getHeaderItems()));
 
                                 if (obj.getString("post_type").equals("search_word"))
-                                    searchResults.add(new Model(13, obj.toString(),getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_word, obj.toString(),getHeaderItems()));
 
                                 if (obj.getString("post_type").equals("search_article"))
-                                    searchResults.add(new Model(14, obj.toString(),getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_article, obj.toString(),getHeaderItems()));
 
                                 if (obj.getString("post_type").equals("search_campaign"))
-                                    searchResults.add(new Model(15, obj.toString(),getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_campaign, obj.toString(),getHeaderItems()));
 
                                 if (obj.getString("post_type").equals("search_youtube"))
-                                    searchResults.add(new Model(16, obj.toString(),getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_youtube, obj.toString(),getHeaderItems()));
 
                                 if (obj.getString("post_type").equals("search_podcast"))
-                                    searchResults.add(new Model(17, obj.toString(),getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_podcast, obj.toString(),getHeaderItems()));
 
                                 if (obj.getString("post_type").equals("search_event"))
-                                    searchResults.add(new Model(18, obj.toString(),getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_event, obj.toString(),getHeaderItems()));
 
                                 if (obj.getString("post_type").equals("search_livestream"))
-                                    searchResults.add(new Model(19, obj.toString(),getHeaderItems()));
+                                    searchResults.add(new Model(Model.search_livestream, obj.toString(),getHeaderItems()));
                             }
 
                             ModelAdapter searchAdapter = new ModelAdapter(searchResults, appContext);

@@ -128,7 +128,7 @@ public class ActivityMessages extends AppCompatActivity
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 // Uses the same type code 9 as the first page, so appended rows
                                 // render like the initial ones.
-                                pendingModels.add(new Model(9, jsonObject.toString(), headers));
+                                pendingModels.add(new Model(Model.messages, jsonObject.toString(), headers));
                             }
 
                             // The count is read before addAll so the inserted range starts at the
@@ -345,48 +345,48 @@ public class ActivityMessages extends AppCompatActivity
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                 if ( ( jsonObject.getString("post_type")).equals("search_members")) {
-                                    searchResults.add(new Model(11, jsonObject.toString(), headers));
+                                    searchResults.add(new Model(Model.search_members, jsonObject.toString(), headers));
                                 }
 
                                 if (( jsonObject.getString("post_type")).equals("search_groups")) {
 
-                                    searchResults.add(new Model(12, jsonObject.toString(), headers));
+                                    searchResults.add(new Model(Model.search_groups, jsonObject.toString(), headers));
                                 }
 
                                 if (( jsonObject.getString("post_type")).equals("search_word")) {
 
-                                    searchResults.add(new Model(13, jsonObject.toString(), headers));
+                                    searchResults.add(new Model(Model.search_word, jsonObject.toString(), headers));
                                 }
 
                                 if (( jsonObject.getString("post_type")).equals("search_article")) {
 
-                                    searchResults.add(new Model(14, jsonObject.toString(), headers));
+                                    searchResults.add(new Model(Model.search_article, jsonObject.toString(), headers));
                                 }
 
                                 if (( jsonObject.getString("post_type")).equals("search_campaign")) {
 
-                                    searchResults.add(new Model(15, jsonObject.toString(), headers));
+                                    searchResults.add(new Model(Model.search_campaign, jsonObject.toString(), headers));
                                 }
 
                                 if (( jsonObject.getString("post_type")).equals("search_youtube")) {
 
 
-                                    searchResults.add(new Model(16, jsonObject.toString(), headers));
+                                    searchResults.add(new Model(Model.search_youtube, jsonObject.toString(), headers));
                                 }
 
                                 if (( jsonObject.getString("post_type")).equals("search_podcast")) {
 
-                                    searchResults.add(new Model(17, jsonObject.toString(), headers));
+                                    searchResults.add(new Model(Model.search_podcast, jsonObject.toString(), headers));
                                 }
 
                                 if (( jsonObject.getString("post_type")).equals("search_event")) {
 
-                                    searchResults.add(new Model(18, jsonObject.toString(), headers));
+                                    searchResults.add(new Model(Model.search_event, jsonObject.toString(), headers));
                                 }
 
                                 if (( jsonObject.getString("post_type")).equals("search_livestream")) {
 
-                                    searchResults.add(new Model(19, jsonObject.toString(), headers));
+                                    searchResults.add(new Model(Model.search_livestream, jsonObject.toString(), headers));
                                 }
                             }
 

@@ -315,46 +315,46 @@ public class ActivityNotifications extends AppCompatActivity
                                 // placed ahead of the items at index 1 and index 10 of each page.
                                 // A page of 12 items gives 14 rows.
                                 if (userVerified.equals("0") && (i==1 || i==10)) {
-                                    getPostItems().add(new Model(39, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.adMob, itemObject.toString(), getHeaders()));
                                 }
 
                                 // Each post_type maps to one view-type number, and types not
                                 // listed add no row. The ifs are independent, but a string can
                                 // match at most one.
                                 if (itemObject.getString("post_type").equals("post_status")) {
-                                    getPostItems().add(new Model(0, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.post_status, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_is_article")) {
-                                    getPostItems().add(new Model(1, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.post_is_article, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_event")) {
-                                    getPostItems().add(new Model(2, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.post_event, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_livestream")) {
-                                    getPostItems().add(new Model(3, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.post_livestream, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_youtube")) {
-                                    getPostItems().add(new Model(4, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.post_youtube, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_podcast")) {
-                                    getPostItems().add(new Model(5, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.post_podcast, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_groups")) {
-                                    getPostItems().add(new Model(6, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.post_groups, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_members")) {
-                                    getPostItems().add(new Model(7, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.post_members, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("post_campaign")) {
-                                    getPostItems().add(new Model(10, itemObject.toString(), getHeaders()));
+                                    getPostItems().add(new Model(Model.post_campaign, itemObject.toString(), getHeaders()));
                                 }
                             }
 
@@ -629,39 +629,39 @@ public class ActivityNotifications extends AppCompatActivity
                                 // Each search post_type maps to view types 11 to 19, and unlisted
                                 // types add no row.
                                 if (itemObject.getString("post_type").equals("search_members")) {
-                                    getSearchResults(ActivityNotifications.this).add(new Model(11, itemObject.toString(), getHeaders()));
+                                    getSearchResults(ActivityNotifications.this).add(new Model(Model.search_members, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("search_groups")) {
-                                    getSearchResults(ActivityNotifications.this).add(new Model(12, itemObject.toString(), getHeaders()));
+                                    getSearchResults(ActivityNotifications.this).add(new Model(Model.search_groups, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("search_word")) {
-                                    getSearchResults(ActivityNotifications.this).add(new Model(13, itemObject.toString(), getHeaders()));
+                                    getSearchResults(ActivityNotifications.this).add(new Model(Model.search_word, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("search_article")) {
-                                    getSearchResults(ActivityNotifications.this).add(new Model(14, itemObject.toString(), getHeaders()));
+                                    getSearchResults(ActivityNotifications.this).add(new Model(Model.search_article, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("search_campaign")) {
-                                    getSearchResults(ActivityNotifications.this).add(new Model(15, itemObject.toString(), getHeaders()));
+                                    getSearchResults(ActivityNotifications.this).add(new Model(Model.search_campaign, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("search_youtube")) {
-                                    getSearchResults(ActivityNotifications.this).add(new Model(16, itemObject.toString(), getHeaders()));
+                                    getSearchResults(ActivityNotifications.this).add(new Model(Model.search_youtube, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("search_podcast")) {
-                                    getSearchResults(ActivityNotifications.this).add(new Model(17, itemObject.toString(), getHeaders()));
+                                    getSearchResults(ActivityNotifications.this).add(new Model(Model.search_podcast, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("search_event")) {
-                                    getSearchResults(ActivityNotifications.this).add(new Model(18, itemObject.toString(), getHeaders()));
+                                    getSearchResults(ActivityNotifications.this).add(new Model(Model.search_event, itemObject.toString(), getHeaders()));
                                 }
 
                                 if (itemObject.getString("post_type").equals("search_livestream")) {
-                                    getSearchResults(ActivityNotifications.this).add(new Model(19, itemObject.toString(), getHeaders()));
+                                    getSearchResults(ActivityNotifications.this).add(new Model(Model.search_livestream, itemObject.toString(), getHeaders()));
                                 }
                             }
 

@@ -267,7 +267,7 @@ public class ActivitySearchResults extends AppCompatActivity {
                                     // rows, and the extra rows land at list positions 1 and 11.
                                     // Arrays shorter than 2 or 11 entries get fewer extra rows.
                                     if (i == 1 || i == 10) {
-                                        getAllItemsPage().add(new Model(39, jsonobject.toString(), getHeaders()));
+                                        getAllItemsPage().add(new Model(Model.adMob, jsonobject.toString(), getHeaders()));
                                     }
                                 }
 
@@ -277,31 +277,31 @@ public class ActivitySearchResults extends AppCompatActivity {
                                     // the order checked, then 10 for campaigns. Only one test can
                                     // match a given item, and an item whose type matches none of
                                     // them adds no row.
-                                    getAllItemsPage().add(new Model(0, jsonobject.toString(), getHeaders()));
+                                    getAllItemsPage().add(new Model(Model.post_status, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("post_is_article")) {
-                                    getAllItemsPage().add(new Model(1, jsonobject.toString(), getHeaders()));
+                                    getAllItemsPage().add(new Model(Model.post_is_article, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("post_event")) {
-                                    getAllItemsPage().add(new Model(2, jsonobject.toString(), getHeaders()));
+                                    getAllItemsPage().add(new Model(Model.post_event, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("post_livestream")) {
-                                    getAllItemsPage().add(new Model(3, jsonobject.toString(), getHeaders()));
+                                    getAllItemsPage().add(new Model(Model.post_livestream, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("post_youtube")) {
-                                    getAllItemsPage().add(new Model(4, jsonobject.toString(), getHeaders()));
+                                    getAllItemsPage().add(new Model(Model.post_youtube, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("post_podcast")) {
-                                    getAllItemsPage().add(new Model(5, jsonobject.toString(), getHeaders()));
+                                    getAllItemsPage().add(new Model(Model.post_podcast, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("post_group")) {
-                                    getAllItemsPage().add(new Model(6, jsonobject.toString(), getHeaders()));
+                                    getAllItemsPage().add(new Model(Model.post_groups, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("post_members")) {
-                                    getAllItemsPage().add(new Model(7, jsonobject.toString(), getHeaders()));
+                                    getAllItemsPage().add(new Model(Model.post_members, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("post_campaign")) {
-                                    getAllItemsPage().add(new Model(10, jsonobject.toString(), getHeaders()));
+                                    getAllItemsPage().add(new Model(Model.post_campaign, jsonobject.toString(), getHeaders()));
                                 }
 
                             }
@@ -454,31 +454,31 @@ public class ActivitySearchResults extends AppCompatActivity {
                                     // Quick-search types map to view types 11 to 19, separate from
                                     // the 0 to 10 range used by the tab lists. Unknown types add
                                     // no row.
-                                    getSearchResults(ActivitySearchResults.this).add(new Model(11, jsonobject.toString(), getHeaders()));
+                                    getSearchResults(ActivitySearchResults.this).add(new Model(Model.search_members, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("search_groups")) {
-                                    getSearchResults(ActivitySearchResults.this).add(new Model(12, jsonobject.toString(), getHeaders()));
+                                    getSearchResults(ActivitySearchResults.this).add(new Model(Model.search_groups, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("search_word")) {
-                                    getSearchResults(ActivitySearchResults.this).add(new Model(13, jsonobject.toString(), getHeaders()));
+                                    getSearchResults(ActivitySearchResults.this).add(new Model(Model.search_word, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("search_article")) {
-                                    getSearchResults(ActivitySearchResults.this).add(new Model(14, jsonobject.toString(), getHeaders()));
+                                    getSearchResults(ActivitySearchResults.this).add(new Model(Model.search_article, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("search_campaign")) {
-                                    getSearchResults(ActivitySearchResults.this).add(new Model(15, jsonobject.toString(), getHeaders()));
+                                    getSearchResults(ActivitySearchResults.this).add(new Model(Model.search_campaign, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("search_youtube")) {
-                                    getSearchResults(ActivitySearchResults.this).add(new Model(16, jsonobject.toString(), getHeaders()));
+                                    getSearchResults(ActivitySearchResults.this).add(new Model(Model.search_youtube, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("search_podcast")) {
-                                    getSearchResults(ActivitySearchResults.this).add(new Model(17, jsonobject.toString(), getHeaders()));
+                                    getSearchResults(ActivitySearchResults.this).add(new Model(Model.search_podcast, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("search_event")) {
-                                    getSearchResults(ActivitySearchResults.this).add(new Model(18, jsonobject.toString(), getHeaders()));
+                                    getSearchResults(ActivitySearchResults.this).add(new Model(Model.search_event, jsonobject.toString(), getHeaders()));
                                 }
                                 if (jsonobject.getString("post_type").equals("search_livestream")) {
-                                    getSearchResults(ActivitySearchResults.this).add(new Model(19, jsonobject.toString(), getHeaders()));
+                                    getSearchResults(ActivitySearchResults.this).add(new Model(Model.search_livestream, jsonobject.toString(), getHeaders()));
                                 }
 
                             }

@@ -64,28 +64,28 @@ public class ActivityStatusItem extends AppCompatActivity {
                                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 String postType = jsonObj.getString("post_type");
                                 if (postType.equals("post_status")) {
-                                    items.add(new Model(0, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_status, jsonObj.toString(), headers));
                                 }
                                 if (postType.equals("post_group")) {
-                                    items.add(new Model(6, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_groups, jsonObj.toString(), headers));
                                 }
                                 if (postType.equals("post_is_article")) {
-                                    items.add(new Model(1, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_is_article, jsonObj.toString(), headers));
                                 }
                                 if (postType.equals("post_event")) {
-                                    items.add(new Model(2, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_event, jsonObj.toString(), headers));
                                 }
                                 if (postType.equals("post_livestream")) {
-                                    items.add(new Model(3, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_livestream, jsonObj.toString(), headers));
                                 }
                                 if (postType.equals("post_youtube")) {
-                                    items.add(new Model(4, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_youtube, jsonObj.toString(), headers));
                                 }
                                 if (postType.equals("post_podcast")) {
-                                    items.add(new Model(5, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_podcast, jsonObj.toString(), headers));
                                 }
                                 if (postType.equals("post_campaign")) {
-                                    items.add(new Model(10, jsonObj.toString(), headers));
+                                    items.add(new Model(Model.post_campaign, jsonObj.toString(), headers));
                                 }
                             }
 

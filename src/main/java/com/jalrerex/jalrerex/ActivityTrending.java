@@ -144,17 +144,17 @@ public class ActivityTrending extends AppCompatActivity implements NavigationVie
                                     // an unverified member, a 12-element page yields 12 regular +
                                     // 1 leading (i == 0) + 2 extras = 15 entries. A page of 2 to
                                     // 10 elements gets only the position-1 extra.
-                                    getNewItems().add(new Model(39, a.toString(), getHeaders()));
+                                    getNewItems().add(new Model(Model.adMob, a.toString(), getHeaders()));
                                 }
 
                                 if (i == 0) {
 
-                                    getNewItems().add(new Model(21, a.toString(), getHeaders()));
+                                    getNewItems().add(new Model(Model.trend_topics_header, a.toString(), getHeaders()));
                                 }
 
                                 // Unlike the first page, every element here gets the same entry
                                 // type whatever its post_type.
-                                getNewItems().add(new Model(20, a.toString(), getHeaders()));
+                                getNewItems().add(new Model(Model.trend_topics, a.toString(), getHeaders()));
 
                             }
 
@@ -833,39 +833,39 @@ public class ActivityTrending extends AppCompatActivity implements NavigationVie
                                 JSONObject a = jsonarray.getJSONObject(i);
 
                                 if (a.getString("post_type").equals("search_members")) {
-                                    searchResults.add(new Model(11, a.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_members, a.toString(), getHeaders()));
                                 }
 
                                 if (a.getString("post_type").equals("search_groups")) {
-                                    searchResults.add(new Model(12, a.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_groups, a.toString(), getHeaders()));
                                 }
 
                                 if (a.getString("post_type").equals("search_word")) {
-                                    searchResults.add(new Model(13, a.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_word, a.toString(), getHeaders()));
                                 }
 
                                 if (a.getString("post_type").equals("search_article")) {
-                                    searchResults.add(new Model(14, a.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_article, a.toString(), getHeaders()));
                                 }
 
                                 if (a.getString("post_type").equals("search_campaign")) {
-                                    searchResults.add(new Model(15, a.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_campaign, a.toString(), getHeaders()));
                                 }
 
                                 if (a.getString("post_type").equals("search_youtube")) {
-                                    searchResults.add(new Model(16, a.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_youtube, a.toString(), getHeaders()));
                                 }
 
                                 if (a.getString("post_type").equals("search_podcast")) {
-                                    searchResults.add(new Model(17, a.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_podcast, a.toString(), getHeaders()));
                                 }
 
                                 if (a.getString("post_type").equals("search_event")) {
-                                    searchResults.add(new Model(18, a.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_event, a.toString(), getHeaders()));
                                 }
 
                                 if (a.getString("post_type").equals("search_livestream")) {
-                                    searchResults.add(new Model(19, a.toString(), getHeaders()));
+                                    searchResults.add(new Model(Model.search_livestream, a.toString(), getHeaders()));
                                 }
 
                             }

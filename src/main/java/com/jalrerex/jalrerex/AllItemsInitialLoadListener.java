@@ -50,7 +50,7 @@ public class AllItemsInitialLoadListener implements StringRequestListener {
                 if (ActivitySearchResults.userVerified.equals("0") && (i == 1 || i == 10)) {
                     // With "0" and 12 elements, the cells run: item 0, type 39, item 1, ... item
                     // 9, type 39, item 10, item 11. That is 14 cells.
-                    ActivitySearchResults.getAllItems().add(new Model(39, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.adMob, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
 
                 //status post
@@ -58,39 +58,39 @@ public class AllItemsInitialLoadListener implements StringRequestListener {
                     // Each known post_type maps to one view type: 0 to 7, plus 10 for campaigns.
                     // Unknown types add no cell. A missing post_type makes getString throw, which
                     // ends the method before any view setup.
-                    ActivitySearchResults.getAllItems().add(new Model(0, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.post_status, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //article
                 if (jsonObject.getString("post_type").equals("post_is_article")) {
-                    ActivitySearchResults.getAllItems().add(new Model(1, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.post_is_article, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //event
                 if (jsonObject.getString("post_type").equals("post_event")) {
-                    ActivitySearchResults.getAllItems().add(new Model(2, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.post_event, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //livestream
                 if (jsonObject.getString("post_type").equals("post_livestream")) {
-                    ActivitySearchResults.getAllItems().add(new Model(3, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.post_livestream, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //youtube video
                 if (jsonObject.getString("post_type").equals("post_youtube")) {
-                    ActivitySearchResults.getAllItems().add(new Model(4, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.post_youtube, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //podcast
                 if (jsonObject.getString("post_type").equals("post_podcast")) {
-                    ActivitySearchResults.getAllItems().add(new Model(5, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.post_podcast, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //group
                 if (jsonObject.getString("post_type").equals("post_group")) {
-                    ActivitySearchResults.getAllItems().add(new Model(6, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.post_groups, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //member
                 if (jsonObject.getString("post_type").equals("post_members")) {
-                    ActivitySearchResults.getAllItems().add(new Model(7, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.post_members, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //campaign
                 if (jsonObject.getString("post_type").equals("post_campaign")) {
-                    ActivitySearchResults.getAllItems().add(new Model(10, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getAllItems().add(new Model(Model.post_campaign, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
             }
 

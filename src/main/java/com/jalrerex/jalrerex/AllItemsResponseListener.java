@@ -57,40 +57,40 @@ public class AllItemsResponseListener implements StringRequestListener {
                     // extra lands at list position 11. Arrays shorter than 2 or 11 posts get fewer
                     // extras.
                     if (i == 1) {
-                        ActivityMemberProfile.getAllItems().add(new Model(39, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                        ActivityMemberProfile.getAllItems().add(new Model(Model.adMob, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                     }
                     if (i == 10) {
-                        ActivityMemberProfile.getAllItems().add(new Model(39, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                        ActivityMemberProfile.getAllItems().add(new Model(Model.adMob, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                     }
                 }
                 // Each post adds at most one item. An unknown post_type adds nothing. A missing
                 // post_type throws, which drops the whole response.
                 if (json_data.getString("post_type").equals("post_status")) {
-                    ActivityMemberProfile.getAllItems().add(new Model(0, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getAllItems().add(new Model(Model.post_status, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (json_data.getString("post_type").equals("post_is_article")) {
-                    ActivityMemberProfile.getAllItems().add(new Model(1, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getAllItems().add(new Model(Model.post_is_article, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (json_data.getString("post_type").equals("post_event")) {
-                    ActivityMemberProfile.getAllItems().add(new Model(2, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getAllItems().add(new Model(Model.post_event, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (json_data.getString("post_type").equals("post_livestream")) {
-                    ActivityMemberProfile.getAllItems().add(new Model(3, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getAllItems().add(new Model(Model.post_livestream, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (json_data.getString("post_type").equals("post_youtube")) {
-                    ActivityMemberProfile.getAllItems().add(new Model(4, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getAllItems().add(new Model(Model.post_youtube, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (json_data.getString("post_type").equals("post_podcast")) {
-                    ActivityMemberProfile.getAllItems().add(new Model(5, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getAllItems().add(new Model(Model.post_podcast, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (json_data.getString("post_type").equals("post_group")) {
-                    ActivityMemberProfile.getAllItems().add(new Model(6, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getAllItems().add(new Model(Model.post_groups, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (json_data.getString("post_type").equals("post_members")) {
-                    ActivityMemberProfile.getAllItems().add(new Model(7, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getAllItems().add(new Model(Model.post_members, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (json_data.getString("post_type").equals("post_campaign")) {
-                    ActivityMemberProfile.getAllItems().add(new Model(10, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getAllItems().add(new Model(Model.post_campaign, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
             }
 

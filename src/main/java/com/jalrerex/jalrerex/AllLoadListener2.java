@@ -47,25 +47,25 @@ public class AllLoadListener2 implements StringRequestListener {
                 // only responses of eleven or more entries get one.
                 if (ActivityMedia.userVerified.equals("0")) {
                     if (i == 10) {
-                        ActivityMedia.getAllItems().add(new Model(39, o.toString(), ActivityMedia.getHeaders()));
+                        ActivityMedia.getAllItems().add(new Model(Model.adMob, o.toString(), ActivityMedia.getHeaders()));
                     }
                 }
                 // The first entry gets type 35, 31 or 29 by post_type, and later entries get 36,
                 // 32 or 30. Any other post_type is dropped.
                 if(i==0) {
                     if (o.getString("post_type").equals("post_livestream"))
-                        ActivityMedia.getAllItems().add(new Model(35, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getAllItems().add(new Model(Model.post_livestream_overview_large, o.toString(),ActivityMedia.getHeaders()));
                     if (o.getString("post_type").equals("post_youtube"))
-                        ActivityMedia.getAllItems().add(new Model(31, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getAllItems().add(new Model(Model.post_youtube_overview_large, o.toString(),ActivityMedia.getHeaders()));
                     if (o.getString("post_type").equals("post_podcast"))
-                        ActivityMedia.getAllItems().add(new Model(29, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getAllItems().add(new Model(Model.post_podcast_overview_large, o.toString(),ActivityMedia.getHeaders()));
                 } else {
                     if (o.getString("post_type").equals("post_livestream"))
-                        ActivityMedia.getAllItems().add(new Model(36, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getAllItems().add(new Model(Model.post_livestream_overview, o.toString(),ActivityMedia.getHeaders()));
                      if (o.getString("post_type").equals("post_youtube"))
-                        ActivityMedia.getAllItems().add(new Model(32, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getAllItems().add(new Model(Model.post_youtube_overview, o.toString(),ActivityMedia.getHeaders()));
                      if (o.getString("post_type").equals("post_podcast"))
-                        ActivityMedia.getAllItems().add(new Model(30, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getAllItems().add(new Model(Model.post_podcast_overview, o.toString(),ActivityMedia.getHeaders()));
                 }
 
             }

@@ -52,7 +52,7 @@ class AllPostsResponseListener implements StringRequestListener{
                 // goes in just before that element's own row.
                 if (ActivityMediaDownloads.userVerified.equals ("0"))
                     if (i == 10)
-                        ActivityMediaDownloads.getFactItems().add(new Model(39, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.adMob, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 // Each post_type has one row type for the first element and another for the rest,
                 // e.g. post_event gives 26 first, then 25. Unlisted types add no row. The checks
@@ -61,33 +61,33 @@ class AllPostsResponseListener implements StringRequestListener{
                     // Every check reads post_type again, and a missing post_type throws, which
                     // skips all view setup below.
                     if (json_data.getString("post_type").equals("post_is_article"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(27, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_article_overview_large, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_event"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(26, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_event_overview_large, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_livestream"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(35, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_livestream_overview_large, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_youtube"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(31, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_youtube_overview_large, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_podcast"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(29, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_podcast_overview_large, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_campaign"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(33, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_campaign_overview_large, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
                 else {
                     // Later-element types: article 28, event 25, livestream 36, youtube 32,
                     // podcast 30, campaign 34.
                     if (json_data.getString("post_type").equals("post_is_article"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(28, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_article_overview, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_event"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(25, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_event_overview, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_livestream"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(36, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_livestream_overview, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_youtube"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(32, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_youtube_overview, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_podcast"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(30, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_podcast_overview, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                     if (json_data.getString("post_type").equals("post_campaign"))
-                        ActivityMediaDownloads.getFactItems().add(new Model(34, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFactItems().add(new Model(Model.post_campaign_overview, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
 
             }

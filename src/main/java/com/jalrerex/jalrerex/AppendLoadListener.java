@@ -44,40 +44,40 @@ public class AppendLoadListener implements StringRequestListener {
 
                 // extra type 39 cell before the item at index 10
                 if(i == 10) {
-                    ActivitySearchResults.getEventsResults().add(new Model(39, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getEventsResults().add(new Model(Model.adMob, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
 
                 //status post
                 if (jsonObject.getString("post_type").equals("post_status")) {
-                    ActivitySearchResults.getEventsResults().add(new Model(0, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getEventsResults().add(new Model(Model.post_status, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //article
                 if (jsonObject.getString("post_type").equals("post_is_article")) {
-                    ActivitySearchResults.getEventsResults().add(new Model(1, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getEventsResults().add(new Model(Model.post_is_article, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //event
                 if (jsonObject.getString("post_type").equals("post_event")) {
-                    ActivitySearchResults.getEventsResults().add(new Model(2, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getEventsResults().add(new Model(Model.post_event, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //livestream
                 if (jsonObject.getString("post_type").equals("post_livestream")) {
-                    ActivitySearchResults.getEventsResults().add(new Model(3, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getEventsResults().add(new Model(Model.post_livestream, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //youtube video
                 if (jsonObject.getString("post_type").equals("post_youtube")) {
-                    ActivitySearchResults.getEventsResults().add(new Model(4, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getEventsResults().add(new Model(Model.post_youtube, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //podcast
                 if (jsonObject.getString("post_type").equals("post_podcast")) {
-                    ActivitySearchResults.getEventsResults().add(new Model(5, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getEventsResults().add(new Model(Model.post_podcast, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //group
                 if (jsonObject.getString("post_type").equals("post_group")) {
-                    ActivitySearchResults.getEventsResults().add(new Model(6, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getEventsResults().add(new Model(Model.post_groups, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //member
                 if (jsonObject.getString("post_type").equals("post_members")) {
-                    ActivitySearchResults.getEventsResults().add(new Model(7, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getEventsResults().add(new Model(Model.post_members, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
             }
 

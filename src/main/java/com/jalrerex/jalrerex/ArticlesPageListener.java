@@ -39,15 +39,15 @@ class ArticlesPageListener implements StringRequestListener {
                 // Same rules as the first page: a type 39 row before the eleventh entry for
                 // unverified users, and 27 only for this page's entry 0.
                 if (ActivitySearchResults.userVerified.equals("0") && i == 10) {
-                    ActivitySearchResults.getArticlesPage().add(new Model(39, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getArticlesPage().add(new Model(Model.adMob, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (i == 0) {
                     if (object.getString("post_type").equals("post_is_article")) {
-                        ActivitySearchResults.getArticlesPage().add(new Model(27, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getArticlesPage().add(new Model(Model.post_article_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (object.getString("post_type").equals("post_is_article")) {
-                        ActivitySearchResults.getArticlesPage().add(new Model(28, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getArticlesPage().add(new Model(Model.post_article_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
             }

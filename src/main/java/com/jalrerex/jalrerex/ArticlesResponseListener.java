@@ -52,18 +52,18 @@ class ArticlesResponseListener implements StringRequestListener{
                 // goes in just before that element's own row.
                 if (ActivityMediaDownloads.userVerified.equals ("0"))
                     if (i == 10)
-                        ActivityMediaDownloads.getArticleItems().add(new Model(39, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getArticleItems().add(new Model(Model.adMob, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 // Only the first element can get type 27, later articles get 28, and other
                 // post_types add no row. A missing post_type throws and skips all view setup
                 // below.
                 if (i == 0) {
                     if (json_data.getString("post_type").equals("post_is_article"))
-                        ActivityMediaDownloads.getArticleItems().add(new Model(27, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getArticleItems().add(new Model(Model.post_article_overview_large, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
                 else
                     if (json_data.getString("post_type").equals("post_is_article"))
-                        ActivityMediaDownloads.getArticleItems().add(new Model(28, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getArticleItems().add(new Model(Model.post_article_overview, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
 
             }
 

@@ -44,17 +44,17 @@ class ArticlesResponseListener2 implements StringRequestListener {
                 // When userVerified is "0", an extra view type 39 row is added before the eleventh
                 // entry, whatever that entry's post_type is.
                 if (ActivitySearchResults.userVerified.equals("0") && i == 10) {
-                    ActivitySearchResults.getArticlesItems().add(new Model(39, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getArticlesItems().add(new Model(Model.adMob, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 // Only entry 0 can become view type 27, and later articles become 28. If entry 0
                 // is not an article, no 27 row appears. Other post types are skipped.
                 if (i == 0) {
                     if (object.getString("post_type").equals("post_is_article")) {
-                        ActivitySearchResults.getArticlesItems().add(new Model(27, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getArticlesItems().add(new Model(Model.post_article_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (object.getString("post_type").equals("post_is_article")) {
-                        ActivitySearchResults.getArticlesItems().add(new Model(28, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getArticlesItems().add(new Model(Model.post_article_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
             }

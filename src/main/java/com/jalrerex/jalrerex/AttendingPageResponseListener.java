@@ -49,7 +49,7 @@ public class AttendingPageResponseListener implements  StringRequestListener{
                 // For unverified users, an extra view type 39 item built from the eleventh element
                 // goes in before that element's own item.
                 if(ActivityEvents.userVerified.equals("0") && i==10) {
-                    ActivityEvents.getAttendingPageItems().add(new Model(39, z.toString(), ActivityEvents.getHeaderItems()));
+                    ActivityEvents.getAttendingPageItems().add(new Model(Model.adMob, z.toString(), ActivityEvents.getHeaderItems()));
                 }
                 // i counts every element, so if element 0 is not a post_event, no item gets type
                 // 26.
@@ -57,14 +57,14 @@ public class AttendingPageResponseListener implements  StringRequestListener{
                 {
                     if(z.getString("post_type").equals("post_event"))
                     {
-                        ActivityEvents.getAttendingPageItems().add(new Model(26,z.toString(),ActivityEvents.getHeaderItems()));
+                        ActivityEvents.getAttendingPageItems().add(new Model(Model.post_event_overview_large,z.toString(),ActivityEvents.getHeaderItems()));
                     }
                 }
                 else
                 {
                     if(z.getString("post_type").equals("post_event"))
                     {
-                        ActivityEvents.getAttendingPageItems().add(new Model(25,z.toString(),ActivityEvents.getHeaderItems()));
+                        ActivityEvents.getAttendingPageItems().add(new Model(Model.post_event_overview,z.toString(),ActivityEvents.getHeaderItems()));
                     }
                 }
             }

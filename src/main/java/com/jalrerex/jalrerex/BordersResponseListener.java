@@ -62,7 +62,7 @@ public class BordersResponseListener implements StringRequestListener {
 
                     // For unverified users, one extra row of type 39 goes in before the eleventh
                     // item. Only pages with at least 11 items get it, and at most once per page.
-                    ActivityFacts.getEuropeItems().add(new Model(39, objectInArray.toString(), ActivityFacts.getHeaderItems()));
+                    ActivityFacts.getEuropeItems().add(new Model(Model.adMob, objectInArray.toString(), ActivityFacts.getHeaderItems()));
 
                 }
                 // The first item of a page gets its own row types (27 instead of 28, 26 instead of
@@ -71,62 +71,62 @@ public class BordersResponseListener implements StringRequestListener {
                 if(i == 0) {
 
                     if(objectInArray.getString("post_type").equals("post_status")){
-                        ActivityFacts.getEuropeItems().add(new Model(0,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_status,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_is_article")){
-                        ActivityFacts.getEuropeItems().add(new Model(27,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_article_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_event")){
-                        ActivityFacts.getEuropeItems().add(new Model(26,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_event_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_livestream")){
 
-                        ActivityFacts.getEuropeItems().add(new Model(35,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_livestream_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 
                     if (objectInArray.getString("post_type").equals("post_youtube")){
-                        ActivityFacts.getEuropeItems().add(new Model(31,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_youtube_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_podcast")){
-                        ActivityFacts.getEuropeItems().add(new Model(29,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_podcast_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_campaign")){
-                        ActivityFacts.getEuropeItems().add(new Model(33,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_campaign_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                 } else {
                     if(objectInArray.getString("post_type").equals("post_status")){
-                        ActivityFacts.getEuropeItems().add(new Model(0,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_status,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
                     if (objectInArray.getString("post_type").equals("post_is_article")){
 
-                        ActivityFacts.getEuropeItems().add(new Model(28,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_article_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_event")){
-                        ActivityFacts.getEuropeItems().add(new Model(25,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_event_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
                     if (objectInArray.getString("post_type").equals("post_livestream")){
-                        ActivityFacts.getEuropeItems().add(new Model(36,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_livestream_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 
                     if (objectInArray.getString("post_type").equals("post_youtube")){
-                        ActivityFacts.getEuropeItems().add(new Model(32,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_youtube_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_podcast")){
-                        ActivityFacts.getEuropeItems().add(new Model(30,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_podcast_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_campaign")){
-                        ActivityFacts.getEuropeItems().add(new Model(34,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEuropeItems().add(new Model(Model.post_campaign_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                 }

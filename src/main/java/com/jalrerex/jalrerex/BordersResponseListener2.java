@@ -56,7 +56,7 @@ public class BordersResponseListener2 implements StringRequestListener {
                 // For an unverified user, one extra item carrying the eleventh post goes in just
                 // before that post.
                 if (ActivityFacts.userVerified.equals("0") && i == 10) {
-                    ActivityFacts.getEconomyNextItems().add(new Model(39, item.toString(), ActivityFacts.getHeaderItems()));
+                    ActivityFacts.getEconomyNextItems().add(new Model(Model.adMob, item.toString(), ActivityFacts.getHeaderItems()));
                 }
 
                 // Only the first post gets the lead view types; post_status uses the same type at
@@ -65,47 +65,47 @@ public class BordersResponseListener2 implements StringRequestListener {
                     // A missing post_type throws here, so the catch skips all of the list and view
                     // setup below.
                     if (item.getString("post_type").equals("post_status")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(0, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_status, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_is_article")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(27, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_article_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_event")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(26, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_event_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_livestream")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(35, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_livestream_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_youtube")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(31, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_youtube_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_podcast")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(29, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_podcast_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_campaign")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(33, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_campaign_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                 } else {
                     if (item.getString("post_type").equals("post_status")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(0, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_status, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_is_article")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(28, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_article_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_event")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(25, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_event_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_livestream")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(36, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_livestream_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_youtube")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(32, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_youtube_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_podcast")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(30, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_podcast_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_campaign")) {
-                        ActivityFacts.getEconomyNextItems().add(new Model(34, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyNextItems().add(new Model(Model.post_campaign_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                 }
 

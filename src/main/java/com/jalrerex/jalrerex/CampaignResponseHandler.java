@@ -50,16 +50,16 @@ public class CampaignResponseHandler implements StringRequestListener {
                 // Every user gets a type 39 entry before index 10, whatever that element's
                 // post_type is. For example, 11 campaigns give 12 entries.
                 if (i == 10) {
-                    ActivityMediaDownloads.getFundraiserItems().add(new Model(39, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getFundraiserItems().add(new Model(Model.adMob, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
 
                 // Only post_campaign entries are kept. Index 0 gets type 33 and later ones get 34,
                 // so a non-campaign first element leaves no type 33 entry.
                 if (i == 0) {
                     if (object.getString("post_type").equals("post_campaign"))
-                        ActivityMediaDownloads.getFundraiserItems().add(new Model(33, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getFundraiserItems().add(new Model(Model.post_campaign_overview_large, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 } else if (object.getString("post_type").equals("post_campaign")) {
-                    ActivityMediaDownloads.getFundraiserItems().add(new Model(34, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getFundraiserItems().add(new Model(Model.post_campaign_overview, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
             }
 

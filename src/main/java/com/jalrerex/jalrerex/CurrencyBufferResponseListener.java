@@ -43,41 +43,41 @@ public class CurrencyBufferResponseListener implements StringRequestListener {
         // For unverified users an extra entry of type 39 goes in before the eleventh post, reusing
         // that post's JSON; 12 posts give 13 entries.
         if (ActivityFacts.userVerified.equals("0") && i == 10) {
-          ActivityFacts.getFoodSecurityItems().add(new Model(39,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+          ActivityFacts.getFoodSecurityItems().add(new Model(Model.adMob,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
         }
         // The first post gets its own code for every type but post_status, which is 0 either way;
         // an unlisted post_type adds nothing.
         if (i == 0) {
           if (jsonObject.getString("post_type").equals("post_status"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(0,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_status,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_is_article"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(27,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_article_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_event"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(26,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_event_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_livestream"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(35,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_livestream_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_youtube"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(31,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_youtube_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_podcast"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(29,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_podcast_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_campaign"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(33,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_campaign_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
         }
         else {
           if (jsonObject.getString("post_type").equals("post_status"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(0,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_status,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_is_article"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(28,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_article_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_event"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(25,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_event_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_livestream"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(36,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_livestream_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_youtube"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(32,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_youtube_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_podcast"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(30,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_podcast_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_campaign"))
-            ActivityFacts.getFoodSecurityItems().add(new Model(34,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getFoodSecurityItems().add(new Model(Model.post_campaign_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
         }
       }
 

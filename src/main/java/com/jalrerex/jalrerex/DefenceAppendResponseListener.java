@@ -61,7 +61,7 @@ public class DefenceAppendResponseListener implements StringRequestListener {
 
                     // For unverified users, one extra row of type 39 goes in before the eleventh
                     // item, at most once per page.
-                    ActivityFacts.getOtherItems().add(new Model(39, objectInArray.toString(), ActivityFacts.getHeaderItems()));
+                    ActivityFacts.getOtherItems().add(new Model(Model.adMob, objectInArray.toString(), ActivityFacts.getHeaderItems()));
 
                 }
 
@@ -70,63 +70,63 @@ public class DefenceAppendResponseListener implements StringRequestListener {
                 if(i == 0) {
 
                     if(objectInArray.getString("post_type").equals("post_status")){
-                        ActivityFacts.getOtherItems().add(new Model(0,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_status,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_is_article")){
-                        ActivityFacts.getOtherItems().add(new Model(27,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_article_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_event")){
-                        ActivityFacts.getOtherItems().add(new Model(26,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_event_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_livestream")){
 
-                        ActivityFacts.getOtherItems().add(new Model(35,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_livestream_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 
                     if (objectInArray.getString("post_type").equals("post_youtube")){
-                        ActivityFacts.getOtherItems().add(new Model(31,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_youtube_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_podcast")){
-                        ActivityFacts.getOtherItems().add(new Model(29,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_podcast_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_campaign")){
-                        ActivityFacts.getOtherItems().add(new Model(33,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_campaign_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                 }else {
 
                     if(objectInArray.getString("post_type").equals("post_status")){
-                        ActivityFacts.getOtherItems().add(new Model(0,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_status,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_is_article")){
-                        ActivityFacts.getOtherItems().add(new Model(28,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_article_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_event")){
-                        ActivityFacts.getOtherItems().add(new Model(25,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_event_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_livestream")){
-                        ActivityFacts.getOtherItems().add(new Model(36,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_livestream_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_youtube")){
-                        ActivityFacts.getOtherItems().add(new Model(32,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_youtube_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_podcast")){
-                        ActivityFacts.getOtherItems().add(new Model(30,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_podcast_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     if (objectInArray.getString("post_type").equals("post_campaign")){
-                        ActivityFacts.getOtherItems().add(new Model(34,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getOtherItems().add(new Model(Model.post_campaign_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
                 }
 

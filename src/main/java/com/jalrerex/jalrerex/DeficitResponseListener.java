@@ -65,7 +65,7 @@ public class DeficitResponseListener implements StringRequestListener {
 
                     // For unverified users, one extra row of type 39 goes in before the eleventh
                     // item. Pages with fewer than 11 items get none.
-                    ActivityFacts.getFoodSecurityNextItems().add(new Model(39, objectInArray.toString(), ActivityFacts.getHeaderItems()));
+                    ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.adMob, objectInArray.toString(), ActivityFacts.getHeaderItems()));
 
                 }
 
@@ -75,88 +75,88 @@ public class DeficitResponseListener implements StringRequestListener {
 
                     // post status
                     if (objectInArray.getString("post_type").equals("post_status")) {
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(0, objectInArray.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_status, objectInArray.toString(), ActivityFacts.getHeaderItems()));
                     }
 
                     // if the post type is an article in high res
                     if (objectInArray.getString("post_type").equals("post_is_article")) {
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(27,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_article_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     // if the post type is an event in high res
                     if (objectInArray.getString("post_type").equals("post_event")) {
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(26,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_event_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     // if the post type is a livestream in high res
                     if (objectInArray.getString("post_type").equals("post_livestream")) {
 
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(35,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_livestream_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 
                     // if the post type is a youtube video in high res
                     if (objectInArray.getString("post_type").equals("post_youtube")) {
 
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(31,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_youtube_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 
                     // if the post type is a podcast in high res
                     if (objectInArray.getString("post_type").equals("post_podcast")) {
 
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(29,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_podcast_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 
                     // if the post type is a campaign in high res
                     if (objectInArray.getString("post_type").equals("post_campaign")) {
 
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(33,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_campaign_overview_large,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
                 } else {
 
                     // post status
                     if (objectInArray.getString("post_type").equals("post_status")) {
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(0, objectInArray.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_status, objectInArray.toString(), ActivityFacts.getHeaderItems()));
                     }
 
                     // if the post type is an article in low res
                     if (objectInArray.getString("post_type").equals("post_is_article")) {
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(28,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_article_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     // if the post type is an event in low res
                     if (objectInArray.getString("post_type").equals("post_event")) {
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(25,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_event_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
                     }
 
                     // if the post type is a livestream in low res
                     if (objectInArray.getString("post_type").equals("post_livestream")) {
 
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(36,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_livestream_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 
                     // if the post type is a youtube video in low res
                     if (objectInArray.getString("post_type").equals("post_youtube")) {
 
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(32,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_youtube_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 
                     // if the post type is a podcast in low res
                     if (objectInArray.getString("post_type").equals("post_podcast")) {
 
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(30,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_podcast_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 
                     // if the post type is a campaign in low res
                     if (objectInArray.getString("post_type").equals("post_campaign")) {
 
-                        ActivityFacts.getFoodSecurityNextItems().add(new Model(34,objectInArray.toString(),ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getFoodSecurityNextItems().add(new Model(Model.post_campaign_overview,objectInArray.toString(),ActivityFacts.getHeaderItems()));
 
                     }
 

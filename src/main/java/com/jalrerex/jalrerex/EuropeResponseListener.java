@@ -46,41 +46,41 @@ public class  EuropeResponseListener implements StringRequestListener {
         // For unverified users an extra entry of type 39 goes in before the eleventh post, reusing
         // that post's JSON; 12 posts give 13 entries.
         if (ActivityFacts.userVerified.equals("0") && i == 10) {
-          ActivityFacts.getOtherNextItems().add(new Model(39,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+          ActivityFacts.getOtherNextItems().add(new Model(Model.adMob,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
         }
         // Only the first post gets the codes in this branch; post_status is 0 in both branches,
         // and an unlisted post_type adds nothing.
         if (i == 0) {
           if (jsonObject.getString("post_type").equals("post_status"))
-            ActivityFacts.getOtherNextItems().add(new Model(0,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_status,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_is_article"))
-            ActivityFacts.getOtherNextItems().add(new Model(27,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_article_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_event"))
-            ActivityFacts.getOtherNextItems().add(new Model(26,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_event_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_livestream"))
-            ActivityFacts.getOtherNextItems().add(new Model(35,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_livestream_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_youtube"))
-            ActivityFacts.getOtherNextItems().add(new Model(31,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_youtube_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_podcast"))
-            ActivityFacts.getOtherNextItems().add(new Model(29,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_podcast_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_campaign"))
-            ActivityFacts.getOtherNextItems().add(new Model(33,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_campaign_overview_large,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
         }
         else {
           if (jsonObject.getString("post_type").equals("post_status"))
-            ActivityFacts.getOtherNextItems().add(new Model(0,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_status,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_is_article"))
-            ActivityFacts.getOtherNextItems().add(new Model(28,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_article_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_event"))
-            ActivityFacts.getOtherNextItems().add(new Model(25,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_event_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_livestream"))
-            ActivityFacts.getOtherNextItems().add(new Model(36,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_livestream_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_youtube"))
-            ActivityFacts.getOtherNextItems().add(new Model(32,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_youtube_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_podcast"))
-            ActivityFacts.getOtherNextItems().add(new Model(30,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_podcast_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
           if (jsonObject.getString("post_type").equals("post_campaign"))
-            ActivityFacts.getOtherNextItems().add(new Model(34,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
+            ActivityFacts.getOtherNextItems().add(new Model(Model.post_campaign_overview,  jsonObject.toString(), ActivityFacts.getHeaderItems()));
         }
       }
 

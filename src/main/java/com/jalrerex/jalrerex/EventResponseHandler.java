@@ -50,15 +50,15 @@ public class EventResponseHandler implements StringRequestListener {
                 // Unlike the livestream tab, the type 39 entry goes before index 10 for every
                 // user, whatever that element's post_type is.
                 if (i == 10) {
-                    ActivityMediaDownloads.getEventItems().add(new Model(39, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getEventItems().add(new Model(Model.adMob, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
 
                 // Only post_event entries are kept. Index 0 gets type 26 and later ones get 25.
                 if (i == 0) {
                     if (object.getString("post_type").equals("post_event"))
-                        ActivityMediaDownloads.getEventItems().add(new Model(26, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getEventItems().add(new Model(Model.post_event_overview_large, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 } else if (object.getString("post_type").equals("post_event")) {
-                    ActivityMediaDownloads.getEventItems().add(new Model(25, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getEventItems().add(new Model(Model.post_event_overview, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
             }
 

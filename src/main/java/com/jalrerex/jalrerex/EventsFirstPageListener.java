@@ -49,18 +49,18 @@ public class EventsFirstPageListener implements StringRequestListener {
                     // i is zero-based, so the prompt precedes the eleventh element's row. Arrays
                     // of ten or fewer elements get no prompt.
                     if (i == 10) {
-                        ActivitySearchResults.getGroupsItems().add(new Model(39, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getGroupsItems().add(new Model(Model.adMob, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
 
                 // The first element gets type 26 and the rest get 25. Non-event posts add nothing.
                 if (i == 0) {
                     if (object.getString("post_type").equals("post_event")) {
-                        ActivitySearchResults.getGroupsItems().add(new Model(26, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getGroupsItems().add(new Model(Model.post_event_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (object.getString("post_type").equals("post_event")) {
-                        ActivitySearchResults.getGroupsItems().add(new Model(25, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getGroupsItems().add(new Model(Model.post_event_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
             }

@@ -45,34 +45,34 @@ public class EventsLoadListener implements StringRequestListener {
                 // The extra type 39 item goes before index 10 for every user, not only unverified
                 // ones. So 11 objects yield 12 items.
                 if (i == 10) {
-                    ActivityMemberProfile.getEventsItems().add(new Model(39, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getEventsItems().add(new Model(Model.adMob, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 // A missing "post_type" key throws and ends the whole response.
                 if (obj.getString("post_type").equals("post_status")) {
-                    ActivityMemberProfile.getEventsItems().add(new Model(0, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getEventsItems().add(new Model(Model.post_status, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_is_article")) {
-                    ActivityMemberProfile.getEventsItems().add(new Model(1, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getEventsItems().add(new Model(Model.post_is_article, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_event")) {
                     // Events map to type 25 here, not 2 as in the favourites list. There is no
                     // "post_campaign" branch, so such objects add nothing.
-                    ActivityMemberProfile.getEventsItems().add(new Model(25, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getEventsItems().add(new Model(Model.post_event_overview, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_livestream")) {
-                    ActivityMemberProfile.getEventsItems().add(new Model(3, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getEventsItems().add(new Model(Model.post_livestream, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_youtube")) {
-                    ActivityMemberProfile.getEventsItems().add(new Model(4, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getEventsItems().add(new Model(Model.post_youtube, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_podcast")) {
-                    ActivityMemberProfile.getEventsItems().add(new Model(5, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getEventsItems().add(new Model(Model.post_podcast, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_group")) {
-                    ActivityMemberProfile.getEventsItems().add(new Model(6, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getEventsItems().add(new Model(Model.post_groups, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_members")) {
-                    ActivityMemberProfile.getEventsItems().add(new Model(7, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getEventsItems().add(new Model(Model.post_members, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
             }
 

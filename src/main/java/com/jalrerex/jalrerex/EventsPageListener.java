@@ -46,7 +46,7 @@ public class EventsPageListener implements StringRequestListener {
                     // i is zero-based, so the prompt goes before the eleventh element's own row.
                     // Arrays of ten or fewer elements get no prompt.
                     if (i == 10) {
-                        ActivitySearchResults.getGroupsPage().add(new Model(39, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getGroupsPage().add(new Model(Model.adMob, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
 
@@ -54,11 +54,11 @@ public class EventsPageListener implements StringRequestListener {
                 // post types add no row.
                 if (i == 0) {
                     if (object.getString("post_type").equals("post_event")) {
-                        ActivitySearchResults.getGroupsPage().add(new Model(26, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getGroupsPage().add(new Model(Model.post_event_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (object.getString("post_type").equals("post_event")) {
-                        ActivitySearchResults.getGroupsPage().add(new Model(25, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getGroupsPage().add(new Model(Model.post_event_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
             }

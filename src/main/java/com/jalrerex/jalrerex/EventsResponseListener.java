@@ -54,7 +54,7 @@ public class EventsResponseListener implements StringRequestListener {
                     // object's JSON. It sits at index 10 only if each earlier object matched
                     // exactly one post_type.
                     if (i == 10) {
-                        ActivityGroupProfile.getEventItems().add(new Model(39, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getEventItems().add(new Model(Model.adMob, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                     }
                 }
 
@@ -62,31 +62,31 @@ public class EventsResponseListener implements StringRequestListener {
                 // unmatched type adds nothing. The codes here differ from the video and podcast
                 // tabs; for example, post_event is 25 here and 2 there.
                 if (responeObject.getString("post_type").equals("post_status")) {
-                    ActivityGroupProfile.getEventItems().add(new Model(0, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getEventItems().add(new Model(Model.post_status, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_is_article")) {
-                    ActivityGroupProfile.getEventItems().add(new Model(1, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getEventItems().add(new Model(Model.post_is_article, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_event")) {
-                    ActivityGroupProfile.getEventItems().add(new Model(25, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getEventItems().add(new Model(Model.post_event_overview, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_livestream")) {
-                    ActivityGroupProfile.getEventItems().add(new Model(3, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getEventItems().add(new Model(Model.post_livestream, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_youtube")) {
-                    ActivityGroupProfile.getEventItems().add(new Model(4, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getEventItems().add(new Model(Model.post_youtube, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_podcast")) {
-                    ActivityGroupProfile.getEventItems().add(new Model(5, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getEventItems().add(new Model(Model.post_podcast, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_group")) {
-                    ActivityGroupProfile.getEventItems().add(new Model(6, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getEventItems().add(new Model(Model.post_groups, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_members")) {
-                    ActivityGroupProfile.getEventItems().add(new Model(7, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getEventItems().add(new Model(Model.post_members, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_campaign")) {
-                    ActivityGroupProfile.getEventItems().add(new Model(10, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getEventItems().add(new Model(Model.post_campaign, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
 
 

@@ -44,7 +44,7 @@ public class FactsPageListener implements StringRequestListener {
                     // i is zero-based, so the prompt precedes the eleventh element's row. Arrays
                     // of ten or fewer elements get no prompt.
                     if (i == 10) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(39, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.adMob, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
 
@@ -55,47 +55,47 @@ public class FactsPageListener implements StringRequestListener {
                     // post_type holds one string, so at most one of these independent checks adds
                     // a row. Unlisted types add none.
                     if (object.getString("post_type").equals("post_status")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(0, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_status, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_is_article")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(27, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_article_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_event")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(26, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_event_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_livestream")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(35, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_livestream_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_youtube")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(31, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_youtube_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_podcast")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(29, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_podcast_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(33, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_campaign_overview_large, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (object.getString("post_type").equals("post_status")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(0, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_status, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_is_article")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(28, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_article_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_event")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(25, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_event_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_livestream")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(36, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_livestream_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_youtube")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(32, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_youtube_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_podcast")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(30, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_podcast_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (object.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getAllResultsCache().add(new Model(34, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getAllResultsCache().add(new Model(Model.post_campaign_overview, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
             }

@@ -51,7 +51,7 @@ public class FactsResponseListener implements StringRequestListener {
                 if (ActivitySearchResults.userVerified.equals("0")) {
                     if (i == 10) {
                         ActivitySearchResults.getQuickSearchItems().add(
-                                new Model(39, entry.toString(), ActivitySearchResults.getHeaders()));
+                                new Model(Model.adMob, entry.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
 
@@ -62,61 +62,61 @@ public class FactsResponseListener implements StringRequestListener {
                 if (i == 0) {
                     if (entry.getString("post_type").equals("post_status")) {
                         ActivitySearchResults.getQuickSearchItems().add(
-                                new Model(0, entry.toString(), ActivitySearchResults.getHeaders()));
+                                new Model(Model.post_status, entry.toString(), ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_is_article")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(27, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_article_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_event")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(26, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_event_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_livestream")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(35, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_livestream_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_youtube")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(31, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_youtube_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_podcast")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(29, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_podcast_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(33, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_campaign_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     // The codes for later entries differ from the first-entry ones above, so keep
                     // the two branches paired when adding a post type.
                     if (entry.getString("post_type").equals("post_status")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(0, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_status, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_is_article")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(28, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_article_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_event")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(25, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_event_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_livestream")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(36, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_livestream_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_youtube")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(32, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_youtube_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_podcast")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(30, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_podcast_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getQuickSearchItems().add(new Model(34, entry.toString(),
+                        ActivitySearchResults.getQuickSearchItems().add(new Model(Model.post_campaign_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 }

@@ -48,36 +48,36 @@ public class FavouritesLoadListener implements StringRequestListener {
                 // For unverified users an extra type 39 item, built from the same object, goes
                 // before the objects at index 1 and 10. So 12 objects can yield 14 items.
                 if (ActivityMemberProfile.userVerified.equals("0") && (i == 1 || i == 10)) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(39, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.adMob, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 // A missing "post_type" key throws and ends the whole response. A type matched by
                 // none of these checks adds no item.
                 if (obj.getString("post_type").equals("post_status")) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(0, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.post_status, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_is_article")) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(1, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.post_is_article, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_event")) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(2, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.post_event, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_livestream")) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(3, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.post_livestream, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_youtube")) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(4, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.post_youtube, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_podcast")) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(5, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.post_podcast, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_group")) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(6, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.post_groups, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_members")) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(7, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.post_members, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_campaign")) {
-                    ActivityMemberProfile.getFavouriteItems().add(new Model(10, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFavouriteItems().add(new Model(Model.post_campaign, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
             }
 

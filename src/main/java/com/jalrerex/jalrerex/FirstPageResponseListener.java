@@ -54,7 +54,7 @@ public class FirstPageResponseListener implements StringRequestListener {
                 JSONObject oj = array.getJSONObject(z);
                 // Unverified users get an extra entry at fixed positions
                 if ((ActivityGroupProfile.userVerified.equals("0")) && (z == 1 || z == 10))
-                    ActivityGroupProfile.getAllItems().add(new Model(39, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getAllItems().add(new Model(Model.adMob, oj.toString(), ActivityGroupProfile.getHeaders()));
 
 
                 // Each post_type maps to one view type: status 0, article 1, event 2, livestream
@@ -63,59 +63,59 @@ public class FirstPageResponseListener implements StringRequestListener {
                 if (z == 0) {
 
                     if (oj.getString("post_type").equals("post_status"))
-                        ActivityGroupProfile.getAllItems().add(new Model(0, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_status, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_is_article"))
-                        ActivityGroupProfile.getAllItems().add(new Model(1, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_is_article, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_event"))
-                        ActivityGroupProfile.getAllItems().add(new Model(2, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_event, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_livestream"))
-                        ActivityGroupProfile.getAllItems().add(new Model(3, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_livestream, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_youtube"))
-                        ActivityGroupProfile.getAllItems().add(new Model(4, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_youtube, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_podcast"))
-                        ActivityGroupProfile.getAllItems().add(new Model(5, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_podcast, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_group"))
-                        ActivityGroupProfile.getAllItems().add(new Model(6, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_groups, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_members"))
-                        ActivityGroupProfile.getAllItems().add(new Model(7, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_members, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_campaign"))
-                        ActivityGroupProfile.getAllItems().add(new Model(10, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_campaign, oj.toString(), ActivityGroupProfile.getHeaders()));
                 } else
                     {
                     if (oj.getString("post_type").equals("post_status"))
-                        ActivityGroupProfile.getAllItems().add(new Model(0, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_status, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_is_article"))
-                        ActivityGroupProfile.getAllItems().add(new Model(1, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_is_article, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_event"))
-                        ActivityGroupProfile.getAllItems().add(new Model(2, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_event, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_livestream"))
-                        ActivityGroupProfile.getAllItems().add(new Model(3, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_livestream, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_youtube"))
-                        ActivityGroupProfile.getAllItems().add(new Model(4, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_youtube, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_podcast"))
-                        ActivityGroupProfile.getAllItems().add(new Model(5, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_podcast, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_group"))
-                        ActivityGroupProfile.getAllItems().add(new Model(6, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_groups, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_members"))
-                        ActivityGroupProfile.getAllItems().add(new Model(7, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_members, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                     if (oj.getString("post_type").equals("post_campaign"))
-                        ActivityGroupProfile.getAllItems().add(new Model(10, oj.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getAllItems().add(new Model(Model.post_campaign, oj.toString(), ActivityGroupProfile.getHeaders()));
                 }
 
             }

@@ -55,55 +55,55 @@ public class FullPostsResponseListener implements StringRequestListener {
                 // eleventh post and is built from that post's JSON. With 10 posts or fewer it
                 // never appears.
                 if (ActivityGroupProfile.userVerified.equals("0") && i==10) {
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(39,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.adMob,responsed.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 // Each post_type maps to a fixed view type, and a type not listed here adds
                 // nothing. A missing "post_type" key throws and ends the handler before the list
                 // view is set up.
                 if (responsed.getString("post_type").equals("post_status")) {
 
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(0,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.post_status,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_is_article")) {
 
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(1,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.post_is_article,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_event")) {
 
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(2,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.post_event,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_livestream")) {
 
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(3,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.post_livestream,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_youtube")) {
 
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(4,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.post_youtube,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_podcast")) {
 
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(5,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.post_podcast,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_group")) {
 
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(6,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.post_groups,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_members")) {
 
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(7,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.post_members,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_campaign")) {
 
                     // In this list, post_campaign maps to view type 34.
-                    ActivityGroupProfile.getFundraiserItems().add(new Model(34,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFundraiserItems().add(new Model(Model.post_campaign_overview,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
             }

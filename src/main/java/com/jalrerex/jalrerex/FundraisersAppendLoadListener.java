@@ -43,7 +43,7 @@ public class FundraisersAppendLoadListener implements StringRequestListener {
                 if(i == 10) {
                     // Index 10 counts within this page, so each page of 11 or more elements adds
                     // its own type 39 cell.
-                    ActivitySearchResults.getPodcastsResults().add(new Model(39, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPodcastsResults().add(new Model(Model.adMob, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
 
                 //campaign post
@@ -51,11 +51,11 @@ public class FundraisersAppendLoadListener implements StringRequestListener {
                     // The index also counts within this page, so a campaign first on an appended
                     // page gets type 33, not 34.
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getPodcastsResults().add(new Model(33, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getPodcastsResults().add(new Model(Model.post_campaign_overview_large, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getPodcastsResults().add(new Model(34, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getPodcastsResults().add(new Model(Model.post_campaign_overview, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class FundraisersInitialLoadListener implements StringRequestListener {
                 if(i == 10) {
                     // The type 39 cell is added at index 10 whatever that element's post type is,
                     // so it can appear even when that element is not a campaign.
-                    ActivitySearchResults.getMembersResults().add(new Model(39, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getMembersResults().add(new Model(Model.adMob, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
 
                 //campaign post
@@ -55,11 +55,11 @@ public class FundraisersInitialLoadListener implements StringRequestListener {
                     // index get type 34. If the first element is not a campaign, no type 33 cell
                     // appears.
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getMembersResults().add(new Model(33, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getMembersResults().add(new Model(Model.post_campaign_overview_large, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivitySearchResults.getMembersResults().add(new Model(34, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getMembersResults().add(new Model(Model.post_campaign_overview, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
             }

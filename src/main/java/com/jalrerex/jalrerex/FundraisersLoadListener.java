@@ -45,38 +45,38 @@ public class FundraisersLoadListener implements StringRequestListener {
                 // The extra type 39 item goes before index 10 for every user, regardless of
                 // verification. So 11 objects yield 12 items.
                 if (i == 10) {
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(39, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.adMob, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 // A missing "post_type" key throws and ends the whole response.
                 if (obj.getString("post_type").equals("post_status")) {
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(0, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.post_status, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_is_article")) {
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(1, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.post_is_article, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_event")) {
                     // Events use type 2 here, as in favourites, not 25 as in the events list.
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(2, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.post_event, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_livestream")) {
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(3, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.post_livestream, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_youtube")) {
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(4, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.post_youtube, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_podcast")) {
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(5, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.post_podcast, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_group")) {
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(6, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.post_groups, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_members")) {
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(7, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.post_members, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 if (obj.getString("post_type").equals("post_campaign")) {
                     // Campaign objects become type 34 here; the favourites list uses 10 for the
                     // same post type.
-                    ActivityMemberProfile.getFundraisersItems().add(new Model(34, obj.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getFundraisersItems().add(new Model(Model.post_campaign_overview, obj.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
             }
 

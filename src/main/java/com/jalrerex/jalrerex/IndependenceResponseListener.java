@@ -47,67 +47,67 @@ public class IndependenceResponseListener implements StringRequestListener {
                 // The extra code-39 item goes in just before the record at index 10, so only
                 // responses with more than 10 records get it.
                 if(x==10){
-                    Model theItem = new Model(39, jObj.toString(), ActivityFacts.getHeaderItems());
+                    Model theItem = new Model(Model.adMob, jObj.toString(), ActivityFacts.getHeaderItems());
                     ActivityFacts.getPopularNextItems().add(theItem);
                 }
                 // Index 0 gets its own type codes and every other index uses the else branch.
                 // post_status gives 0 either way, and an unknown post_type adds nothing.
                 if(x==0){
                     if(jObj.getString("post_type").equals("post_status")) {
-                        Model absent1 = new Model(0, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model absent1 = new Model(Model.post_status, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(absent1);
                     }
                     if(jObj.getString("post_type").equals("post_is_article")) {
-                        Model article1 = new Model(27, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model article1 = new Model(Model.post_article_overview_large, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(article1);
                     }
                     if(jObj.getString("post_type").equals("post_event")) {
-                        Model event1 = new Model(26, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model event1 = new Model(Model.post_event_overview_large, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(event1);
                     }
                     if(jObj.getString("post_type").equals("post_livestream")) {
-                        Model livestream = new Model(35, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model livestream = new Model(Model.post_livestream_overview_large, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(livestream);
                     }
                     if(jObj.getString("post_type").equals("post_youtube")) {
-                        Model youtube = new Model(31, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model youtube = new Model(Model.post_youtube_overview_large, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(youtube);
                     }
                     if(jObj.getString("post_type").equals("post_podcast")) {
-                        Model podcast = new Model(29, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model podcast = new Model(Model.post_podcast_overview_large, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(podcast);
                     }
                     if(jObj.getString("post_type").equals("post_campaign")) {
-                        Model campaign = new Model(33, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model campaign = new Model(Model.post_campaign_overview_large, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(campaign);
                     }
                 }else{
                     if(jObj.getString("post_type").equals("post_status")) {
-                        Model absent = new Model(0, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model absent = new Model(Model.post_status, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(absent);
                     }
                     if(jObj.getString("post_type").equals("post_is_article")) {
-                        Model article = new Model(28, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model article = new Model(Model.post_article_overview, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(article);
                     }
                     if(jObj.getString("post_type").equals("post_event")) {
-                        Model event = new Model(25, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model event = new Model(Model.post_event_overview, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(event);
                     }
                     if(jObj.getString("post_type").equals("post_livestream")) {
-                        Model livestream = new Model(36, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model livestream = new Model(Model.post_livestream_overview, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(livestream);
                     }
                     if(jObj.getString("post_type").equals("post_youtube")) {
-                        Model youtube = new Model(32, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model youtube = new Model(Model.post_youtube_overview, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(youtube);
                     }
                     if(jObj.getString("post_type").equals("post_podcast")) {
-                        Model podcast = new Model(30, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model podcast = new Model(Model.post_podcast_overview, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(podcast);
                     }
                     if(jObj.getString("post_type").equals("post_campaign")) {
-                        Model campaign = new Model(34, jObj.toString(), ActivityFacts.getHeaderItems());
+                        Model campaign = new Model(Model.post_campaign_overview, jObj.toString(), ActivityFacts.getHeaderItems());
                         ActivityFacts.getPopularNextItems().add(campaign);
                     }
                 }

@@ -46,7 +46,7 @@ public class InitialLoadListener implements StringRequestListener {
 
                 // extra type 39 cell before the item at index 10
                 if(i == 10) {
-                    ActivitySearchResults.getFactsResults().add(new Model(39, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getFactsResults().add(new Model(Model.adMob, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
 
                 //status post
@@ -54,35 +54,35 @@ public class InitialLoadListener implements StringRequestListener {
                     // Each known post_type maps to one view type, 0 to 7. An element with any
                     // other post_type adds no cell. A missing post_type makes getString throw,
                     // which ends the method before any view setup.
-                    ActivitySearchResults.getFactsResults().add(new Model(0, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getFactsResults().add(new Model(Model.post_status, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //article
                 if (jsonObject.getString("post_type").equals("post_is_article")) {
-                    ActivitySearchResults.getFactsResults().add(new Model(1, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getFactsResults().add(new Model(Model.post_is_article, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //event
                 if (jsonObject.getString("post_type").equals("post_event")) {
-                    ActivitySearchResults.getFactsResults().add(new Model(2, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getFactsResults().add(new Model(Model.post_event, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //livestream
                 if (jsonObject.getString("post_type").equals("post_livestream")) {
-                    ActivitySearchResults.getFactsResults().add(new Model(3, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getFactsResults().add(new Model(Model.post_livestream, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //youtube video
                 if (jsonObject.getString("post_type").equals("post_youtube")) {
-                    ActivitySearchResults.getFactsResults().add(new Model(4, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getFactsResults().add(new Model(Model.post_youtube, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //podcast
                 if (jsonObject.getString("post_type").equals("post_podcast")) {
-                    ActivitySearchResults.getFactsResults().add(new Model(5, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getFactsResults().add(new Model(Model.post_podcast, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //group
                 if (jsonObject.getString("post_type").equals("post_group")) {
-                    ActivitySearchResults.getFactsResults().add(new Model(6, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getFactsResults().add(new Model(Model.post_groups, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
                 //member
                 if (jsonObject.getString("post_type").equals("post_members")) {
-                    ActivitySearchResults.getFactsResults().add(new Model(7, jsonObject.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getFactsResults().add(new Model(Model.post_members, jsonObject.toString(), ActivitySearchResults.getHeaders()));
                 }
             }
 

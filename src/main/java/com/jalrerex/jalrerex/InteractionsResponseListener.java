@@ -42,39 +42,39 @@ public class InteractionsResponseListener implements StringRequestListener {
                 JSONObject obj = arr.getJSONObject(i);
 
                 if ( obj.getString("post_type").equals("post_status")) {
-                    ActivityStatusInteractions.getModels().add(new Model(0, obj.toString(), ActivityStatusInteractions.getHeaders()));
+                    ActivityStatusInteractions.getModels().add(new Model(Model.post_status, obj.toString(), ActivityStatusInteractions.getHeaders()));
                 }
 
                 if ( obj.getString("post_type").equals("post_is_article")) {
-                    ActivityStatusInteractions.getModels().add(new Model(1, obj.toString(), ActivityStatusInteractions.getHeaders()));
+                    ActivityStatusInteractions.getModels().add(new Model(Model.post_is_article, obj.toString(), ActivityStatusInteractions.getHeaders()));
                 }
 
                 if ( obj.getString("post_type").equals("post_event")) {
-                    ActivityStatusInteractions.getModels().add(new Model(2, obj.toString(), ActivityStatusInteractions.getHeaders()));
+                    ActivityStatusInteractions.getModels().add(new Model(Model.post_event, obj.toString(), ActivityStatusInteractions.getHeaders()));
                 }
 
                 if ( obj.getString("post_type").equals("post_livestream")) {
-                    ActivityStatusInteractions.getModels().add(new Model(3, obj.toString(), ActivityStatusInteractions.getHeaders()));
+                    ActivityStatusInteractions.getModels().add(new Model(Model.post_livestream, obj.toString(), ActivityStatusInteractions.getHeaders()));
                 }
 
                 if ( obj.getString("post_type").equals("post_youtube")) {
-                    ActivityStatusInteractions.getModels().add(new Model(4, obj.toString(), ActivityStatusInteractions.getHeaders()));
+                    ActivityStatusInteractions.getModels().add(new Model(Model.post_youtube, obj.toString(), ActivityStatusInteractions.getHeaders()));
                 }
 
                 if ( obj.getString("post_type").equals("post_podcast")) {
-                    ActivityStatusInteractions.getModels().add(new Model(5, obj.toString(), ActivityStatusInteractions.getHeaders()));
+                    ActivityStatusInteractions.getModels().add(new Model(Model.post_podcast, obj.toString(), ActivityStatusInteractions.getHeaders()));
                 }
 
                 if ( obj.getString("post_type").equals("post_group")) {
-                    ActivityStatusInteractions.getModels().add(new Model(6, obj.toString(), ActivityStatusInteractions.getHeaders()));
+                    ActivityStatusInteractions.getModels().add(new Model(Model.post_groups, obj.toString(), ActivityStatusInteractions.getHeaders()));
                 }
 
                 if ( obj.getString("post_type").equals("post_members")) {
-                    ActivityStatusInteractions.getModels().add(new Model(7, obj.toString(), ActivityStatusInteractions.getHeaders()));
+                    ActivityStatusInteractions.getModels().add(new Model(Model.post_members, obj.toString(), ActivityStatusInteractions.getHeaders()));
                 }
 
                 if ( obj.getString("post_type").equals("post_campaign")) {
-                    ActivityStatusInteractions.getModels().add(new Model(10, obj.toString(), ActivityStatusInteractions.getHeaders()));
+                    ActivityStatusInteractions.getModels().add(new Model(Model.post_campaign, obj.toString(), ActivityStatusInteractions.getHeaders()));
                 }
             }
 

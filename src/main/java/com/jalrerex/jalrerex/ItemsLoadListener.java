@@ -61,7 +61,7 @@ public class ItemsLoadListener implements StringRequestListener {
                         if (i == 10)
                         {
 
-                            ActivityEvents.getUpcomingItems().add(new Model(39, object.toString(), ActivityEvents.getHeaderItems()));// Yes2 verify item
+                            ActivityEvents.getUpcomingItems().add(new Model(Model.adMob, object.toString(), ActivityEvents.getHeaderItems()));// Yes2 verify item
                         }
 
                     }
@@ -72,12 +72,12 @@ public class ItemsLoadListener implements StringRequestListener {
                         // First post in the list (top)
                         if (object.getString("post_type").equals("post_event"))
                         {
-                            ActivityEvents.getUpcomingItems().add(new Model(26, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
+                            ActivityEvents.getUpcomingItems().add(new Model(Model.post_event_overview_large, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
                         }
                     } else {
                         if (object.getString("post_type").equals("post_event"))
                         {
-                            ActivityEvents.getUpcomingItems().add(new Model(25, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
+                            ActivityEvents.getUpcomingItems().add(new Model(Model.post_event_overview, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
                         }
                     }
 

@@ -39,7 +39,7 @@ public class ItemsResponseListener implements StringRequestListener {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                ActivityMessages.getModels().add(new Model(9, jsonObject.toString(), ActivityMessages.getHeaders()));
+                ActivityMessages.getModels().add(new Model(Model.messages, jsonObject.toString(), ActivityMessages.getHeaders()));
             }
 
             ModelAdapter adapter = new ModelAdapter(ActivityMessages.getModels(),

@@ -51,43 +51,43 @@ public class ItemsResponseListener2 implements StringRequestListener {
                 // For users whose userVerified is "0", an extra type-39 row is placed ahead of the
                 // items at index 1 and index 10, the same rule as LoadNextItems.
                 if (ActivityNotifications.userVerified.equals("0") && (i==1 || i==10)) {
-                    ActivityNotifications.getGroupItems().add(new Model(39, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.adMob, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
 
                 if (itemObject.getString("post_type").equals("post_status")) {
-                    ActivityNotifications.getGroupItems().add(new Model(0, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.post_status, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
 
                 if (itemObject.getString("post_type").equals("post_is_article")) {
-                    ActivityNotifications.getGroupItems().add(new Model(1, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.post_is_article, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
 
                 if (itemObject.getString("post_type").equals("post_event")) {
-                    ActivityNotifications.getGroupItems().add(new Model(2, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.post_event, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
 
                 if (itemObject.getString("post_type").equals("post_livestream")) {
-                    ActivityNotifications.getGroupItems().add(new Model(3, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.post_livestream, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
 
                 if (itemObject.getString("post_type").equals("post_youtube")) {
-                    ActivityNotifications.getGroupItems().add(new Model(4, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.post_youtube, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
 
                 if (itemObject.getString("post_type").equals("post_podcast")) {
-                    ActivityNotifications.getGroupItems().add(new Model(5, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.post_podcast, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
 
                 if (itemObject.getString("post_type").equals("post_groups")) {
-                    ActivityNotifications.getGroupItems().add(new Model(6, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.post_groups, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
 
                 if (itemObject.getString("post_type").equals("post_members")) {
-                    ActivityNotifications.getGroupItems().add(new Model(7, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.post_members, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
 
                 if (itemObject.getString("post_type").equals("post_campaign")) {
-                    ActivityNotifications.getGroupItems().add(new Model(10, itemObject.toString(), ActivityNotifications.getHeaders()));
+                    ActivityNotifications.getGroupItems().add(new Model(Model.post_campaign, itemObject.toString(), ActivityNotifications.getHeaders()));
                 }
             }
 

@@ -50,7 +50,7 @@ public class ItemsResponseListener3 implements StringRequestListener {
 
                 // Members that are not verified get an extra entry at positions 1 and 10
                 if ((ActivityTrending.userVerified.equals("0")) && ((i == 1) || (i == 10))) {
-                    ActivityTrending.getItems().add(new Model(39, a.toString(), ActivityTrending.getHeaders()));
+                    ActivityTrending.getItems().add(new Model(Model.adMob, a.toString(), ActivityTrending.getHeaders()));
                 }
 
                 if (i == 0) {
@@ -59,60 +59,60 @@ public class ItemsResponseListener3 implements StringRequestListener {
                     // livestream 3, youtube 4, podcast 5, campaign 10. Other types get no regular
                     // entry, but the positional extras above are still added for them.
                     if (a.getString("post_type").equals("post_status")) {
-                        ActivityTrending.getItems().add(new Model(0, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_status, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_is_article")) {
-                        ActivityTrending.getItems().add(new Model(1, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_is_article, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_event")) {
-                        ActivityTrending.getItems().add(new Model(2, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_event, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_livestream")) {
-                        ActivityTrending.getItems().add(new Model(3, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_livestream, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_youtube")) {
-                        ActivityTrending.getItems().add(new Model(4, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_youtube, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_podcast")) {
-                        ActivityTrending.getItems().add(new Model(5, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_podcast, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_campaign")) {
-                        ActivityTrending.getItems().add(new Model(10, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_campaign, a.toString(), ActivityTrending.getHeaders()));
                     }
                 } else {
 
                     if (a.getString("post_type").equals("post_status")) {
-                        ActivityTrending.getItems().add(new Model(0, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_status, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_is_article")) {
-                        ActivityTrending.getItems().add(new Model(1, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_is_article, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_event")) {
-                        ActivityTrending.getItems().add(new Model(2, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_event, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_livestream")) {
-                        ActivityTrending.getItems().add(new Model(3, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_livestream, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_youtube")) {
-                        ActivityTrending.getItems().add(new Model(4, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_youtube, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_podcast")) {
-                        ActivityTrending.getItems().add(new Model(5, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_podcast, a.toString(), ActivityTrending.getHeaders()));
                     }
 
                     if (a.getString("post_type").equals("post_campaign")) {
-                        ActivityTrending.getItems().add(new Model(10, a.toString(), ActivityTrending.getHeaders()));
+                        ActivityTrending.getItems().add(new Model(Model.post_campaign, a.toString(), ActivityTrending.getHeaders()));
                     }
                 }
 

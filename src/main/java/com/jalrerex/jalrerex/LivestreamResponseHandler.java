@@ -51,16 +51,16 @@ public class LivestreamResponseHandler implements StringRequestListener {
                 // element's post_type is. For example, 12 livestreams give 13 entries, with the
                 // extra one at position 10.
                 if (ActivityMediaDownloads.userVerified.equals("0") && i == 10) {
-                    ActivityMediaDownloads.getLivestreamItems().add(new Model(39, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getLivestreamItems().add(new Model(Model.adMob, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
 
                 // Only post_livestream entries are kept. Index 0 gets type 35 and later ones get
                 // 36, so a non-livestream first element leaves no type 35 entry.
                 if (i == 0) {
                     if (object.getString("post_type").equals("post_livestream"))
-                        ActivityMediaDownloads.getLivestreamItems().add(new Model(35, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getLivestreamItems().add(new Model(Model.post_livestream_overview_large, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 } else if (object.getString("post_type").equals("post_livestream")) {
-                    ActivityMediaDownloads.getLivestreamItems().add(new Model(36, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getLivestreamItems().add(new Model(Model.post_livestream_overview, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
             }
 

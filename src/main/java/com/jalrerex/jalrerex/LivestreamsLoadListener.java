@@ -47,17 +47,17 @@ public class LivestreamsLoadListener implements StringRequestListener {
                 // only responses of eleven or more entries get one.
                 if (ActivityMedia.userVerified.equals("0")) {
                     if (i == 10) {
-                        ActivityMedia.getLiveItems().add(new Model(39, o.toString(), ActivityMedia.getHeaders()));
+                        ActivityMedia.getLiveItems().add(new Model(Model.adMob, o.toString(), ActivityMedia.getHeaders()));
                     }
                 }
                 // The first entry gets type 35 and later ones 36. Entries that are not
                 // post_livestream are dropped.
                 if(i==0) {
                     if (o.getString("post_type").equals("post_livestream"))
-                        ActivityMedia.getLiveItems().add(new Model(35, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getLiveItems().add(new Model(Model.post_livestream_overview_large, o.toString(),ActivityMedia.getHeaders()));
                 } else {
                     if (o.getString("post_type").equals("post_livestream"))
-                        ActivityMedia.getLiveItems().add(new Model(36, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getLiveItems().add(new Model(Model.post_livestream_overview, o.toString(),ActivityMedia.getHeaders()));
                 }
 
             }

@@ -46,7 +46,7 @@ public class LoadCompleteListener implements StringRequestListener {
                 // at position 10.
                 boolean validAdvert = ActivityFundraisers.userVerified.equals("0") && i == 10;
                 if (validAdvert) {
-                    ActivityFundraisers.getCompleteItems().add(new Model(39, jsonObject.toString(),
+                    ActivityFundraisers.getCompleteItems().add(new Model(Model.adMob, jsonObject.toString(),
                         ActivityFundraisers.getHeaders()));
                 }
                 // Only post_campaign rows are kept. Row 0 gets one type code, later rows another,
@@ -54,12 +54,12 @@ public class LoadCompleteListener implements StringRequestListener {
                 boolean validRows = i != 0;
                 if (validRows) {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getCompleteItems().add(new Model(34, jsonObject.toString(),
+                        ActivityFundraisers.getCompleteItems().add(new Model(Model.post_campaign_overview, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 } else {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getCompleteItems().add(new Model(33, jsonObject.toString(),
+                        ActivityFundraisers.getCompleteItems().add(new Model(Model.post_campaign_overview_large, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 }

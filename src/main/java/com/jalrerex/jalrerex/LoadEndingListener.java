@@ -46,7 +46,7 @@ public class LoadEndingListener implements StringRequestListener {
                 // the extra one at position 10.
                 boolean validAdvert = ActivityFundraisers.userVerified.equals("0") && i == 10;
                 if (validAdvert) {
-                    ActivityFundraisers.getEndingItems().add(new Model(39, jsonObject.toString(),
+                    ActivityFundraisers.getEndingItems().add(new Model(Model.adMob, jsonObject.toString(),
                         ActivityFundraisers.getHeaders()));
                 }
                 // Only post_campaign rows become items. Row 0 gets one type code and every later
@@ -54,12 +54,12 @@ public class LoadEndingListener implements StringRequestListener {
                 boolean validRows = i != 0;
                 if (validRows) {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getEndingItems().add(new Model(34, jsonObject.toString(),
+                        ActivityFundraisers.getEndingItems().add(new Model(Model.post_campaign_overview, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 } else {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getEndingItems().add(new Model(33, jsonObject.toString(),
+                        ActivityFundraisers.getEndingItems().add(new Model(Model.post_campaign_overview_large, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 }

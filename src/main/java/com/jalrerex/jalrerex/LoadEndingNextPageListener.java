@@ -42,18 +42,18 @@ public class LoadEndingNextPageListener implements StringRequestListener {
                 // the first-row type, as on the first page.
                 boolean validAdvert = ActivityFundraisers.userVerified.equals("0") && i == 10;
                 if (validAdvert) {
-                    ActivityFundraisers.getEndingPageItems().add(new Model(39, jsonObject.toString(),
+                    ActivityFundraisers.getEndingPageItems().add(new Model(Model.adMob, jsonObject.toString(),
                         ActivityFundraisers.getHeaders()));
                 }
                 boolean validRows = i != 0;
                 if (validRows) {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getEndingPageItems().add(new Model(34, jsonObject.toString(),
+                        ActivityFundraisers.getEndingPageItems().add(new Model(Model.post_campaign_overview, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 } else {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getEndingPageItems().add(new Model(33, jsonObject.toString(),
+                        ActivityFundraisers.getEndingPageItems().add(new Model(Model.post_campaign_overview_large, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 }

@@ -43,18 +43,18 @@ public class LoadNewNextPageListener implements StringRequestListener {
                 // "0", and this page's row 0 also gets the first-row type.
                 boolean validAdvert = ActivityFundraisers.userVerified.equals("0") && i == 10;
                 if (validAdvert) {
-                    ActivityFundraisers.getNewPageItems().add(new Model(39, jsonObject.toString(),
+                    ActivityFundraisers.getNewPageItems().add(new Model(Model.adMob, jsonObject.toString(),
                         ActivityFundraisers.getHeaders()));
                 }
                 boolean validRows = i != 0;
                 if (validRows) {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getNewPageItems().add(new Model(34, jsonObject.toString(),
+                        ActivityFundraisers.getNewPageItems().add(new Model(Model.post_campaign_overview, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 } else {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getNewPageItems().add(new Model(33, jsonObject.toString(),
+                        ActivityFundraisers.getNewPageItems().add(new Model(Model.post_campaign_overview_large, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 }

@@ -47,7 +47,7 @@ public class LoadPopularListener implements StringRequestListener {
                 // position 10.
                 boolean validAdvert = ActivityFundraisers.userVerified.equals("0") && i == 10;
                 if (validAdvert) {
-                    ActivityFundraisers.getPopularItems().add(new Model(39, jsonObject.toString(),
+                    ActivityFundraisers.getPopularItems().add(new Model(Model.adMob, jsonObject.toString(),
                         ActivityFundraisers.getHeaders()));
                 }
                 // Only post_campaign rows become items. Row 0 gets one type code and every later
@@ -55,12 +55,12 @@ public class LoadPopularListener implements StringRequestListener {
                 boolean validRows = i != 0;
                 if (validRows) {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getPopularItems().add(new Model(34, jsonObject.toString(),
+                        ActivityFundraisers.getPopularItems().add(new Model(Model.post_campaign_overview, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 } else {
                     if (jsonObject.getString("post_type").equals("post_campaign")) {
-                        ActivityFundraisers.getPopularItems().add(new Model(33, jsonObject.toString(),
+                        ActivityFundraisers.getPopularItems().add(new Model(Model.post_campaign_overview_large, jsonObject.toString(),
                             ActivityFundraisers.getHeaders()));
                     }
                 }

@@ -50,25 +50,25 @@ public class MediaDownloadsResponseListener implements StringRequestListener {
                 // goes before the entries at indexes 1 and 10. A 12-entry array of known types
                 // therefore yields 14 items.
                 if (ActivityMediaDownloads.userVerified.equals("0") && (i==1 || i == 10)) {
-                    ActivityMediaDownloads.getAllItems().add(new Model(39, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getAllItems().add(new Model(Model.adMob, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
                 // post_type maps to view types: status 0, article 1, event 2, livestream 3,
                 // youtube 4, podcast 5, campaign 10. Other values, or a missing key, add nothing.
                 if (!feedResponse.has("post_type")) continue;
                 if (feedResponse.getString("post_type").equals("post_status"))
-                    ActivityMediaDownloads.getAllItems().add(new Model(0, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getAllItems().add(new Model(Model.post_status, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 if (feedResponse.getString("post_type").equals("post_is_article"))
-                    ActivityMediaDownloads.getAllItems().add(new Model(1, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getAllItems().add(new Model(Model.post_is_article, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 if (feedResponse.getString("post_type").equals("post_event"))
-                    ActivityMediaDownloads.getAllItems().add(new Model(2, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getAllItems().add(new Model(Model.post_event, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 if (feedResponse.getString("post_type").equals("post_livestream"))
-                    ActivityMediaDownloads.getAllItems().add(new Model(3, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getAllItems().add(new Model(Model.post_livestream, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 if (feedResponse.getString("post_type").equals("post_youtube"))
-                    ActivityMediaDownloads.getAllItems().add(new Model(4, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getAllItems().add(new Model(Model.post_youtube, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 if (feedResponse.getString("post_type").equals("post_podcast"))
-                    ActivityMediaDownloads.getAllItems().add(new Model(5, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getAllItems().add(new Model(Model.post_podcast, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
                 if (feedResponse.getString("post_type").equals("post_campaign"))
-                    ActivityMediaDownloads.getAllItems().add(new Model(10, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getAllItems().add(new Model(Model.post_campaign, feedResponse.toString(), ActivityMediaDownloads.getHeaderItems()));
 
             }
             // Initialize adapter

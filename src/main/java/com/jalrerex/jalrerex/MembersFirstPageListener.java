@@ -49,7 +49,7 @@ public class MembersFirstPageListener implements StringRequestListener {
                     // i is zero-based, so the prompt precedes the eleventh element's row. Arrays
                     // of ten or fewer elements get no prompt.
                     if (i == 10) {
-                        ActivitySearchResults.getPostsResults().add(new Model(39, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getPostsResults().add(new Model(Model.adMob, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
 
@@ -57,28 +57,28 @@ public class MembersFirstPageListener implements StringRequestListener {
                 // livestream 3, youtube 4, podcast 5, group 6 and members 7. Other post types add
                 // no row, and at most one check matches.
                 if (object.getString("post_type").equals("post_status")) {
-                    ActivitySearchResults.getPostsResults().add(new Model(0, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsResults().add(new Model(Model.post_status, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_is_article")) {
-                    ActivitySearchResults.getPostsResults().add(new Model(1, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsResults().add(new Model(Model.post_is_article, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_event")) {
-                    ActivitySearchResults.getPostsResults().add(new Model(2, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsResults().add(new Model(Model.post_event, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_livestream")) {
-                    ActivitySearchResults.getPostsResults().add(new Model(3, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsResults().add(new Model(Model.post_livestream, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_youtube")) {
-                    ActivitySearchResults.getPostsResults().add(new Model(4, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsResults().add(new Model(Model.post_youtube, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_podcast")) {
-                    ActivitySearchResults.getPostsResults().add(new Model(5, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsResults().add(new Model(Model.post_podcast, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_group")) {
-                    ActivitySearchResults.getPostsResults().add(new Model(6, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsResults().add(new Model(Model.post_groups, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_members")) {
-                    ActivitySearchResults.getPostsResults().add(new Model(7, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsResults().add(new Model(Model.post_members, object.toString(), ActivitySearchResults.getHeaders()));
                 }
             }
 

@@ -46,35 +46,35 @@ public class MembersPageListener implements StringRequestListener {
                     // i is zero-based, so the prompt precedes the eleventh element's row. Arrays
                     // of ten or fewer elements get no prompt.
                     if (i == 10) {
-                        ActivitySearchResults.getGroupsResults().add(new Model(39, object.toString(), ActivitySearchResults.getHeaders()));
+                        ActivitySearchResults.getGroupsResults().add(new Model(Model.adMob, object.toString(), ActivitySearchResults.getHeaders()));
                     }
                 }
 
                 // This uses the same type mapping as the first page, with no first-row variant.
                 // Unlisted post types add no row.
                 if (object.getString("post_type").equals("post_status")) {
-                    ActivitySearchResults.getGroupsResults().add(new Model(0, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getGroupsResults().add(new Model(Model.post_status, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_is_article")) {
-                    ActivitySearchResults.getGroupsResults().add(new Model(1, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getGroupsResults().add(new Model(Model.post_is_article, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_event")) {
-                    ActivitySearchResults.getGroupsResults().add(new Model(2, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getGroupsResults().add(new Model(Model.post_event, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_livestream")) {
-                    ActivitySearchResults.getGroupsResults().add(new Model(3, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getGroupsResults().add(new Model(Model.post_livestream, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_youtube")) {
-                    ActivitySearchResults.getGroupsResults().add(new Model(4, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getGroupsResults().add(new Model(Model.post_youtube, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_podcast")) {
-                    ActivitySearchResults.getGroupsResults().add(new Model(5, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getGroupsResults().add(new Model(Model.post_podcast, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_group")) {
-                    ActivitySearchResults.getGroupsResults().add(new Model(6, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getGroupsResults().add(new Model(Model.post_groups, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_members")) {
-                    ActivitySearchResults.getGroupsResults().add(new Model(7, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getGroupsResults().add(new Model(Model.post_members, object.toString(), ActivitySearchResults.getHeaders()));
                 }
             }
             // Read before addAll so the notified range starts at the old count. For example, 15

@@ -44,7 +44,7 @@ public class MembersResponseListener implements StringRequestListener {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
 
-                ActivityGroupMembers.getMembers().add(new Model(7, obj.toString(), ActivityGroupMembers.getHeaders()));
+                ActivityGroupMembers.getMembers().add(new Model(Model.post_members, obj.toString(), ActivityGroupMembers.getHeaders()));
 
             }
 

@@ -43,9 +43,9 @@ public class MembersResponseListener2 implements StringRequestListener {
                 // An extra type 39 item goes in ahead of element 10. With 15 elements the list
                 // holds 16, and element 10 sits at position 11.
                 if ( i == 10 ) {
-                    ActivityGroups.getMemberItems().add(new Model(39, jsonObject.toString(), ActivityGroups.getHeaderItems()));
+                    ActivityGroups.getMemberItems().add(new Model(Model.adMob, jsonObject.toString(), ActivityGroups.getHeaderItems()));
                 }
-                ActivityGroups.getMemberItems().add(new Model(7, jsonObject.toString(), ActivityGroups.getHeaderItems()));
+                ActivityGroups.getMemberItems().add(new Model(Model.post_members, jsonObject.toString(), ActivityGroups.getHeaderItems()));
             }
 
             ModelAdapter adapter = new ModelAdapter(ActivityGroups.getMemberItems(), ActivityGroups.appContext);

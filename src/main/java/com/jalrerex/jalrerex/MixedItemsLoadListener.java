@@ -64,7 +64,7 @@ public class MixedItemsLoadListener implements StringRequestListener {
                     // post (index 10) and placed before that post's own row.
                     if(i == 10)
                     {
-                        ActivityEvents.getNearbyItems().add(new Model(39, object.toString(), ActivityEvents.getHeaderItems()));// Yes2 verify item
+                        ActivityEvents.getNearbyItems().add(new Model(Model.adMob, object.toString(), ActivityEvents.getHeaderItems()));// Yes2 verify item
                     }
                 }
 
@@ -77,7 +77,7 @@ public class MixedItemsLoadListener implements StringRequestListener {
 
                     if (object.getString("post_type").equals("post_event"))
                     {
-                        ActivityEvents.getNearbyItems().add(new Model(26, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
+                        ActivityEvents.getNearbyItems().add(new Model(Model.post_event_overview_large, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
                     }
 
 
@@ -99,27 +99,27 @@ public class MixedItemsLoadListener implements StringRequestListener {
 
                     if (object.getString("post_type").equals("post_event"))
                     {
-                        ActivityEvents.getNearbyItems().add(new Model(25, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
+                        ActivityEvents.getNearbyItems().add(new Model(Model.post_event_overview, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
                     }
 
                     if (object.getString("post_type").equals("post_livestream"))
                     {
-                        ActivityEvents.getNearbyItems().add(new Model(3, object.toString(), ActivityEvents.getHeaderItems()));// "fixed" video
+                        ActivityEvents.getNearbyItems().add(new Model(Model.post_livestream, object.toString(), ActivityEvents.getHeaderItems()));// "fixed" video
                     }
 
                     if (object.getString("post_type").equals("post_youtube"))
                     {
-                        ActivityEvents.getNearbyItems().add(new Model(4, object.toString(), ActivityEvents.getHeaderItems()));// "fixed" video
+                        ActivityEvents.getNearbyItems().add(new Model(Model.post_youtube, object.toString(), ActivityEvents.getHeaderItems()));// "fixed" video
                     }
 
                     if (object.getString("post_type").equals("post_podcast"))
                     {
-                        ActivityEvents.getNearbyItems().add(new Model(5, object.toString(), ActivityEvents.getHeaderItems()));// "verttical" audio
+                        ActivityEvents.getNearbyItems().add(new Model(Model.post_podcast, object.toString(), ActivityEvents.getHeaderItems()));// "verttical" audio
                     }
 
                     if (object.getString("post_type").equals("post_campaign"))
                     {
-                        ActivityEvents.getNearbyItems().add(new Model(10, object.toString(), ActivityEvents.getHeaderItems()));
+                        ActivityEvents.getNearbyItems().add(new Model(Model.post_campaign, object.toString(), ActivityEvents.getHeaderItems()));
                     }
                 }
 

@@ -52,7 +52,7 @@ public class NearbyAppendListener  implements StringRequestListener {
                 {
                     if(i == 10)
                     {
-                        ActivityEvents.getAttendingItems().add(new Model(39, object.toString(), ActivityEvents.getHeaderItems()));// Yes2 verify item
+                        ActivityEvents.getAttendingItems().add(new Model(Model.adMob, object.toString(), ActivityEvents.getHeaderItems()));// Yes2 verify item
                     }
                 }
 
@@ -61,7 +61,7 @@ public class NearbyAppendListener  implements StringRequestListener {
 
                     if (object.getString("post_type").equals("post_event"))
                     {
-                        ActivityEvents.getAttendingItems().add(new Model(26, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
+                        ActivityEvents.getAttendingItems().add(new Model(Model.post_event_overview_large, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
                     }
 
                 } else {
@@ -70,7 +70,7 @@ public class NearbyAppendListener  implements StringRequestListener {
 
                     if (object.getString("post_type").equals("post_event"))
                     {
-                        ActivityEvents.getAttendingItems().add(new Model(25, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
+                        ActivityEvents.getAttendingItems().add(new Model(Model.post_event_overview, object.toString(), ActivityEvents.getHeaderItems()));// EVENT
                     }
 
                 }

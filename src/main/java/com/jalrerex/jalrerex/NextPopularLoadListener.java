@@ -42,7 +42,7 @@ public class NextPopularLoadListener implements StringRequestListener {
                 // row, so such a page grows by one.
                 if (ActivityArticles.userVerified.equals("0")) if (i == 10)
                 {
-                    ActivityArticles.getNextPopularItems().add(new Model(39, jObject.toString(), ActivityArticles.getHeaderItems()));
+                    ActivityArticles.getNextPopularItems().add(new Model(Model.adMob, jObject.toString(), ActivityArticles.getHeaderItems()));
                 }
                 // Only post_is_article entries are kept. Element 0 becomes type 27 and every later
                 // element type 28.
@@ -50,13 +50,13 @@ public class NextPopularLoadListener implements StringRequestListener {
                 {
                     if (jObject.getString("post_type").equals("post_is_article"))
                     {
-                        ActivityArticles.getNextPopularItems().add(new Model(27, jObject.toString(), ActivityArticles.getHeaderItems()));
+                        ActivityArticles.getNextPopularItems().add(new Model(Model.post_article_overview_large, jObject.toString(), ActivityArticles.getHeaderItems()));
                     }
                 } else
                 {
                     if (jObject.getString("post_type").equals("post_is_article"))
                     {
-                        ActivityArticles.getNextPopularItems().add(new Model(28, jObject.toString(), ActivityArticles.getHeaderItems()));
+                        ActivityArticles.getNextPopularItems().add(new Model(Model.post_article_overview, jObject.toString(), ActivityArticles.getHeaderItems()));
                     }
                 }
             }

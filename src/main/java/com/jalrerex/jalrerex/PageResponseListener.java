@@ -49,38 +49,38 @@ public class PageResponseListener implements StringRequestListener {
                 JSONObject oj = array.getJSONObject(z);
                 // Unverified users get an extra entry at a fixed position
                 if ((ActivityGroupProfile.userVerified.equals("0")) && (z == 10))
-                    ActivityGroupProfile.getArticleItems().add(new Model(39, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.adMob, oj.toString(), ActivityGroupProfile.getHeaders()));
 
 
                 // This uses the same post_type mapping as the all feed, except post_is_article,
                 // which gets 28 instead of 1. Unknown types add nothing, and a missing post_type
                 // ends the response.
                 if (oj.getString("post_type").equals("post_status"))
-                    ActivityGroupProfile.getArticleItems().add(new Model(0, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.post_status, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                 if (oj.getString("post_type").equals("post_is_article"))
-                    ActivityGroupProfile.getArticleItems().add(new Model(28, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.post_article_overview, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                 if (oj.getString("post_type").equals("post_event"))
-                    ActivityGroupProfile.getArticleItems().add(new Model(2, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.post_event, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                 if (oj.getString("post_type").equals("post_livestream"))
-                    ActivityGroupProfile.getArticleItems().add(new Model(3, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.post_livestream, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                 if (oj.getString("post_type").equals("post_youtube"))
-                    ActivityGroupProfile.getArticleItems().add(new Model(4, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.post_youtube, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                 if (oj.getString("post_type").equals("post_podcast"))
-                    ActivityGroupProfile.getArticleItems().add(new Model(5, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.post_podcast, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                 if (oj.getString("post_type").equals("post_group"))
-                    ActivityGroupProfile.getArticleItems().add(new Model(6, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.post_groups, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                 if (oj.getString("post_type").equals("post_members"))
-                    ActivityGroupProfile.getArticleItems().add(new Model(7, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.post_members, oj.toString(), ActivityGroupProfile.getHeaders()));
 
                 if (oj.getString("post_type").equals("post_campaign"))
-                    ActivityGroupProfile.getArticleItems().add(new Model(10, oj.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getArticleItems().add(new Model(Model.post_campaign, oj.toString(), ActivityGroupProfile.getHeaders()));
 
             }
 

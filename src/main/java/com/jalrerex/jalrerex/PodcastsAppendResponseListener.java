@@ -43,7 +43,7 @@ public class PodcastsAppendResponseListener implements StringRequestListener {
 
                 if (ActivitySearchResults.userVerified.equals("0")) {
                     if (i == 10) {
-                        ActivitySearchResults.getMembersPage().add(new Model(39, entry.toString(),
+                        ActivitySearchResults.getMembersPage().add(new Model(Model.adMob, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 }
@@ -53,13 +53,13 @@ public class PodcastsAppendResponseListener implements StringRequestListener {
                 if (i == 0) {
                     postKey = entry.getString("post_type");
                     if (postKey.equals("post_podcast")) {
-                        ActivitySearchResults.getMembersPage().add(new Model(29, entry.toString(),
+                        ActivitySearchResults.getMembersPage().add(new Model(Model.post_podcast_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     postKey = entry.getString("post_type");
                     if (postKey.equals("post_podcast")) {
-                        ActivitySearchResults.getMembersPage().add(new Model(30, entry.toString(),
+                        ActivitySearchResults.getMembersPage().add(new Model(Model.post_podcast_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 }

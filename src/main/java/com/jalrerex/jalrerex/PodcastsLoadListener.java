@@ -47,17 +47,17 @@ public class PodcastsLoadListener implements StringRequestListener {
                 // only responses of eleven or more entries get one.
                 if (ActivityMedia.userVerified.equals("0")) {
                     if (i == 10) {
-                        ActivityMedia.getPodcastItems().add(new Model(39, o.toString(), ActivityMedia.getHeaders()));
+                        ActivityMedia.getPodcastItems().add(new Model(Model.adMob, o.toString(), ActivityMedia.getHeaders()));
                     }
                 }
                 // The first entry gets type 29 and later ones 30. Entries that are not
                 // post_podcast are dropped.
                 if(i==0) {
                     if (o.getString("post_type").equals("post_podcast"))
-                        ActivityMedia.getPodcastItems().add(new Model(29, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getPodcastItems().add(new Model(Model.post_podcast_overview_large, o.toString(),ActivityMedia.getHeaders()));
                 } else {
                     if (o.getString("post_type").equals("post_podcast"))
-                        ActivityMedia.getPodcastItems().add(new Model(30, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getPodcastItems().add(new Model(Model.post_podcast_overview, o.toString(),ActivityMedia.getHeaders()));
                 }
 
             }

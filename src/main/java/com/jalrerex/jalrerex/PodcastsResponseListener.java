@@ -54,7 +54,7 @@ public class PodcastsResponseListener implements StringRequestListener {
                     // object's JSON. It sits at index 10 only if each earlier object matched
                     // exactly one post_type.
                     if (i == 10) {
-                        ActivityGroupProfile.getPodcastItems().add(new Model(39, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getPodcastItems().add(new Model(Model.adMob, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                     }
                 }
 
@@ -62,31 +62,31 @@ public class PodcastsResponseListener implements StringRequestListener {
                 // unmatched type adds nothing. The codes here differ from the video and event
                 // tabs; for example, post_podcast is 30 here and 5 there.
                 if (responeObject.getString("post_type").equals("post_status")) {
-                    ActivityGroupProfile.getPodcastItems().add(new Model(0, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getPodcastItems().add(new Model(Model.post_status, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_is_article")) {
-                    ActivityGroupProfile.getPodcastItems().add(new Model(1, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getPodcastItems().add(new Model(Model.post_is_article, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_event")) {
-                    ActivityGroupProfile.getPodcastItems().add(new Model(2, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getPodcastItems().add(new Model(Model.post_event, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_livestream")) {
-                    ActivityGroupProfile.getPodcastItems().add(new Model(3, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getPodcastItems().add(new Model(Model.post_livestream, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_youtube")) {
-                    ActivityGroupProfile.getPodcastItems().add(new Model(4, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getPodcastItems().add(new Model(Model.post_youtube, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_podcast")) {
-                    ActivityGroupProfile.getPodcastItems().add(new Model(30, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getPodcastItems().add(new Model(Model.post_podcast_overview, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_group")) {
-                    ActivityGroupProfile.getPodcastItems().add(new Model(6, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getPodcastItems().add(new Model(Model.post_groups, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_members")) {
-                    ActivityGroupProfile.getPodcastItems().add(new Model(7, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getPodcastItems().add(new Model(Model.post_members, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_campaign")) {
-                    ActivityGroupProfile.getPodcastItems().add(new Model(10, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getPodcastItems().add(new Model(Model.post_campaign, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
 
 

@@ -52,17 +52,17 @@ class PodcastsResponseListener2 implements StringRequestListener{
                 // goes in just before that element's own row.
                 if (ActivityMediaDownloads.userVerified.equals ("0"))
                     if (i == 10)
-                        ActivityMediaDownloads.getPodcastItems().add(new Model(39, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getPodcastItems().add(new Model(Model.adMob, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 // Only the first element can get type 29, later post_podcast entries get 30, and
                 // other types add no row. A missing post_type throws and skips view setup.
                 if (i == 0) {
                     if (json_data.getString("post_type").equals("post_podcast"))
-                        ActivityMediaDownloads.getPodcastItems().add(new Model(29, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getPodcastItems().add(new Model(Model.post_podcast_overview_large, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
                 else
                     if (json_data.getString("post_type").equals("post_podcast"))
-                        ActivityMediaDownloads.getPodcastItems().add(new Model(30, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getPodcastItems().add(new Model(Model.post_podcast_overview, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
 
             }
 

@@ -53,7 +53,7 @@ public class PodcastsResponseListener3 implements StringRequestListener {
                 // give 12 rows.
                 if (ActivitySearchResults.userVerified.equals("0")) {
                     if (i == 10) {
-                        ActivitySearchResults.getMembersItems().add(new Model(39, entry.toString(),
+                        ActivitySearchResults.getMembersItems().add(new Model(Model.adMob, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 }
@@ -64,13 +64,13 @@ public class PodcastsResponseListener3 implements StringRequestListener {
                 if (i == 0) {
                     postKey = entry.getString("post_type");
                     if (postKey.equals("post_podcast")) {
-                        ActivitySearchResults.getMembersItems().add(new Model(29, entry.toString(),
+                        ActivitySearchResults.getMembersItems().add(new Model(Model.post_podcast_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     postKey = entry.getString("post_type");
                     if (postKey.equals("post_podcast")) {
-                        ActivitySearchResults.getMembersItems().add(new Model(30, entry.toString(),
+                        ActivitySearchResults.getMembersItems().add(new Model(Model.post_podcast_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 }

@@ -45,9 +45,9 @@ public class PopularGroupsListener implements StringRequestListener {
                 JSONObject currentObject = jsonResponse.getJSONObject(i);
                 // An extra entry of type 39 is inserted before the eleventh item
                 if(i==10) {
-                    ActivityGroups.getPopularItems().add(new Model(39,currentObject.toString(),ActivityGroups.getHeaderItems()));
+                    ActivityGroups.getPopularItems().add(new Model(Model.adMob,currentObject.toString(),ActivityGroups.getHeaderItems()));
                 }
-                ActivityGroups.getPopularItems().add(new Model(6, currentObject.toString(),ActivityGroups.getHeaderItems()));
+                ActivityGroups.getPopularItems().add(new Model(Model.post_groups, currentObject.toString(),ActivityGroups.getHeaderItems()));
             }
             final ModelAdapter newAdapter = new ModelAdapter(ActivityGroups.getPopularItems(), ActivityGroups.appContext);
             RecyclerView recyclerView = rootView.findViewById(R.id.simpleListView);

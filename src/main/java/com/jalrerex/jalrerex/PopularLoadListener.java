@@ -47,7 +47,7 @@ public class PopularLoadListener implements StringRequestListener
     // When userVerified is "0", element 10 also gets a type-39 row ahead of its own row.
     if (ActivityArticles.userVerified.equals("0")) if (i == 10)
     {
-     ActivityArticles.getPopularItems().add(new Model(39, jObject.toString(), ActivityArticles.getHeaderItems()));
+     ActivityArticles.getPopularItems().add(new Model(Model.adMob, jObject.toString(), ActivityArticles.getHeaderItems()));
     }
     // Only post_is_article entries are kept. Element 0 becomes type 27 and every later element
     // type 28.
@@ -55,13 +55,13 @@ public class PopularLoadListener implements StringRequestListener
     {
      if (jObject.getString("post_type").equals("post_is_article"))
      {
-      ActivityArticles.getPopularItems().add(new Model(27, jObject.toString(), ActivityArticles.getHeaderItems()));
+      ActivityArticles.getPopularItems().add(new Model(Model.post_article_overview_large, jObject.toString(), ActivityArticles.getHeaderItems()));
      }
     } else
     {
      if (jObject.getString("post_type").equals("post_is_article"))
      {
-      ActivityArticles.getPopularItems().add(new Model(28, jObject.toString(), ActivityArticles.getHeaderItems()));
+      ActivityArticles.getPopularItems().add(new Model(Model.post_article_overview, jObject.toString(), ActivityArticles.getHeaderItems()));
      }
     }
    }

@@ -51,7 +51,7 @@ public class PopularResponseListener implements StringRequestListener {
                 // For an unverified user, one extra item carrying the eleventh post is added just
                 // before that post itself.
                 if (ActivityFacts.userVerified.equals("0") && i == 10) {
-                    ActivityFacts.getEconomyItems().add(new Model(39, item.toString(), ActivityFacts.getHeaderItems()));
+                    ActivityFacts.getEconomyItems().add(new Model(Model.adMob, item.toString(), ActivityFacts.getHeaderItems()));
                 }
 
                 // The first post gets its own view type for each post_type, except post_status,
@@ -60,47 +60,47 @@ public class PopularResponseListener implements StringRequestListener {
                     // A missing post_type throws here, and the catch then ends the whole response
                     // with no append and no notify.
                     if (item.getString("post_type").equals("post_status")) {
-                        ActivityFacts.getEconomyItems().add(new Model(0, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_status, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_is_article")) {
-                        ActivityFacts.getEconomyItems().add(new Model(27, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_article_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_event")) {
-                        ActivityFacts.getEconomyItems().add(new Model(26, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_event_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_livestream")) {
-                        ActivityFacts.getEconomyItems().add(new Model(35, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_livestream_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_youtube")) {
-                        ActivityFacts.getEconomyItems().add(new Model(31, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_youtube_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_podcast")) {
-                        ActivityFacts.getEconomyItems().add(new Model(29, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_podcast_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_campaign")) {
-                        ActivityFacts.getEconomyItems().add(new Model(33, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_campaign_overview_large, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                 } else {
                     if (item.getString("post_type").equals("post_status")) {
-                        ActivityFacts.getEconomyItems().add(new Model(0, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_status, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_is_article")) {
-                        ActivityFacts.getEconomyItems().add(new Model(28, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_article_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_event")) {
-                        ActivityFacts.getEconomyItems().add(new Model(25, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_event_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_livestream")) {
-                        ActivityFacts.getEconomyItems().add(new Model(36, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_livestream_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_youtube")) {
-                        ActivityFacts.getEconomyItems().add(new Model(32, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_youtube_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_podcast")) {
-                        ActivityFacts.getEconomyItems().add(new Model(30, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_podcast_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                     if (item.getString("post_type").equals("post_campaign")) {
-                        ActivityFacts.getEconomyItems().add(new Model(34, item.toString(), ActivityFacts.getHeaderItems()));
+                        ActivityFacts.getEconomyItems().add(new Model(Model.post_campaign_overview, item.toString(), ActivityFacts.getHeaderItems()));
                     }
                 }
 

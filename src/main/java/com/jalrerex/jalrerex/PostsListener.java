@@ -47,40 +47,40 @@ public class PostsListener implements StringRequestListener {
                 JSONObject json_data = jArray.getJSONObject(i);
                 // extra item of view type 39 at position ten
                 if(i==10){
-                    ActivityMemberProfile.getGroupsItems().add(new Model(39, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getGroupsItems().add(new Model(Model.adMob, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
                 // Each known post_type maps to a view type from 0 to 7. An unlisted type is
                 // skipped but still counts toward the i==10 position.
                 if(json_data.getString("post_type").equals("post_status")){
-                    ActivityMemberProfile.getGroupsItems().add(new Model(0, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getGroupsItems().add(new Model(Model.post_status, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
 
                 if(json_data.getString("post_type").equals("post_is_article")){
-                    ActivityMemberProfile.getGroupsItems().add(new Model(1, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getGroupsItems().add(new Model(Model.post_is_article, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
 
                 if(json_data.getString("post_type").equals("post_event")){
-                    ActivityMemberProfile.getGroupsItems().add(new Model(2, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getGroupsItems().add(new Model(Model.post_event, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
 
                 if(json_data.getString("post_type").equals("post_livestream")){
-                    ActivityMemberProfile.getGroupsItems().add(new Model(3, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getGroupsItems().add(new Model(Model.post_livestream, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
 
                 if(json_data.getString("post_type").equals("post_youtube")){
-                    ActivityMemberProfile.getGroupsItems().add(new Model(4, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getGroupsItems().add(new Model(Model.post_youtube, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
 
                 if(json_data.getString("post_type").equals("post_podcast")){
-                    ActivityMemberProfile.getGroupsItems().add(new Model(5, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getGroupsItems().add(new Model(Model.post_podcast, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
 
                 if(json_data.getString("post_type").equals("post_group")){
-                    ActivityMemberProfile.getGroupsItems().add(new Model(6, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getGroupsItems().add(new Model(Model.post_groups, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
 
                 if(json_data.getString("post_type").equals("post_members")){
-                    ActivityMemberProfile.getGroupsItems().add(new Model(7, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
+                    ActivityMemberProfile.getGroupsItems().add(new Model(Model.post_members, json_data.toString(), ActivityMemberProfile.getHeaderItems()));
                 }
 
             }

@@ -40,37 +40,37 @@ class PostsPageListener implements StringRequestListener {
                 // Same rule as the first page: type 39 rows before the second and eleventh entries
                 // when userVerified is "0".
                 if (ActivitySearchResults.userVerified.equals("0") && (i == 1 || i == 10)) {
-                    ActivitySearchResults.getPostsPage().add(new Model(39, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.adMob, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 // Each post_type maps to one view type: status 0, article 1, event 2, livestream
                 // 3, youtube 4, podcast 5, group 6, members 7, campaign 10. At most one check
                 // matches, and unknown types add nothing.
                 if (object.getString("post_type").equals("post_status")) {
-                    ActivitySearchResults.getPostsPage().add(new Model(0, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.post_status, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_is_article")) {
-                    ActivitySearchResults.getPostsPage().add(new Model(1, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.post_is_article, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_event")) {
-                    ActivitySearchResults.getPostsPage().add(new Model(2, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.post_event, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_livestream")) {
-                    ActivitySearchResults.getPostsPage().add(new Model(3, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.post_livestream, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_youtube")) {
-                    ActivitySearchResults.getPostsPage().add(new Model(4, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.post_youtube, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_podcast")) {
-                    ActivitySearchResults.getPostsPage().add(new Model(5, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.post_podcast, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_group")) {
-                    ActivitySearchResults.getPostsPage().add(new Model(6, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.post_groups, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_members")) {
-                    ActivitySearchResults.getPostsPage().add(new Model(7, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.post_members, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 if (object.getString("post_type").equals("post_campaign")) {
-                    ActivitySearchResults.getPostsPage().add(new Model(10, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsPage().add(new Model(Model.post_campaign, object.toString(), ActivitySearchResults.getHeaders()));
                 }
             }
             // A missing post_type in any entry discards the whole page, and the adapter is not

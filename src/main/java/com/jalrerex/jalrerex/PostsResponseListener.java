@@ -54,50 +54,50 @@ public class PostsResponseListener implements StringRequestListener {
                 // eleventh post and is built from that post's JSON. It needs at least 11 posts to
                 // show.
                 if (ActivityGroupProfile.userVerified.equals("0") && i==10) {
-                    ActivityGroupProfile.getFollowerItems().add(new Model(39,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFollowerItems().add(new Model(Model.adMob,responsed.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 // Each post_type maps to a fixed view type. A type not listed here adds no item,
                 // and a missing "post_type" key throws and ends the handler before any view setup.
                 if (responsed.getString("post_type").equals("post_status")) {
 
-                    ActivityGroupProfile.getFollowerItems().add(new Model(0,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFollowerItems().add(new Model(Model.post_status,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_is_article")) {
 
-                    ActivityGroupProfile.getFollowerItems().add(new Model(1,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFollowerItems().add(new Model(Model.post_is_article,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_event")) {
 
-                    ActivityGroupProfile.getFollowerItems().add(new Model(2,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFollowerItems().add(new Model(Model.post_event,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_livestream")) {
 
-                    ActivityGroupProfile.getFollowerItems().add(new Model(3,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFollowerItems().add(new Model(Model.post_livestream,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_youtube")) {
 
-                    ActivityGroupProfile.getFollowerItems().add(new Model(4,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFollowerItems().add(new Model(Model.post_youtube,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_podcast")) {
 
-                    ActivityGroupProfile.getFollowerItems().add(new Model(5,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFollowerItems().add(new Model(Model.post_podcast,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 if (responsed.getString("post_type").equals("post_group")) {
 
-                    ActivityGroupProfile.getFollowerItems().add(new Model(6,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFollowerItems().add(new Model(Model.post_groups,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
                 // post_campaign is not among the types checked here, so such posts add no item to
                 // this list.
                 if (responsed.getString("post_type").equals("post_members")) {
 
-                    ActivityGroupProfile.getFollowerItems().add(new Model(7,responsed.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getFollowerItems().add(new Model(Model.post_members,responsed.toString(), ActivityGroupProfile.getHeaders()));
 
                 }
             }

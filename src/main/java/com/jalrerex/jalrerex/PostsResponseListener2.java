@@ -42,12 +42,12 @@ class PostsResponseListener2 implements StringRequestListener {
                 // For unverified users, type 39 rows are added before the second and eleventh
                 // entries. For example, 12 entries yield up to two extra rows.
                 if (ActivitySearchResults.userVerified.equals("0") && (i == 1 || i == 10)) {
-                    ActivitySearchResults.getPostsItems().add(new Model(39, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsItems().add(new Model(Model.adMob, object.toString(), ActivitySearchResults.getHeaders()));
                 }
                 // On the first page only post_status entries are kept, as view type 0. Entries of
                 // every other type are skipped.
                 if (object.getString("post_type").equals("post_status")) {
-                    ActivitySearchResults.getPostsItems().add(new Model(0, object.toString(), ActivitySearchResults.getHeaders()));
+                    ActivitySearchResults.getPostsItems().add(new Model(Model.post_status, object.toString(), ActivitySearchResults.getHeaders()));
                 }
             }
             // A missing post_type abandons the whole response before the list is set up; the catch

@@ -50,32 +50,32 @@ public class StatusResponseHandler implements StringRequestListener {
                 // Type 39 entries go before index 1 and index 10 for every user. For example, 12
                 // posts give 14 entries, with the extras at positions 1 and 11.
                 if (i == 1 || i == 10) {
-                    ActivityMediaDownloads.getStatusItems().add(new Model(39, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getStatusItems().add(new Model(Model.adMob, object.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
 
                 // Each known post_type maps to one view type. The checks are independent, but at
                 // most one can match. An unknown post_type adds nothing, and a missing one throws
                 // and ends parsing.
                 if (object.getString("post_type").equals("post_status"))
-                    ActivityMediaDownloads.getStatusItems().add(new Model(0, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getStatusItems().add(new Model(Model.post_status, object.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 if (object.getString("post_type").equals("post_is_article"))
-                    ActivityMediaDownloads.getStatusItems().add(new Model(1, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getStatusItems().add(new Model(Model.post_is_article, object.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 if (object.getString("post_type").equals("post_event"))
-                    ActivityMediaDownloads.getStatusItems().add(new Model(2, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getStatusItems().add(new Model(Model.post_event, object.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 if (object.getString("post_type").equals("post_livestream"))
-                    ActivityMediaDownloads.getStatusItems().add(new Model(3, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getStatusItems().add(new Model(Model.post_livestream, object.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 if (object.getString("post_type").equals("post_youtube"))
-                    ActivityMediaDownloads.getStatusItems().add(new Model(4, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getStatusItems().add(new Model(Model.post_youtube, object.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 if (object.getString("post_type").equals("post_podcast"))
-                    ActivityMediaDownloads.getStatusItems().add(new Model(5, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getStatusItems().add(new Model(Model.post_podcast, object.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 if (object.getString("post_type").equals("post_campaign"))
-                    ActivityMediaDownloads.getStatusItems().add(new Model(10, object.toString(), ActivityMediaDownloads.getHeaderItems()));
+                    ActivityMediaDownloads.getStatusItems().add(new Model(Model.post_campaign, object.toString(), ActivityMediaDownloads.getHeaderItems()));
             }
 
             ModelAdapter movieAdapter = new ModelAdapter(ActivityMediaDownloads.getStatusItems(), ActivityMediaDownloads.appContext);

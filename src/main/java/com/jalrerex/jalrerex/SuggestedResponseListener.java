@@ -42,9 +42,9 @@ public class SuggestedResponseListener implements StringRequestListener {
                 // An extra type 39 item goes in ahead of element 10. With 15 elements the list
                 // holds 16, and element 10 sits at position 11. Arrays of 10 or fewer get none.
                 if ( i == 10 ) {
-                    ActivityGroups.getSuggestedItems().add(new Model(39, jsonObject.toString(), ActivityGroups.getHeaderItems()));
+                    ActivityGroups.getSuggestedItems().add(new Model(Model.adMob, jsonObject.toString(), ActivityGroups.getHeaderItems()));
                 }
-                ActivityGroups.getSuggestedItems().add(new Model(6, jsonObject.toString(), ActivityGroups.getHeaderItems()));
+                ActivityGroups.getSuggestedItems().add(new Model(Model.post_groups, jsonObject.toString(), ActivityGroups.getHeaderItems()));
             }
 
             ModelAdapter adapter = new ModelAdapter(ActivityGroups.getSuggestedItems(), ActivityGroups.appContext);

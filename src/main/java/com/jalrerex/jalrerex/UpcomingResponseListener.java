@@ -49,7 +49,7 @@ public class UpcomingResponseListener implements  StringRequestListener{
                 // goes in just before that element's own item. Arrays of ten or fewer elements get
                 // none.
                 if(ActivityEvents.userVerified.equals("0") && i==10) {
-                    ActivityEvents.getArchiveItems().add(new Model(39, z.toString(), ActivityEvents.getHeaderItems()));
+                    ActivityEvents.getArchiveItems().add(new Model(Model.adMob, z.toString(), ActivityEvents.getHeaderItems()));
                 }
                 // i counts every element, not only events. If the first element is not a
                 // post_event, no item gets type 26.
@@ -57,14 +57,14 @@ public class UpcomingResponseListener implements  StringRequestListener{
                 {
                     if(z.getString("post_type").equals("post_event"))
                     {
-                        ActivityEvents.getArchiveItems().add(new Model(26,z.toString(),ActivityEvents.getHeaderItems()));
+                        ActivityEvents.getArchiveItems().add(new Model(Model.post_event_overview_large,z.toString(),ActivityEvents.getHeaderItems()));
                     }
                 }
                 else
                 {
                     if(z.getString("post_type").equals("post_event"))
                     {
-                        ActivityEvents.getArchiveItems().add(new Model(25,z.toString(),ActivityEvents.getHeaderItems()));
+                        ActivityEvents.getArchiveItems().add(new Model(Model.post_event_overview,z.toString(),ActivityEvents.getHeaderItems()));
                     }
                 }
             }

@@ -44,7 +44,7 @@ public class VideosAppendResponseListener implements StringRequestListener {
 
                 if (ActivitySearchResults.userVerified.equals("0")) {
                     if (i == 10) {
-                        ActivitySearchResults.getVideosPage().add(new Model(39, entry.toString(),
+                        ActivitySearchResults.getVideosPage().add(new Model(Model.adMob, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 }
@@ -53,20 +53,20 @@ public class VideosAppendResponseListener implements StringRequestListener {
                 // the first-entry code, and the extra item comes from each page's entry 10.
                 if (i == 0) {
                     if (entry.getString("post_type").equals("post_livestream")) {
-                        ActivitySearchResults.getVideosPage().add(new Model(35, entry.toString(),
+                        ActivitySearchResults.getVideosPage().add(new Model(Model.post_livestream_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_youtube")) {
-                        ActivitySearchResults.getVideosPage().add(new Model(31, entry.toString(),
+                        ActivitySearchResults.getVideosPage().add(new Model(Model.post_youtube_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (entry.getString("post_type").equals("post_livestream")) {
-                        ActivitySearchResults.getVideosPage().add(new Model(36, entry.toString(),
+                        ActivitySearchResults.getVideosPage().add(new Model(Model.post_livestream_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_youtube")) {
-                        ActivitySearchResults.getVideosPage().add(new Model(32, entry.toString(),
+                        ActivitySearchResults.getVideosPage().add(new Model(Model.post_youtube_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 }

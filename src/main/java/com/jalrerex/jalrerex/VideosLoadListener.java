@@ -49,17 +49,17 @@ public class VideosLoadListener implements StringRequestListener {
                 // only responses of eleven or more entries get one.
                 if (ActivityMedia.userVerified.equals("0")) {
                     if (i == 10) {
-                        ActivityMedia.getVideoItems().add(new Model(39, o.toString(), ActivityMedia.getHeaders()));
+                        ActivityMedia.getVideoItems().add(new Model(Model.adMob, o.toString(), ActivityMedia.getHeaders()));
                     }
                 }
                 // The first entry gets type 31 and later ones 32. Entries that are not
                 // post_youtube are dropped.
                 if(i==0) {
                     if (o.getString("post_type").equals("post_youtube"))
-                        ActivityMedia.getVideoItems().add(new Model(31, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getVideoItems().add(new Model(Model.post_youtube_overview_large, o.toString(),ActivityMedia.getHeaders()));
                 } else {
                     if (o.getString("post_type").equals("post_youtube"))
-                        ActivityMedia.getVideoItems().add(new Model(32, o.toString(),ActivityMedia.getHeaders()));
+                        ActivityMedia.getVideoItems().add(new Model(Model.post_youtube_overview, o.toString(),ActivityMedia.getHeaders()));
                 }
 
             }

@@ -53,7 +53,7 @@ public class VideosResponseListener implements StringRequestListener {
                     // object's JSON. It sits at index 10 only if each earlier object matched
                     // exactly one post_type.
                     if (i == 10) {
-                        ActivityGroupProfile.getVideoItems().add(new Model(39, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                        ActivityGroupProfile.getVideoItems().add(new Model(Model.adMob, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                     }
                 }
 
@@ -61,31 +61,31 @@ public class VideosResponseListener implements StringRequestListener {
                 // unmatched type adds nothing. The codes here differ from the podcast and event
                 // tabs; for example, post_youtube is 32 here and 4 there.
                 if (responeObject.getString("post_type").equals("post_status")) {
-                    ActivityGroupProfile.getVideoItems().add(new Model(0, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getVideoItems().add(new Model(Model.post_status, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_is_article")) {
-                    ActivityGroupProfile.getVideoItems().add(new Model(1, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getVideoItems().add(new Model(Model.post_is_article, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_event")) {
-                    ActivityGroupProfile.getVideoItems().add(new Model(2, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getVideoItems().add(new Model(Model.post_event, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_livestream")) {
-                    ActivityGroupProfile.getVideoItems().add(new Model(36, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getVideoItems().add(new Model(Model.post_livestream_overview, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_youtube")) {
-                    ActivityGroupProfile.getVideoItems().add(new Model(32, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getVideoItems().add(new Model(Model.post_youtube_overview, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_podcast")) {
-                    ActivityGroupProfile.getVideoItems().add(new Model(5, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getVideoItems().add(new Model(Model.post_podcast, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_group")) {
-                    ActivityGroupProfile.getVideoItems().add(new Model(6, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getVideoItems().add(new Model(Model.post_groups, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_members")) {
-                    ActivityGroupProfile.getVideoItems().add(new Model(7, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getVideoItems().add(new Model(Model.post_members, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
                 if (responeObject.getString("post_type").equals("post_campaign")) {
-                    ActivityGroupProfile.getVideoItems().add(new Model(10, responeObject.toString(), ActivityGroupProfile.getHeaders()));
+                    ActivityGroupProfile.getVideoItems().add(new Model(Model.post_campaign, responeObject.toString(), ActivityGroupProfile.getHeaders()));
                 }
 
 

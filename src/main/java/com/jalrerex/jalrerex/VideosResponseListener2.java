@@ -52,17 +52,17 @@ class VideosResponseListener2 implements StringRequestListener{
                 // goes in just before that element's own row.
                 if (ActivityMediaDownloads.userVerified.equals ("0"))
                     if (i == 10)
-                        ActivityMediaDownloads.getVideoItems().add(new Model(39, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getVideoItems().add(new Model(Model.adMob, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
 
                 // Only the first element can get type 31, later post_youtube entries get 32, and
                 // other types add no row. A missing post_type throws and skips view setup.
                 if (i == 0) {
                     if (json_data.getString("post_type").equals("post_youtube"))
-                        ActivityMediaDownloads.getVideoItems().add(new Model(31, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getVideoItems().add(new Model(Model.post_youtube_overview_large, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
                 }
                 else
                     if (json_data.getString("post_type").equals("post_youtube"))
-                        ActivityMediaDownloads.getVideoItems().add(new Model(32, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
+                        ActivityMediaDownloads.getVideoItems().add(new Model(Model.post_youtube_overview, json_data.toString(), ActivityMediaDownloads.getHeaderItems()));
 
             }
 

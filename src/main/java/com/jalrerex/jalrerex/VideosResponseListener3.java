@@ -51,7 +51,7 @@ public class VideosResponseListener3 implements StringRequestListener {
                 // video entries give 13 rows.
                 if (ActivitySearchResults.userVerified.equals("0")) {
                     if (i == 10) {
-                        ActivitySearchResults.getVideosItems().add(new Model(39, entry.toString(),
+                        ActivitySearchResults.getVideosItems().add(new Model(Model.adMob, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 }
@@ -61,20 +61,20 @@ public class VideosResponseListener3 implements StringRequestListener {
                 // and skips all view setup below.
                 if (i == 0) {
                     if (entry.getString("post_type").equals("post_livestream")) {
-                        ActivitySearchResults.getVideosItems().add(new Model(35, entry.toString(),
+                        ActivitySearchResults.getVideosItems().add(new Model(Model.post_livestream_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_youtube")) {
-                        ActivitySearchResults.getVideosItems().add(new Model(31, entry.toString(),
+                        ActivitySearchResults.getVideosItems().add(new Model(Model.post_youtube_overview_large, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 } else {
                     if (entry.getString("post_type").equals("post_livestream")) {
-                        ActivitySearchResults.getVideosItems().add(new Model(36, entry.toString(),
+                        ActivitySearchResults.getVideosItems().add(new Model(Model.post_livestream_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                     if (entry.getString("post_type").equals("post_youtube")) {
-                        ActivitySearchResults.getVideosItems().add(new Model(32, entry.toString(),
+                        ActivitySearchResults.getVideosItems().add(new Model(Model.post_youtube_overview, entry.toString(),
                                 ActivitySearchResults.getHeaders()));
                     }
                 }

@@ -23,9 +23,9 @@ public class CampaignSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (postOptions.post.getString("post_saved").equals("true"))
-                ModelAdapter.changeSavedCount(postOptions.adapter, "remove");
+                ModelAdapter.setSaveAction(postOptions.adapter, "remove");
             else
-                ModelAdapter.changeSavedCount(postOptions.adapter, "add");
+                ModelAdapter.setSaveAction(postOptions.adapter, "add");
         } catch (Throwable ignored) {}
         // The item id comes from the holder's id text, so the holder must be a CampaignOverview or
         // this cast throws outside any catch.
@@ -39,13 +39,13 @@ public class CampaignSaveListener implements View.OnClickListener {
                 ((TextView)dialog.findViewById(R.id.post_save_text)).setText("Unsave Item");
                 ((ModelAdapter.CampaignOverview)postOptions.holder).savedIcon.setVisibility(View.VISIBLE);
                 Toast.makeText(((ModelAdapter.CampaignOverview) postOptions.holder).contextView.getContext(), "Status Has Been Saved", Toast.LENGTH_SHORT).show();
-                ModelAdapter.changeSavedCount(postOptions.adapter, "remove");
+                ModelAdapter.setSaveAction(postOptions.adapter, "remove");
             } else {
                 postOptions.post.put("post_saved", "false");
                 ((TextView)dialog.findViewById(R.id.post_save_text)).setText("Save Item");
                 ((ModelAdapter.CampaignOverview)postOptions.holder).savedIcon.setVisibility(View.INVISIBLE);
                 Toast.makeText(((ModelAdapter.CampaignOverview) postOptions.holder).contextView.getContext(), "Status Has Been Unsaved", Toast.LENGTH_SHORT).show();
-                ModelAdapter.changeSavedCount(postOptions.adapter, "add");
+                ModelAdapter.setSaveAction(postOptions.adapter, "add");
             }
         } catch (Throwable ignored) {}
         // The sheet closes even if the JSON update above threw.

@@ -32,7 +32,7 @@ public class EventSaveClickListener implements View.OnClickListener {
         } catch (Throwable ignored) {
         }
 
-        outer.adapter.saveItem(((ModelAdapter.EventV4) outer.holder).postIdText.getText().toString(), ModelAdapter.getUserToken(outer.adapter));
+        outer.adapter.saveItem(((ModelAdapter.EventV4) outer.holder).postIdText.getText().toString(), ModelAdapter.getSaveAction(outer.adapter));
 
         try {
             // Flipping post_saved in the object keeps the sheet's save label right on its next

@@ -24,9 +24,9 @@ public class LivestreamSaveListener implements View.OnClickListener {
         try {
             // A missing "post_saved" key skips the count update, but saveItem below still runs.
             if (optionsListener.post.getString("post_saved").equals("true")) {
-                ModelAdapter.updateSaveCount(optionsListener.adapter, "remove");
+                ModelAdapter.setSaveAction(optionsListener.adapter, "remove");
             } else {
-                ModelAdapter.updateSaveCount(optionsListener.adapter, "add");
+                ModelAdapter.setSaveAction(optionsListener.adapter, "add");
             }
         } catch (Throwable ignored) {}
         //saving item
@@ -42,13 +42,13 @@ public class LivestreamSaveListener implements View.OnClickListener {
                 ((TextView) dialog.findViewById(R.id.post_save_text)).setText("Unsave Item");
                 ((ModelAdapter.LivestreamV4) optionsListener.holder).savedIndicator.setVisibility(View.VISIBLE);
                 Toast.makeText(optionsListener.context,"Status Has Been Saved", Toast.LENGTH_SHORT).show();
-                ModelAdapter.updateSaveCount(optionsListener.adapter, "remove");
+                ModelAdapter.setSaveAction(optionsListener.adapter, "remove");
             } else {
                 optionsListener.post.put("post_saved","false");
                 ((TextView) dialog.findViewById(R.id.post_save_text)).setText("Save Item");
                 ((ModelAdapter.LivestreamV4) optionsListener.holder).savedIndicator.setVisibility(View.INVISIBLE);
                 Toast.makeText(optionsListener.context,"Status Has Been Unsaved", Toast.LENGTH_SHORT).show();
-                ModelAdapter.updateSaveCount(optionsListener.adapter, "add");
+                ModelAdapter.setSaveAction(optionsListener.adapter, "add");
             }
         } catch (Throwable ignored) {}
         //dismiss bottom sheet dialog

@@ -756,9 +756,7 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public static void updateSavedList(ModelAdapter a, String action) { a.saveAction = action; }
     public static void setSavedFlag(ModelAdapter a, String action) { a.saveAction = action; }
     public static void toggleSaved(ModelAdapter a, String action) { a.saveAction = action; }
-    public static void updateSaveCount(ModelAdapter a, String action) { a.saveAction = action; }
     public static void updateSaveState(ModelAdapter a, String action) { a.saveAction = action; }
-    public static void changeSavedCount(ModelAdapter a, String action) { a.saveAction = action; }
     public void updateSaved(String action) { saveAction = action; }
     public void updateSavedList(String action) { saveAction = action; }
     public static String getSaveAction(ModelAdapter a) { return a.saveAction; }
@@ -766,10 +764,6 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public static String getSaveCategory(ModelAdapter a) { return a.saveAction; }
     public static String getSaveType(ModelAdapter a) { return a.saveAction; }
     public static String getSaveTarget(ModelAdapter a) { return a.saveAction; }
-    public static String getUserToken(ModelAdapter a) { return a.saveAction; }
-    public static String getAccountId(ModelAdapter a) { return a.saveAction; }
-    public static String getItemType(ModelAdapter a) { return a.saveAction; }
-    public String getUserId() { return saveAction; }
     public String getSaveKey() { return saveAction; }
 
     // ---- the podcast about to play: author, avatar and audio URL under the podcast listeners' names ----

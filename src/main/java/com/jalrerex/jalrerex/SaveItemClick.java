@@ -37,7 +37,7 @@ public class SaveItemClick implements View.OnClickListener {
 
         statusClick.adapter.saveItem(
                 ((ModelAdapter.YoutubeOverviewLarge) statusClick.holder).postIdText.getText().toString(),
-                ModelAdapter.getItemType(statusClick.adapter));
+                ModelAdapter.getSaveAction(statusClick.adapter));
 
         // Exactly "false" flips to "true", and any other value flips to "false". After the flip,
         // the action is set to the one the next click would take. A missing key skips all of these

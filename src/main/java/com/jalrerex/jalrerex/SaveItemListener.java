@@ -23,9 +23,9 @@ public class SaveItemListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (statusOptions.object.getString("post_saved").equals("true"))
-                ModelAdapter.changeSavedCount(statusOptions.adapter, "remove");
+                ModelAdapter.setSaveAction(statusOptions.adapter, "remove");
             else
-                ModelAdapter.changeSavedCount(statusOptions.adapter, "add");
+                ModelAdapter.setSaveAction(statusOptions.adapter, "add");
         } catch (Throwable ignored) {}
         // The item id comes from the holder's id text, so the holder must be a
         // LivestreamOverviewLarge or this cast throws outside any catch.
@@ -40,13 +40,13 @@ public class SaveItemListener implements View.OnClickListener {
                 ((TextView)dialog.findViewById(R.id.post_save_text)).setText("Unsave Item");
                 ((ModelAdapter.LivestreamOverviewLarge)statusOptions.holder).savedIcon.setVisibility(View.VISIBLE);
                 Toast.makeText(((ModelAdapter.LivestreamOverviewLarge) statusOptions.holder).contextView.getContext(), "Status Has Been Saved", Toast.LENGTH_SHORT).show();
-                ModelAdapter.changeSavedCount(statusOptions.adapter, "remove");
+                ModelAdapter.setSaveAction(statusOptions.adapter, "remove");
             } else {
                 statusOptions.object.put("post_saved", "false");
                 ((TextView)dialog.findViewById(R.id.post_save_text)).setText("Save Item");
                 ((ModelAdapter.LivestreamOverviewLarge)statusOptions.holder).savedIcon.setVisibility(View.INVISIBLE);
                 Toast.makeText(((ModelAdapter.LivestreamOverviewLarge) statusOptions.holder).contextView.getContext(), "Status Has Been Unsaved", Toast.LENGTH_SHORT).show();
-                ModelAdapter.changeSavedCount(statusOptions.adapter, "add");
+                ModelAdapter.setSaveAction(statusOptions.adapter, "add");
             }
         } catch (Throwable ignored) {}
         // The sheet closes even if the JSON update above threw.

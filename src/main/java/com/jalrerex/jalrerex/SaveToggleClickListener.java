@@ -41,7 +41,7 @@ public class SaveToggleClickListener implements View.OnClickListener {
 
         // Save or unsave the item
         statusOptions.adapter.saveItem(((ModelAdapter.EventOverviewLarge) statusOptions.holder).postIdText.getText().toString(),
-                ModelAdapter.getAccountId(statusOptions.adapter));
+                ModelAdapter.getSaveAction(statusOptions.adapter));
 
         // This block also reads the value from before the toggle. Here only "false" counts as
         // unsaved, so any other value is flipped to "false".

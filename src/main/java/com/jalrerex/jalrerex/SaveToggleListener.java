@@ -25,9 +25,9 @@ public class SaveToggleListener implements View.OnClickListener {
             // A missing "post_saved" key throws inside this try, so the count update is skipped
             // but saveItem below still runs.
             if (optionsListener.post.getString("post_saved").equals("true")) {
-                ModelAdapter.updateSaveCount(optionsListener.adapter, "remove");
+                ModelAdapter.setSaveAction(optionsListener.adapter, "remove");
             } else {
-                ModelAdapter.updateSaveCount(optionsListener.adapter, "add");
+                ModelAdapter.setSaveAction(optionsListener.adapter, "add");
             }
         } catch (Throwable ignored) {}
         //saving item
@@ -43,13 +43,13 @@ public class SaveToggleListener implements View.OnClickListener {
                 ((TextView) dialog.findViewById(R.id.post_save_text)).setText("Unsave Item");
                 ((ModelAdapter.CampaignTypeViewHolder_Status) optionsListener.holder).savedIndicator.setVisibility(View.VISIBLE);
                 Toast.makeText(optionsListener.context,"Status Has Been Saved", Toast.LENGTH_SHORT).show();
-                ModelAdapter.updateSaveCount(optionsListener.adapter, "remove");
+                ModelAdapter.setSaveAction(optionsListener.adapter, "remove");
             } else {
                 optionsListener.post.put("post_saved","false");
                 ((TextView) dialog.findViewById(R.id.post_save_text)).setText("Save Item");
                 ((ModelAdapter.CampaignTypeViewHolder_Status) optionsListener.holder).savedIndicator.setVisibility(View.INVISIBLE);
                 Toast.makeText(optionsListener.context,"Status Has Been Unsaved", Toast.LENGTH_SHORT).show();
-                ModelAdapter.updateSaveCount(optionsListener.adapter, "add");
+                ModelAdapter.setSaveAction(optionsListener.adapter, "add");
             }
         } catch (Throwable ignored) {}
         // Runs even when the flag could not be read, so the sheet always closes.

@@ -31,7 +31,7 @@ public class StatusSaveClickListener implements View.OnClickListener {
 
                     }
                     // The item id comes from the holder's idText, not from the post JSON.
-                    outer.adapter.saveItem(((YoutubeV4) outer.holder).idText.getText().toString(), outer.adapter.getUserId());
+                    outer.adapter.saveItem(((YoutubeV4) outer.holder).idText.getText().toString(), outer.adapter.getSaveKey());
                     try {
                         // Only "false" counts as unsaved here. For example, "false" becomes
                         // "true", the label reads "Unsave Item" and the saved icon shows. Any

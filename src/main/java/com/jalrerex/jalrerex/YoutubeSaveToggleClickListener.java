@@ -35,7 +35,7 @@ public class YoutubeSaveToggleClickListener implements View.OnClickListener {
 
         // Save or unsave the item
         statusOptions.adapter.saveItem(((ModelAdapter.YoutubeOverview) statusOptions.holder).postIdText.getText().toString(),
-                ModelAdapter.getAccountId(statusOptions.adapter));
+                ModelAdapter.getSaveAction(statusOptions.adapter));
 
         // This block also reads the value from before the toggle. Here only "false" counts as
         // unsaved, so any other value is flipped to "false".

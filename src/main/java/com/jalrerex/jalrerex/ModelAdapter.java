@@ -768,19 +768,15 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // ---- the podcast about to play: author, avatar and audio URL under the podcast listeners' names ----
     public static void setPodcastAuthor(ModelAdapter a, String author) { a.podcastAuthor = author; }
-    public static void setPodcastTitle(ModelAdapter a, String author) { a.podcastAuthor = author; }
     public static void setPodcastUserName(ModelAdapter a, String author) { a.podcastAuthor = author; }
     public static String getPodcastAuthor(ModelAdapter a) { return a.podcastAuthor; }
     public static String getPodcastUserName(ModelAdapter a) { return a.podcastAuthor; }
     public static void setPodcastAvatar(ModelAdapter a, String avatar) { a.podcastAvatar = avatar; }
     public static String getPodcastAvatar(ModelAdapter a) { return a.podcastAvatar; }
-    public static String getPodcastLink(ModelAdapter a) { return a.podcastAvatar; }
     public static void setPodcastDetail(ModelAdapter a, String audioUrl) { a.podcastDetail = audioUrl; }
-    public static void setPodcastSubtitle(ModelAdapter a, String audioUrl) { a.podcastDetail = audioUrl; }
     public static void setPodcastInfo(ModelAdapter a, String audioUrl) { a.podcastDetail = audioUrl; }
     public static void setPodcastUrl(ModelAdapter a, String audioUrl) { a.podcastDetail = audioUrl; }
     public static String getPodcastDetail(ModelAdapter a) { return a.podcastDetail; }
-    public static String getPodcastImage(ModelAdapter a) { return a.podcastDetail; }
     public static String getPodcastInfo(ModelAdapter a) { return a.podcastDetail; }
     public static String getPodcastUrl(ModelAdapter a) { return a.podcastDetail; }
 
@@ -988,13 +984,13 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /** 29 post_podcast_overview_large (PodcastOptionsClickListener, PodcastPlayClick). */
     public static class PodcastOverviewLarge extends Row {
         /** The author name shown, and the hidden audio URL. */
-        public final TextView titleText, infoText;
+        public final TextView authorText, infoText;
         public final TextView postIdText;
         public final View savedIcon, contentView;
 
         public PodcastOverviewLarge(View itemView) {
             super(itemView);
-            titleText = name;
+            authorText = name;
             infoText = audioView;
             postIdText = idView;
             savedIcon = saved;

@@ -30,8 +30,8 @@ public class PodcastChoiceClick implements DialogInterface.OnClickListener {
                             podcastPlay.post.getString("post_id"),
                             ModelAdapter.getPodcastAuthor(podcastPlay.adapter),
                             podcastPlay.details.getString("title"),
-                            ModelAdapter.getPodcastLink(podcastPlay.adapter),
-                            ModelAdapter.getPodcastImage(podcastPlay.adapter), "0");
+                            ModelAdapter.getPodcastAvatar(podcastPlay.adapter),
+                            ModelAdapter.getPodcastUrl(podcastPlay.adapter), "0");
                 } catch (Throwable ignored) {}
                 break;
             case 1:
@@ -44,8 +44,8 @@ public class PodcastChoiceClick implements DialogInterface.OnClickListener {
                             podcastPlay.post.getString("post_id"),
                             ModelAdapter.getPodcastAuthor(podcastPlay.adapter),
                             podcastPlay.details.getString("title"),
-                            ModelAdapter.getPodcastLink(podcastPlay.adapter),
-                            ModelAdapter.getPodcastImage(podcastPlay.adapter),
+                            ModelAdapter.getPodcastAvatar(podcastPlay.adapter),
+                            ModelAdapter.getPodcastUrl(podcastPlay.adapter),
                             prevPosition);
                 } catch (Throwable ignored) {}
                 break;

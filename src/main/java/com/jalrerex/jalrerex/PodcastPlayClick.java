@@ -34,8 +34,8 @@ public class PodcastPlayClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Adapter-wide title, avatar and subtitle are set before any startPodcast call below.
-        ModelAdapter.setPodcastTitle(adapter, ((ModelAdapter.PodcastOverviewLarge) holder).titleText.getText().toString());
+        // Adapter-wide author, avatar and audio URL are set before any startPodcast call below.
+        ModelAdapter.setPodcastAuthor(adapter, ((ModelAdapter.PodcastOverviewLarge) holder).authorText.getText().toString());
 
         // If "user_name" is present, "user_avatar" is used; otherwise "group_avatar". A missing
         // avatar key skips setPodcastAvatar.
@@ -49,7 +49,7 @@ public class PodcastPlayClick implements View.OnClickListener {
             } catch (Throwable ignored) {}
         }
 
-        ModelAdapter.setPodcastSubtitle(adapter, ((ModelAdapter.PodcastOverviewLarge) holder).infoText.getText().toString());
+        ModelAdapter.setPodcastUrl(adapter, ((ModelAdapter.PodcastOverviewLarge) holder).infoText.getText().toString());
 
         try {
 
@@ -61,8 +61,8 @@ public class PodcastPlayClick implements View.OnClickListener {
                         post.getString("post_id"),
                         ModelAdapter.getPodcastAuthor(adapter),
                         details.getString("title"),
-                        ModelAdapter.getPodcastLink(adapter),
-                        ModelAdapter.getPodcastImage(adapter), "0");
+                        ModelAdapter.getPodcastAvatar(adapter),
+                        ModelAdapter.getPodcastUrl(adapter), "0");
             }else {
                 // A stored value that is not an integer throws here and is swallowed, so nothing
                 // plays.
@@ -73,8 +73,8 @@ public class PodcastPlayClick implements View.OnClickListener {
                             post.getString("post_id"),
                             ModelAdapter.getPodcastAuthor(adapter),
                             details.getString("title"),
-                            ModelAdapter.getPodcastLink(adapter),
-                            ModelAdapter.getPodcastImage(adapter), "0");
+                            ModelAdapter.getPodcastAvatar(adapter),
+                            ModelAdapter.getPodcastUrl(adapter), "0");
                 }else {
                     adapter.prefs = ((ModelAdapter.PodcastOverviewLarge) holder).infoText.getContext().getSharedPreferences("The Hub", Context.MODE_PRIVATE);
                     String prevPosition = adapter.prefs.getString("podcast_"+ post.getString("post_id"), "");

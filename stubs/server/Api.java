@@ -505,7 +505,7 @@ public class Api {
         return g != null && s.runsGroup(me, g) ? g.id : 0;
     }
 
-    /** post/status and post/reply: a status, or a fundraiser with campaignConfirm; always answered 2xx. */
+    /** post/status and post/reply: a status, or a fundraiser with campaignConfirm. */
     String newPost(Post parent) {
         if (me == null) return "0";
         Post x = new Post();

@@ -795,9 +795,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     }
 
     private void onTimelineLoadFailed() {
-        LoadingSpinner.setVisibility(View.GONE);
-        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setRefreshing(false);
+        stopLoading();
         Toast.makeText(context, "Could not load the timeline", Toast.LENGTH_SHORT).show();
     }
 

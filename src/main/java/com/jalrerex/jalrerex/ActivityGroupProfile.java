@@ -139,6 +139,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
 
     public FirebaseAnalytics analytics;
     public String verifiedState;
+    private String currentGroupId;
     public static Context context;
     public static DividerItemDecoration searchDivider;
 
@@ -713,6 +714,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
         if (bundleA != null && intent.hasExtra("groupHandle")) {
             groupId = bundleA.getString("groupHandle");
         }
+        currentGroupId = groupId;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -817,16 +819,7 @@ public class ActivityGroupProfile extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The shared field may hold another screen's group; restore this screen's own.
-        Intent intent = getIntent();
-        Bundle bundleA = getIntent().getExtras();
-        if(intent.hasExtra("groupId")) {
-            groupId = intent.getStringExtra("groupId");
-        } else {
-            groupId = intent.getStringExtra(Intent.EXTRA_TEXT);
-        }
-        if (bundleA != null && intent.hasExtra("groupHandle")) {
-            groupId = bundleA.getString("groupHandle");
-        }
+        groupId = currentGroupId;
     }
 
     /**

@@ -63,6 +63,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
     public static String userHeader;
     public static String userDetails;
     public static String memberId;
+    private String currentMemberId;
     public static String userVerified;
     public static Context appContext;
     public SharedPreferences preferences;
@@ -215,6 +216,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
         if (b != null)
             if (intent.hasExtra("memberHandle"))
                 memberId = b.getString("memberHandle");
+        currentMemberId = memberId;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -1185,12 +1187,7 @@ public class ActivityMemberProfile extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The shared field may hold another screen's member; restore this screen's own.
-        Intent intent = getIntent();
-        Bundle b = getIntent().getExtras();
-        memberId = intent.getStringExtra(Intent.EXTRA_TEXT);
-        if (b != null)
-            if (intent.hasExtra("memberHandle"))
-                memberId = b.getString("memberHandle");
+        memberId = currentMemberId;
     }
 
     @Override

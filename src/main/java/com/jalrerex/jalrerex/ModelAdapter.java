@@ -628,28 +628,10 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // ---- network calls (the listeners call them on the main thread) ----
 
     /**
-     * Blocking POST of postId (and action, when not null) to …/api/v2/path with the member's token.
-     * Returns the reply body, or null on failure. Only the pin toggle waits for its reply: its
-     * listeners read it at once. ModelHeaderAdapter's calls go through here too.
+     * POST of postId (and action, when not null) to …/api/v2/path with the member's token, sent in
+     * the background; the listener is called on the main thread. ModelHeaderAdapter's calls go
+     * through here too.
      */
-    static String send(Context context, String path, String postId, String action) {
-        AndroidNetworking.initialize(context.getApplicationContext());
-        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://app.example/api/v2/" + path)
-                .addBodyParameter("appSecret", "YOUR_APP_SECRET")
-                .addBodyParameter("userIdentifier", userToken(context))
-                .addBodyParameter("postId", postId);
-        if (action != null) {
-            request.addBodyParameter("action", action);
-        }
-        ANResponse response = request.build().executeForString();
-        if (response.isSuccess()) {
-            return response.getResult().toString();
-        }
-        Log.e("Item error", String.valueOf(response.getError().getErrorBody()));
-        return null;
-    }
-
-    /** The same request sent in the background; the listener is called on the main thread. */
     static void sendAsync(Context context, String path, String postId, String action, StringRequestListener listener) {
         AndroidNetworking.initialize(context.getApplicationContext());
         ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://app.example/api/v2/" + path)
@@ -681,10 +663,23 @@ public class ModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         };
     }
 
-    /** Pin toggle; the reply is {"pin_status":"true"|"false"} ("" when the request failed). */
+    /**
+     * Pin toggle, the one blocking request: its listeners read the reply at once. The reply is
+     * {"pin_status":"true"|"false"} ("" when the request failed).
+     */
     static String pin(Context context, String postId) {
-        String reply = send(context, "post/timeline/pin", postId, null);
-        return reply != null ? reply : "";
+        AndroidNetworking.initialize(context.getApplicationContext());
+        ANResponse response = AndroidNetworking.post("https://app.example/api/v2/post/timeline/pin")
+                .addBodyParameter("appSecret", "YOUR_APP_SECRET")
+                .addBodyParameter("userIdentifier", userToken(context))
+                .addBodyParameter("postId", postId)
+                .build()
+                .executeForString();
+        if (response.isSuccess()) {
+            return response.getResult().toString();
+        }
+        Log.e("Item error", String.valueOf(response.getError().getErrorBody()));
+        return "";
     }
 
     static void delete(Context context, String postId) {

@@ -48,8 +48,8 @@ public class ActivityFactsPopularLoadListener implements StringRequestListener
 
         try
         {
-            // Malformed JSON throws here, before any view changes. The loading veil stays and the
-            // refresh indicator keeps spinning.
+            // Malformed JSON throws here, before any view changes; the catch below only ends the
+            // loading veil and the refresh indicator.
             JSONArray jsonArr = new JSONArray ( result );
 
             for ( int i = 0; i < jsonArr.length (); i++ )
@@ -192,16 +192,25 @@ public class ActivityFactsPopularLoadListener implements StringRequestListener
 
             mSwipeRefreshLayout.setOnRefreshListener ( new ActivityFactsPopularRefreshListener ( this ) );
 
-            // This is reached only when the whole block succeeds. Any earlier exception leaves the
-            // indicator spinning.
+            // This is reached only when the whole block succeeds. Any earlier exception ends the
+            // loading state in the catch below.
             mSwipeRefreshLayout.setRefreshing ( false );
         }
-        catch ( Throwable ignored ) {}
+        catch ( Throwable ignored )
+        {
+            stopLoading ();
+        }
     }
 
     @Override
     public void onError (ANError error)
     {
-        // Errors are ignored
+        stopLoading ();
+    }
+
+    private void stopLoading ()
+    {
+        view.findViewById ( R.id.loading_spinner ).setVisibility ( View.GONE );
+        ( (SwipeRefreshLayout) view.findViewById ( R.id.swipeRefreshLayout ) ).setRefreshing ( false );
     }
 }

@@ -37,7 +37,7 @@ public class AllLoadListener2 implements StringRequestListener {
     public void onResponse(String response) {
         String asString = new String(response);
         // A failure during parsing keeps whatever was added so far and skips all the view setup
-        // below, so the loading placeholder stays visible.
+        // below; only the loading placeholder and the refresh spinner are ended.
         ActivityMedia.setAllItems(new ArrayList<Model>());
         try {
             JSONArray myarray = new JSONArray(asString);
@@ -108,8 +108,9 @@ public class AllLoadListener2 implements StringRequestListener {
         }
     }
 
-    // Ends the swipe spinner when the reload could not be applied
+    // Ends the loading placeholder and the swipe spinner when the reload could not be applied
     private void stopRefreshing() {
+        view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
         SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeLayout.setRefreshing(false);
     }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -16,6 +17,7 @@ public class AllRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
  public void onRefresh()
  {
   ActivityArticles.getAllItems().clear();
+  ((RecyclerView) outer.view.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
   ActivityArticles.LoadItemsAll("1", outer.section, outer.view);
  }
 }

@@ -59,9 +59,10 @@ class ArticlesResponseListener2 implements StringRequestListener {
                 }
             }
             // A missing post_type, or any other parse error, abandons the whole response before
-            // AddRecycler, so the views keep their previous state.
+            // AddRecycler, so the views keep their previous state and only the loading ends.
             this.AddRecycler(result_count);
         } catch (final Throwable ignored) {
+            stopLoading();
         }
     }
 
@@ -102,6 +103,11 @@ class ArticlesResponseListener2 implements StringRequestListener {
 
     @Override
     public void onError(final ANError anError) {
+        stopLoading();
+    }
 
+    private void stopLoading() {
+        rootView.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
+        ((SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
     }
 }

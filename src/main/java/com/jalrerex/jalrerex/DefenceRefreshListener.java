@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -27,6 +28,7 @@ public class DefenceRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
         // clear items so you have a fresh list with no double entries
         ActivityFacts.getPensionsNextItems().clear();
+        ((RecyclerView) responseListener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         // load the items
         ActivityFacts.LoadItemsDefence("1", responseListener.categoryId, responseListener.rootView);
     }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class IndependenceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -13,6 +14,7 @@ public class IndependenceRefreshListener implements SwipeRefreshLayout.OnRefresh
         // Clears the current popular-next list, then reloads page 1 for the same category and
         // view.
         ActivityFacts.getPopularNextItems().clear();
+        ((RecyclerView) responseListener.rootView.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
         ActivityFacts.LoadItemsIndependence("1", responseListener.category, responseListener.rootView);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrerex.jalrerex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class InteractionsRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
@@ -12,6 +13,7 @@ public class InteractionsRefreshListener implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onRefresh(){
         ActivityStatusInteractions.getModels().clear();
+        ((RecyclerView) listener.vw.findViewById(R.id.simpleListView)).getAdapter().notifyDataSetChanged();
 
         ActivityStatusInteractions.LoadItems("1", listener.vw, listener.id);
     }

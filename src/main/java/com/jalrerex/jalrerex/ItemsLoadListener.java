@@ -36,8 +36,8 @@ public class ItemsLoadListener implements StringRequestListener {
         }
 
         /**
-         * Any exception from parsing or from a view lookup ends the method silently, and the
-         * spinner and views stay as they were.
+         * Any exception from parsing or from a view lookup ends the loading state; the other
+         * views stay as they were.
          */
         @Override
         public void onResponse(String response) {

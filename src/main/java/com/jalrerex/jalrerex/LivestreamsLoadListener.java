@@ -37,7 +37,7 @@ public class LivestreamsLoadListener implements StringRequestListener {
     public void onResponse(String response) {
         String asString = new String(response);
         // A failure during parsing keeps whatever was added so far and skips all the view setup
-        // below, so the loading placeholder stays visible.
+        // below; only the loading placeholder and the refresh spinner are ended.
         ActivityMedia.setLiveItems(new ArrayList<Model>());
         try {
             JSONArray myarray = new JSONArray(asString);
@@ -105,6 +105,7 @@ public class LivestreamsLoadListener implements StringRequestListener {
     }
 
     private void stopLoading() {
+        view.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
         SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeLayout.setRefreshing(false);
     }

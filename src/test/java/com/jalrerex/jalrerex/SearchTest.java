@@ -63,6 +63,13 @@ public class SearchTest {
         assertEquals(Arrays.asList("Budget figure 11", "Budget figure 12"), rows(page(screen, 6)).subList(10, 12));
     }
 
+    @Test
+    public void withoutANetworkTheArticlesTabEndsItsLoading() throws Exception {
+        AppHost.signIn("@ann", "ann12345");
+        AppHost.stopBackend();
+        page(AppHost.launch(ActivitySearchResults.class, search("book")), 1);   // page() waits for the loading veil to go
+    }
+
     // ---- helpers ----
 
     /** The intent a search box sends on submit. */

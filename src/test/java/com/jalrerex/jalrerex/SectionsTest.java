@@ -166,6 +166,30 @@ public class SectionsTest {
         assertEquals(Arrays.asList(PENSIONS), rows(page(screen, 7)));
     }
 
+    @Test
+    public void scrollingWhileAPullIsPendingKeepsTheListWhole() throws Exception {
+        for (int i = 1; i <= 8; i++) addPost("post_is_article", "defence", "Defence note " + i, i);
+        AppHost.signIn("@ann", "ann12345");
+        ActivityFacts screen = AppHost.launch(ActivityFacts.class);
+        select(screen, 3);
+        View defence = page(screen, 3);
+        assertEquals(8, rows(defence).size());
+        pull(defence);
+        ((RecyclerView) defence.findViewById(R.id.simpleListView)).scrollBy(0, 3000);   // before the reload arrives
+        AppHost.waitUntil(() -> rows(defence).size() == 8, 5000);
+    }
+
+    @Test
+    public void withoutANetworkTheTabsEndTheirLoading() throws Exception {
+        AppHost.signIn("@ann", "ann12345");
+        AppHost.stopBackend();
+        page(AppHost.launch(ActivityFacts.class), 0);   // page() waits for the loading veil to go
+        ActivityMedia media = AppHost.launch(ActivityMedia.class);
+        page(media, 1);
+        select(media, 2);
+        page(media, 2);
+    }
+
     // ---- helpers (the tests of the other tabbed screens use them too) ----
 
     static List<String> none() {

@@ -347,8 +347,13 @@ public class ActivityGuest extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         final String API_response = new String(response);
-                        // Any response body moves to the success screen. The body's content is not
-                        // examined.
+                        // "0" means the server refused the change, as in checkCode; any other body
+                        // moves to the success screen.
+                        if(API_response.equals("0")) {
+                            Toast toast=Toast.makeText(parentView.getContext(),"Your password could not be changed. Please try again",Toast.LENGTH_LONG);
+                            toast.show();
+                            return;
+                        }
                         View passwordScreen = parentView.findViewById(R.id.passwordScreen);
                         passwordScreen.setVisibility(View.GONE);
                         View successScreen = parentView.findViewById(R.id.successScreen);

@@ -229,6 +229,11 @@ public class ActivityMemberNew extends AppCompatActivity {
                         String responseStr = new String(response);
                         RelativeLayout sendingStatus = findViewById(R.id.sendStatus);
                         sendingStatus.setVisibility(View.GONE);
+                        // "0" means the server refused the registration, as for the handle check.
+                        if (responseStr.equals("0")) {
+                            Toast.makeText(getApplicationContext(), "There has been an error. Sorry!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), "You have successfully registered", Toast.LENGTH_SHORT).show();
                         // Registration is followed at once by a login using the handle as the
                         // username, with the same password.

@@ -127,6 +127,13 @@ public class EntryTest {
         AppHost.settle(300);
         assertEquals("ben12345", store().member("ben").password);
         assertTrue(store().resetCodes.containsKey("424242"));
+        store().resetCodes.remove("424242");   // the code was used elsewhere meanwhile
+        type(dialog, R.id.passwordReset, "newpass99");
+        type(dialog, R.id.passwordConfirm, "newpass99");
+        dialog.findViewById(R.id.passwordButton).performClick();
+        waitForToast("Your password could not be changed");
+        assertFalse(shown(dialog, R.id.successScreen));
+        assertEquals("ben12345", store().member("ben").password);
     }
 
     /** Opens registration from the guest screen and ticks the terms box, which reveals the submit item. */
@@ -171,6 +178,16 @@ public class EntryTest {
         assertNotNull(((EditText) form.findViewById(R.id.memberEmailInput)).getError());
         assertEquals(5, store().members.size());
         assertFalse(form.isFinishing());
+        type(root, R.id.memberNameInput, "Fay Moss");
+        type(root, R.id.memberHandleInput, "fay");
+        type(root, R.id.memberPasswordInput, "faypass1");
+        type(root, R.id.memberEmailInput, " ");   // passes the form's check, the server wants an address
+        form.findViewById(R.id.saveForm).performClick();
+        waitForToast("There has been an error");
+        AppHost.settle(300);
+        assertEquals(5, store().members.size());
+        assertFalse(form.isFinishing());
+        assertEquals("", AppHost.prefs("userToken"));
     }
 
     @Test

@@ -142,8 +142,10 @@ public class PostStatusNotify extends Service {
                                 intent,
                                 PendingIntent.FLAG_IMMUTABLE
                         );
-                        // Removes the upload notification. The service itself stays started.
+                        // Removes the upload notification and stops the service, so the sent post
+                        // is not redelivered.
                         stopForeground(true);
+                        stopSelf();
 
 
                     }
@@ -278,8 +280,8 @@ public class PostStatusNotify extends Service {
 
 
         }
-        // Runs on every start. Under START_REDELIVER_INTENT a restart redelivers the last intent,
-        // which sends that post again.
+        // Runs on every start. Under START_REDELIVER_INTENT a restart before the service stops
+        // redelivers the last intent, which sends that post again.
         postAttempts = 0;
         showForegroundNotification();
 

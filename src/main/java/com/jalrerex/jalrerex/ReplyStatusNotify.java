@@ -74,6 +74,7 @@ public class ReplyStatusNotify extends Service {
                         Intent stupIntent = new Intent(getBaseContext(), ReplyStatusNotify.class);
                         PendingIntent.getService(getBaseContext(), 0, stupIntent, PendingIntent.FLAG_IMMUTABLE);
                         stopForeground(true);
+                        stopSelf();
                         staticStatusId.equals(statusId);
                     }
                     @Override

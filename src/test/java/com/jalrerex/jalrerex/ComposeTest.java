@@ -37,13 +37,16 @@ public class ComposeTest {
     @Rule
     public final TestRule host = AppHost.perTest("@ann", "ann12345");
 
+    /** The upload service that the last submit ran. */
+    private static PostStatusNotify upload;
+
     /** Taps submit on the compose screen and runs the PostStatusNotify start it asked for, as the system would;
      *  returns that start. */
     private static Intent submit(PostStatusNew compose) {
         shadowOf(compose).clickMenuItem(R.id.saveForm);
         Intent started = AppHost.startedService(PostStatusNotify.class);
         assertNotNull(started);
-        Robolectric.buildService(PostStatusNotify.class, started).create().startCommand(0, 1);
+        upload = Robolectric.buildService(PostStatusNotify.class, started).create().startCommand(0, 1).get();
         return started;
     }
 
@@ -80,6 +83,7 @@ public class ComposeTest {
         Store.Post post = newPost();
         assertEquals("Fresh bread at the Saturday market", post.text);
         assertEquals("image/png", AppHost.server.store.uploads.get(post.image).mime);
+        AppHost.waitUntil(() -> shadowOf(upload).isStoppedBySelf(), 5000);   // sent, so not sent again on a restart
         AppHost.tourSeen();
         ActivityMain main = AppHost.launch(ActivityMain.class);
         AppHost.waitUntil(() -> AppHost.screenText(main).contains("Fresh bread at the Saturday market"), 5000);

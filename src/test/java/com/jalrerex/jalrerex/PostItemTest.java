@@ -70,8 +70,9 @@ public class PostItemTest {
         ((EditText) post.findViewById(R.id.replyInput)).setText("See you at the club night");
         post.findViewById(R.id.replySend).performClick();
         Intent upload = AppHost.startedService(ReplyStatusNotify.class);
-        Robolectric.buildService(ReplyStatusNotify.class, upload).create().startCommand(0, 1);   // as the system runs it
+        ReplyStatusNotify service = Robolectric.buildService(ReplyStatusNotify.class, upload).create().startCommand(0, 1).get();   // as the system runs it
         AppHost.waitUntil(() -> reply(3) != null, 5000);
+        AppHost.waitUntil(() -> shadowOf(service).isStoppedBySelf(), 5000);
         assertEquals(2, reply(3).author);
         Activity again = AppHost.launch(ActivityStatusItem.class, "3");
         AppHost.waitUntil(() -> AppHost.screenText(again).contains("See you at the club night"), 5000);
